@@ -1,0 +1,47 @@
+package com.jalvoro.radar;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import unnamed.RadarViewIds;
+import unnamed.ViewFinder;
+
+public class AmberRadarView_ViewBinding implements Unbinder {
+  public AmberRadarView target;
+
+  /**
+   * The lookups use the optional form because setIsThumb inflates either the web or the image
+   * layout, so not every id exists in the inflated tree. updateRadarView touches radarImageView
+   * only in image mode and the web views otherwise.
+   */
+  public AmberRadarView_ViewBinding(AmberRadarView target, View source) {
+    this.target = target;
+
+    target.mLayersLoading = ViewFinder.findOptionalViewAsType(source, RadarViewIds.rl_frag_progressbar_layout, "field 'mLayersLoading'", RelativeLayout.class);
+    target.mLayersRetry = ViewFinder.findOptionalViewAsType(source, RadarViewIds.rl_frag_reload_layout, "field 'mLayersRetry'", RelativeLayout.class);
+    target.mLayersThumb = ViewFinder.findOptionalViewAsType(source, RadarViewIds.iv_radar_forecast_pre, "field 'mLayersThumb'", ImageView.class);
+    target.mBtnRetry = ViewFinder.findOptionalViewAsType(source, RadarViewIds.warther_fragment_radar_retry_button, "field 'mBtnRetry'", Button.class);
+    target.mWebViewContainer = ViewFinder.findOptionalViewAsType(source, RadarViewIds.web_radar_forecast_pre, "field 'mWebViewContainer'", ViewGroup.class);
+    target.radarImageView = ViewFinder.findOptionalViewAsType(source, RadarViewIds.fr_radar_container, "field 'radarImageView'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AmberRadarView target = this.target;
+    // Unbinding is allowed once. The target is cleared first, so a repeat call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLayersLoading = null;
+    target.mLayersRetry = null;
+    target.mLayersThumb = null;
+    target.mBtnRetry = null;
+    target.mWebViewContainer = null;
+    target.radarImageView = null;
+  }
+}

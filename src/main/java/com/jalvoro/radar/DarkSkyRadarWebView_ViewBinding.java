@@ -1,0 +1,40 @@
+package com.jalvoro.radar;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import unnamed.RadarViewIds;
+import unnamed.ViewFinder;
+
+public class DarkSkyRadarWebView_ViewBinding extends AbsRadarWebView_ViewBinding {
+  public DarkSkyRadarWebView target;
+
+  public DarkSkyRadarWebView_ViewBinding(DarkSkyRadarWebView target, View source) {
+    // The base binding runs first and binds the map container, loading view and reload clicks.
+    // This class then binds the menu views.
+    super(target, source);
+
+    this.target = target;
+
+    target.rgMenu = ViewFinder.findRequiredViewAsType(source, RadarViewIds.rg_menu, "field 'rgMenu'", RadioGroup.class);
+    target.mMenuContainer = ViewFinder.findRequiredViewAsType(source, RadarViewIds.menu_container, "field 'mMenuContainer'", FrameLayout.class);
+    target.leftMenu = ViewFinder.findRequiredViewAsType(source, RadarViewIds.left_menu, "field 'leftMenu'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DarkSkyRadarWebView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clears this class's fields, then delegates. The base unbind clears the shared fields and
+    // throws if it was already called.
+    this.target = null;
+
+    target.rgMenu = null;
+    target.mMenuContainer = null;
+    target.leftMenu = null;
+
+    super.unbind();
+  }
+}

@@ -1,0 +1,91 @@
+package com.solvelix.realtime.radar.weather.forecast.ezweather;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.activity.WeatherActivity;
+
+import unnamed.AppWidgetConfig;
+import unnamed.IconTimeHelper;
+import unnamed.LocaleHelper;
+import unnamed.WeatherData;
+import unnamed.WeatherPrefs;
+import unnamed.WidgetUtils2;
+
+/**
+ * DashClock extension that shows the weather for the data id chosen in WeatherPrefs.
+ */
+public class DashclockExtension extends com.google.android.apps.dashclock.api.DashClockExtension {
+
+    public Context context;
+
+    public int dataId = 1;
+    public String temperature;
+    public String condition;
+    public String location;
+    public String summary;
+    public int iconRes;
+
+    @Override
+    public void a(int arg) {
+        context = this;
+        // The id is read again on every update, so a changed preference takes effect on the next
+        // call.
+        dataId = WeatherPrefs.getDashclockDataId(context);
+        WeatherData weatherData = WeatherData.load(context, dataId);
+        weatherData.requestData(new WeatherData.Callback() {
+
+            @Override
+            public void onLoadFailed(String s) {
+            }
+
+            @Override
+            public void onLoaded() {
+                // For example, "21" and "°C" give "21°C".
+                temperature = weatherData.getTemperatureNumber() + weatherData.getTemperatureUnit();
+
+                String conditionString = weatherData.getCondition();
+
+                condition = conditionString;
+                // For example, "Paris" and "France" give "Paris/France".
+                location = weatherData.getCityName() + "/"+weatherData.getCountry();
+                summary = WeatherPrefs.getLocatedCity(context, dataId);
+
+                boolean daylight = IconTimeHelper.isNightTime(context, weatherData, dataId);
+
+                iconRes = WidgetUtils2.getWeatherIconRes(weatherData.getIconCode(), daylight, WeatherPrefs.isNewIconSetEnabled(context));
+
+                Intent dashClockIntent = new Intent(DashclockExtension.this, WeatherActivity.class);
+
+                AppWidgetConfig appWidgetConfig = new AppWidgetConfig();
+                appWidgetConfig.setEnabled(true);
+                appWidgetConfig.setWidgetId(iconRes);
+                appWidgetConfig.setName(temperature + "  " + condition);
+                // The pieces are separated by two spaces, for example "21°C  Paris/France  Sunny".
+                appWidgetConfig.setLabel(temperature + "  " + location + "  " + condition);
+                appWidgetConfig.setCategory(summary);
+                appWidgetConfig.setAction("Completely different text for accessibility if needed.");
+                appWidgetConfig.setIntent(dashClockIntent);
+
+
+                DashclockExtension.this.a(appWidgetConfig);
+
+            }
+        }, context, dataId);
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        // Wraps the base context so resources resolve in the app's chosen language.
+        super.attachBaseContext(LocaleHelper.getLocalizedContext(base));
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Re-derives the localized context after a configuration change, so later lookups keep the
+        // app language.
+        context = LocaleHelper.getLocalizedContext(this);
+    }
+}

@@ -1,0 +1,79 @@
+package com.solvelix.realtime.radar.weather.forecast.ezweather;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.google.android.utils.language.LBaseService;
+
+import unnamed.Cancellable;
+import unnamed.ContextFactory;
+import unnamed.LocationHelper;
+import unnamed.LocationResult;
+import unnamed.NotificationHelper2;
+import unnamed.WidgetUtils2;
+
+public class GPSService extends LBaseService {
+
+    public Cancellable request;
+    public Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Each start command creates a new session in this field, and the callbacks read the field
+        // to cancel it.
+        request = ContextFactory.createSession(context, new Cancellable.Listener() {
+
+
+            @Override
+            public void onStatus(int loc_status) {
+            }
+
+            @Override
+            public void onResult(LocationResult result, int request_id) {
+                // A null result or a missing location cancels the session without saving anything.
+                if (result == null) {
+                    request.cancel();
+                    return;
+                }
+                if (result.getLocation() == null) {
+                    request.cancel();
+                    return;
+                }
+                LocationHelper.saveLocation(context, result.getLocation());
+                LocationHelper.reverseGeocodeAsyncWithGps(result.getLocation(), context, this, true);
+
+
+            }
+
+            @Override
+            public void onFailure(String failure) {
+                // If no location is available, it falls back to data id 1, then refreshes the
+                // views and the notification service.
+                WidgetUtils2.startDataUpdateService(context, 1, false);
+                WidgetUtils2.startUpdateViewService(context);
+                NotificationHelper2.startService(context);
+            }
+        });
+
+        request.setEnabled(true);
+
+
+        // If the process is killed, the system restarts the service and redelivers the last
+        // intent, which starts a new session.
+        return START_REDELIVER_INTENT;
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

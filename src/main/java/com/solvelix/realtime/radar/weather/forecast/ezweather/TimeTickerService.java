@@ -1,0 +1,318 @@
+package com.solvelix.realtime.radar.weather.forecast.ezweather;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.PowerManager;
+
+import com.google.android.utils.language.LBaseIntentService;
+import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONStringer;
+
+import unnamed.AddressUpdater;
+import unnamed.ConversionDefaults;
+import unnamed.CityDataStore;
+import unnamed.LocationCallback;
+import unnamed.LocationManager2;
+import unnamed.LocationNotifier;
+import unnamed.NotificationHelper2;
+import unnamed.NumberParser;
+import unnamed.SettingsStore;
+import unnamed.WeatherAlertNotifier2;
+import unnamed.WeatherData;
+import unnamed.WeatherUnits;
+import unnamed.WidgetUtils2;
+import unnamed.FormatUtils;
+
+public class TimeTickerService extends LBaseIntentService {
+    static {
+        new Random().nextInt(9);
+    }
+
+    public Context getContext;
+    public PowerManager powerManager;
+    public List<Location> locations;
+    public Handler handler = new Handler();
+
+    public TimeTickerService() {
+        super("TimeTickerService");
+    }
+
+    public final void checkTimedNotifications() {
+        Calendar calendar = Calendar.getInstance();
+        int hours = calendar.get(Calendar.HOUR_OF_DAY);
+        int minutes = calendar.get(Calendar.MINUTE);
+
+        if (SettingsStore.getRandomRequestAbnormalHour(getContext) == hours
+                && SettingsStore.getRandomRequestAbnormalMinute(getContext) == minutes) {
+            WeatherAlertNotifier2 weatherAlertNotifier = new WeatherAlertNotifier2(getContext);
+            weatherAlertNotifier.refreshHotDays(false);
+        }
+
+        if (hours == 7 && minutes == 30) {
+            WeatherAlertNotifier2 weatherAlertNotifier = new WeatherAlertNotifier2(getContext);
+            weatherAlertNotifier.checkUnusualHotDays();
+
+        }
+        if (hours == 18 && minutes == 0) {
+            WeatherAlertNotifier2 weatherAlertNotifier = new WeatherAlertNotifier2(getContext);
+            weatherAlertNotifier.checkAllRules();
+        }
+        if ((hours == 0 || 24 == hours) && minutes == 0) {
+            this.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (SettingsStore.getUserActiveTime(getContext) != 0) {
+                        clearSavedData();
+                    }
+                }
+            });
+        }
+    }
+
+    public final void saveDailyForecasts() {
+        List<Location> location = new ArrayList();
+        location.addAll(this.locations);
+        Calendar calendar1 = Calendar.getInstance();
+        int cur = calendar1.get(Calendar.HOUR_OF_DAY);
+        int curMin = calendar1.get(Calendar.MINUTE);
+
+        for (Location loc : location) {
+            if (loc != null) {
+                int weatherId = loc.getId().intValue();
+                WeatherData weatherData = WeatherData.forLocation(getContext, weatherId);
+                if (curMin == 0) {
+                    if (!isForecastChanged(weatherId, weatherData)) {
+                        try {
+                            JSONStringer json = new JSONStringer();
+                            json.object();
+                            json.key("day_name_millis").value(weatherData.getDayMillis(0));
+                            json.key("lat").value(weatherData.getLocation().getLat());
+                            json.key("lon").value(weatherData.getLocation().getLon());
+                            json.key("week_name").value(weatherData.formatDayDate(0, "E"));
+                            json.key("date_name").value(weatherData.formatDayDate(0, WeatherData.getInstance(getContext).getSettings().getDateFormate() == 1 ? "MM/dd" : "dd/MM"));
+                            int unit = weatherData.getTempUnit();
+                            int highTemp = NumberParser.parseInt(weatherData.getDayHighTemp(0).replace("°", ""), ConversionDefaults.invalidValue);
+                            int lowTemp = NumberParser.parseInt(weatherData.getDayLowTemp(0).replace("°", ""), ConversionDefaults.invalidValue);
+                            if (unit == 1) {
+                                highTemp = (int) WeatherUnits.fahrenheitToCelsius(highTemp);
+                                lowTemp = (int) WeatherUnits.fahrenheitToCelsius(lowTemp);
+                            }
+                            json.key("high_temp").value(highTemp);
+                            json.key("low_temp").value(lowTemp);
+                            json.key("day_condition").value(weatherData.getDayCondition(0));
+                            json.key("day_icon_num").value(weatherData.getDayIconNum(0));
+                            json.key("day_rain_amount").value(weatherData.getDayRainAmount(0));
+                            json.key("day_wind_speed").value((weatherData.getDayWindSpeed(0).equals("" + ConversionDefaults.invalidValue) || weatherData.getDayWindSpeed(0).equals("-999.0")) ? ConversionDefaults.emptyValue : weatherData.getDayWindSpeed(0));
+                            json.key("day_wind_direction").value(FormatUtils.formatWindDirection(getContext, "" + weatherData.getDayWindDirection(0)).equals("-999.0") ? ConversionDefaults.emptyValue : FormatUtils.formatWindDirection(getContext, "" + weatherData.getDayWindDirection(0)));
+                            json.key("day_rain_prob").value(weatherData.getDayRainProb(0));
+                            json.key("day_humididty").value(weatherData.getDayHumidity(0).equals(ConversionDefaults.emptyValue) ? ConversionDefaults.emptyValue : weatherData.getDayHumidity(0) + "%");
+                            json.key("day_realfeel_high").value("" + ((int) weatherData.getDayRealFeelHigh(0)));
+                            json.key("day_realfeel_low").value("" + ((int) weatherData.getDayRealFeelLow(0)));
+                            json.key("day_sunrise").value(weatherData.getDaySunrise(0));
+                            json.key("day_sunset").value(weatherData.getDaySunset(0));
+                            json.key("day_moonrise").value(weatherData.getDayMoonrise(0));
+                            json.key("day_moonset").value(weatherData.getDayMoonset(0));
+                            json.key("is_daymoonrise_exist").value(weatherData.isDayMoonriseExist(0));
+                            json.key("is_daymoonset_exist").value(weatherData.isDayMoonsetExist(0));
+                            json.key("day_uvmax").value(weatherData.getDayUvMax(0));
+                            json.key("day_day_time").value(weatherData.getDayTime(0));
+                            json.endObject();
+                            SettingsStore.setTodayWeatherJson(this.getContext, json.toString(), weatherId);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (isForecastChanged(weatherId, weatherData)) {
+                        SettingsStore.setYesterdayWeatherJson(this.getContext, SettingsStore.getTodayWeatherJson(this.getContext, weatherId), weatherId);
+                        saveForecastDate(weatherId, weatherData);
+                        SettingsStore.setUpdateYesterdayData(getContext, true, weatherId);
+                    }
+                }
+
+            }
+        }
+        if (cur == 0 && curMin == 0) {
+            for (Location loc : location) {
+                int weatherId = loc.getId().intValue();
+                SettingsStore.setYesterdayWeatherJson(this.getContext, SettingsStore.getTodayWeatherJson(this.getContext, weatherId), weatherId);
+            }
+            SettingsStore.setUnlockTimesInMorning(0);
+            SettingsStore.setUnlockTimesInNight(0);
+        }
+    }
+
+    public final void resetAlertFlags() {
+        int currentMin = Calendar.getInstance().get(Calendar.MINUTE);
+        int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        if (currentMin == SettingsStore.getGpsLocateRandomMinute(getContext) && currentHour == SettingsStore.getGpsLocateRandomHour(getContext) && SettingsStore.isNotificationEnabled(getContext)) {
+            if (SettingsStore.hasClickedMainPageInNotificationToday(getContext) && SettingsStore.hasClickedStoreInNotificationToday(getContext)) {
+                SettingsStore.setHasClickedMainPageInNotificationToday(getContext, false);
+                SettingsStore.setHasClickedStoreInNotificationToday(getContext, false);
+            } else if (SettingsStore.hasClickedMainPageInNotificationToday(getContext)) {
+                SettingsStore.setHasClickedMainPageInNotificationToday(getContext, false);
+            } else if (SettingsStore.hasClickedStoreInNotificationToday(getContext)) {
+                SettingsStore.setHasClickedStoreInNotificationToday(getContext, false);
+            }
+        }
+    }
+
+    public final void clearSavedData() {
+        SettingsStore.setUserActiveHour(this.getContext, "");
+        SettingsStore.setUserActive(this.getContext, "");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        getContext = this;
+        powerManager = (PowerManager) getContext.getSystemService(POWER_SERVICE);
+        locations = new ArrayList<Location>();
+        locations.addAll(LocationManager2.getInstance(getContext).getLocations());
+    }
+
+    @Override
+    public void onHandleIntent(Intent intent) {
+        runTickerTasks();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public final boolean isForecastChanged(int weatherId, WeatherData weatherData) {
+        String newDayDate = weatherData.formatLocalDate(weatherId, "yyyy-MM-dd");
+        String currentDate = SettingsStore.getNewDayDate(this.getContext, weatherId);
+        if (currentDate == null || currentDate.equals("")) {
+            SettingsStore.setNewDayDate(this.getContext, newDayDate, weatherId);
+            SettingsStore.setUpdateYesterdayData(this.getContext, false, weatherId);
+            return true;
+        } else if (currentDate.equals(newDayDate)) {
+            return false;
+        } else {
+            SettingsStore.setUpdateYesterdayData(this.getContext, false, weatherId);
+            return true;
+        }
+    }
+
+    public final void saveForecastDate(int weatherId, WeatherData weatherData) {
+        SettingsStore.setNewDayDate(this.getContext, weatherData.formatLocalDate(weatherId, "yyyy-MM-dd"), weatherId);
+    }
+
+    public final void deleteCrawlCache() {
+        try {
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "ezweather_crawl/");
+            if (file.exists()) {
+                File[] files = file.listFiles();
+                if (files != null) {
+                    for (File delete : files) {
+                        delete.delete();
+                    }
+                }
+                file.delete();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void runTickerTasks() {
+        boolean isScreenOn;
+        int widgetCount;
+        if (!SettingsStore.hasSentActivityEvent(getContext)) {
+            if (System.currentTimeMillis() - SettingsStore.getFirstLaunchTimeMillis(getContext) >= 86400000) {
+                SettingsStore.setHasSentActivityEvent(getContext, true);
+            }
+        }
+        if (!SettingsStore.hasSent48ActivityEvent(getContext)) {
+            if (System.currentTimeMillis() - SettingsStore.getFirstLaunchTimeMillis(getContext) >= 172800000) {
+                SettingsStore.setHasSent48ActivityEvent(getContext, true);
+            }
+        }
+        resetAlertFlags();
+        saveDailyForecasts();
+        checkTimedNotifications();
+        deleteCrawlCache();
+        isScreenOn = powerManager.isScreenOn();
+        widgetCount = WidgetUtils2.countWidgets(getContext);
+        int currentTime = Calendar.getInstance().get(Calendar.MINUTE);
+        if (currentTime == SettingsStore.getGpsLocateRandomMinute(getContext)) {
+            ArrayList<Location> locationsCopy = new ArrayList<Location>();
+            locationsCopy.addAll(this.locations);
+            SettingsStore.resetUpdateLimitations(getContext, locationsCopy);
+        }
+        if (currentTime == 0) {
+            NotificationHelper2.startUpdateService(getContext);
+            isScreenOn = true;
+        }
+        if (isScreenOn && widgetCount > 0) {
+            WidgetUtils2.startUpdateViewService(getContext);
+        }
+
+        long refreshIntervalMillis = CityDataStore.getIntervalMillis(SettingsStore.getRefreshInterval(getContext));
+        long currentTimeMillis = System.currentTimeMillis();
+
+        if (refreshIntervalMillis != -1) {
+            int randomInteger = SettingsStore.getAutoUpdateRandomInteger(getContext);
+            String str = "-----randomInteger------ " + randomInteger;
+            if (randomInteger == -1) {
+                randomInteger = new Random().nextInt(59);
+                SettingsStore.setAutoUpdateRandomInteger(getContext, randomInteger);
+            }
+            if (currentTime == randomInteger) {
+                for (Location locationItem : this.locations) {
+                    if (SettingsStore.getUpdateLimitation(getContext, locationItem.getId().intValue()) <= SettingsStore.getRefreshIntervalValue(getContext)
+                            && currentTimeMillis - SettingsStore.getUpdateTime(getContext, locationItem.getId().intValue()) > refreshIntervalMillis) {
+                        WidgetUtils2.startDataUpdateService(getContext, locationItem.getId().intValue(), true);
+                    }
+                }
+            }
+        }
+
+        if (System.currentTimeMillis() - SettingsStore.getLastCheckLocationTime(getContext) > refreshIntervalMillis) {
+            requestTimeTickerUpdate(this.getContext);
+        }
+
+        LocationNotifier.refreshLocations(this.getContext.getApplicationContext(), this.locations);
+    }
+
+    public final void requestTimeTickerUpdate(final Context context) {
+        if (this.locations != null && this.locations.size() != 0) {
+            Location location = new Location();
+            location.setLevel0(((Location) this.locations.get(0)).getLevel0());
+            location.setLevel1(((Location) this.locations.get(0)).getLevel1());
+            location.setLevel2(((Location) this.locations.get(0)).getLevel2());
+            location.setLevel3(((Location) this.locations.get(0)).getLevel3());
+            location.setLat(((Location) this.locations.get(0)).getLat());
+            location.setLon(((Location) this.locations.get(0)).getLon());
+            AddressUpdater.updateAddress(context, "amber_weather_time_ticker", false, new LocationCallback() {
+                @Override
+                public void onFailure(int requestCode) {
+                }
+
+                @Override
+                public void onSuccess() {
+                    SettingsStore.setLastCheckLocationTime(context, System.currentTimeMillis());
+                    Intent updateIntent = new Intent(context, UpdateDataService.class);
+                    updateIntent.putExtra("weather_data_id", 1);
+                    updateIntent.putExtra("is_auto_refresh", false);
+                    try {
+                        context.startService(updateIntent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+}

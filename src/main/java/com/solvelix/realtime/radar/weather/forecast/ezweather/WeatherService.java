@@ -1,0 +1,65 @@
+package com.solvelix.realtime.radar.weather.forecast.ezweather;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import com.google.android.utils.language.LBaseService;
+import com.solvelix.realtime.radar.weather.forecast.active.KeepLiveService;
+
+import unnamed.ClockEventReceiver;
+
+@SuppressLint("NewApi")
+public class WeatherService extends LBaseService {
+    public ClockEventReceiver weatherMonitor;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        Context context = this.getApplicationContext();
+
+        weatherMonitor = new ClockEventReceiver(context.getApplicationContext());
+
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            try {
+                Intent intent1 = new Intent(WeatherService.this, KeepLiveService.class);
+                WeatherService.this.startService(intent1);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        weatherMonitor.unregisterReceivers();
+
+        try {
+            Intent intent2 = new Intent(WeatherService.this, WeatherService.class);
+            WeatherService.this.startService(intent2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flag, int startId) {
+        if(intent != null){
+            String originFlg = "-----originFlg------ " + intent.getStringExtra("origin_flg");
+        }
+        weatherMonitor.registerReceivers();
+
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,110 @@
+package com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import unnamed.AbstractMaster;
+import unnamed.BaseOpenHelper;
+import unnamed.DatabaseWrapper;
+import unnamed.IdentityScopeType;
+import unnamed.SqliteDb;
+
+public class DaoMaster extends AbstractMaster {
+    /**
+     * The hard-coded 1 passed to super and to both OpenHelper constructors must change together
+     * with this constant.
+     */
+    public static final int SCHEMA_VERSION = 1;
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new DatabaseWrapper(db));
+    }
+
+    public DaoMaster(SqliteDb db) {
+        super(db, 1);
+        // Every DAO registered here is also created in createAllTables and dropped in
+        // dropAllTables; keep all three lists aligned.
+        registerDaoClass(WidgetConfigDataDao.class);
+        registerDaoClass(ProviderConfigDao.class);
+        registerDaoClass(ConfigDataDao.class);
+        registerDaoClass(TyphoonDao.class);
+        registerDaoClass(WeatherRawInfoDao.class);
+        registerDaoClass(TyphoonForecastDao.class);
+        registerDaoClass(LocationDao.class);
+    }
+
+    public static void createAllTables(SqliteDb db, boolean ifNotExists) {
+        WidgetConfigDataDao.createTable(db, ifNotExists);
+        ProviderConfigDao.createTable(db, ifNotExists);
+        ConfigDataDao.createTable(db, ifNotExists);
+        TyphoonDao.createTable(db, ifNotExists);
+        WeatherRawInfoDao.createTable(db, ifNotExists);
+        TyphoonForecastDao.createTable(db, ifNotExists);
+        LocationDao.createTable(db, ifNotExists);
+    }
+
+    public static void dropAllTables(SqliteDb db, boolean ifExists) {
+        WidgetConfigDataDao.dropTable(db, ifExists);
+        ProviderConfigDao.dropTable(db, ifExists);
+        ConfigDataDao.dropTable(db, ifExists);
+        TyphoonDao.dropTable(db, ifExists);
+        WeatherRawInfoDao.dropTable(db, ifExists);
+        TyphoonForecastDao.dropTable(db, ifExists);
+        LocationDao.dropTable(db, ifExists);
+    }
+
+    public static DaoSession newDevSession(Context context, String name) {
+        // Uses DevOpenHelper, so any schema version change erases all stored data.
+        SqliteDb db = new DevOpenHelper(context, name).getWritableDb();
+        return new DaoMaster(db).newSession();
+    }
+
+    @Override
+    public DaoSession newSession() {
+        // The default session uses Session identity scope.
+        return new DaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
+    }
+
+    @Override
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(this.db, type, this.daoConfigMap);
+    }
+
+    public static abstract class OpenHelper extends BaseOpenHelper {
+        public OpenHelper(Context context, String name) {
+            super(context, name, 1);
+        }
+
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory, 1);
+        }
+
+        @Override
+        public void onCreate(SqliteDb db) {
+            // onCreate runs only for a new database, so the tables are created without IF NOT
+            // EXISTS.
+            DaoMaster.createAllTables(db, false);
+        }
+    }
+
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        // Any upgrade discards all data and recreates the schema.
+        @Override
+        public void onUpgrade(SqliteDb db, int oldVersion, int newVersion) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            // IF EXISTS keeps a missing table from aborting the drop before onCreate rebuilds
+            // everything.
+            DaoMaster.dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+}

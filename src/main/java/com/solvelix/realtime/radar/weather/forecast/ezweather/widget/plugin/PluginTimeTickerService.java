@@ -1,0 +1,46 @@
+package com.solvelix.realtime.radar.weather.forecast.ezweather.widget.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.PowerManager;
+
+import com.google.android.utils.language.LBaseService;
+
+import unnamed.WidgetUtils2;
+
+public class PluginTimeTickerService extends LBaseService {
+	
+	public PowerManager powerManager;
+	public Context context;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		context = this;
+		powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		refreshIfScreenOn();
+		stopSelf();
+		return START_STICKY;
+	}
+	
+	public void refreshIfScreenOn() {
+		boolean isScreenOn = powerManager.isScreenOn();
+
+		int count = WidgetUtils2.countWidgets(context);
+		if (count <= 0 || !isScreenOn) {
+		}else {
+			WidgetUtils2.startUpdateViewService(context);
+		}
+    }
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+	
+}

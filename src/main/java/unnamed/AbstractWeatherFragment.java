@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.transition.TransitionManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.utils.base.BaseFragment;
+import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.activity.WeatherActivity;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
+
+public abstract class AbstractWeatherFragment extends BaseFragment {
+
+    public Context context;
+
+    public boolean viewInitiated;
+    public boolean dataLoaded;
+    public boolean userVisible;
+
+    public CardContainer presenter;
+    public WeatherActivity activity;
+    public Handler handler;
+
+    public abstract void initViews();
+
+    public abstract void loadData();
+
+    public WeatherActivity getActivity() {
+        return activity;
+    }
+
+    public int getActivityMode() {
+        if (getActivity() != null) {
+            return getActivity().getCurrentLocationId();
+        }
+        return 0;
+    }
+
+    /**-------------------------------基类默认实现----------------------------------------**/
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_loading;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // The host must be a WeatherActivity, or this cast throws.
+        this.activity = (WeatherActivity) context;
+        this.context = context;
+    }
+
+    @Override
+    public void initData(Bundle bundle) {
+        if (userVisible)
+            prepareViews();
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+        handler = new Handler();
+        getClass().getSimpleName();
+    }
+
+
+    @Override
+    public void i(boolean isVisibleToUser) {
+        super.i(isVisibleToUser);
+        this.userVisible = isVisibleToUser;
+        String result = "setUserVisibleHint:" + userVisible;
+        // Visibility may arrive before the root view exists, in which case initData does the
+        // preparation once the view is there.
+        if (userVisible && rootView != null) {
+            prepareViews();
+        }
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        // After this, getActivity() returns null and getActivityMode() falls back to 0.
+        this.activity = null;
+    }
+
+    public void refreshIfViewReady() {
+        String result = "-----isViewInitiated------ " + viewInitiated;
+        if (viewInitiated) {
+            loadData();
+        }
+    }
+
+    public void prepareViews() {
+        String result = "prepareViews:  isViewInitiated:" + viewInitiated;
+        // Views are set up once per instance. dataLoaded is not set here, so loadData runs on
+        // every call until a subclass sets it.
+        if (!viewInitiated) {
+            // TransitionManager exists from API 19, so older devices skip the animation.
+            if (Build.VERSION.SDK_INT >= 19) {
+                TransitionManager.beginDelayedTransition((ViewGroup) rootView);
+            }
+            initViews();
+            rootView.findViewById(R.id.pb_fragment_loading).setVisibility(View.GONE);
+            viewInitiated = true;
+        }
+        if (!dataLoaded) {
+            loadData();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface AsyncProvider {
+    ClientTask<Client> load(Context context);
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.Toast;
+
+import com.solvelix.realtime.radar.weather.forecast.ezweather.EmptyService;
+import com.solvelix.realtime.radar.weather.forecast.ezweather.FAQWebViewActivity;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
+
+public class DisplayUtils {
+    public static String getAppVersion(Context context) {
+        return LocationCache.getAppVersion(context);
+    }
+
+    //show toast
+    public static void showLongToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * A missing package gives false instead of an exception.
+     */
+    public static boolean isPackageInstalled(Context context, String name) {
+        try {
+            return context.getPackageManager().getPackageInfo(name, PackageManager.GET_META_DATA) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public static void showShortToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * If the process check reports running, this only finishes the activity (context must then be
+     * an Activity when b is true) and requests GC. Otherwise it starts EmptyService and kills its
+     * own process.
+     */
+    public static void restartApp(Context context, boolean b) {
+        String packageName = context.getPackageName();
+        if (ProcessChecker.isRunning(context, packageName)) {
+            if (b) {
+                ((Activity) context).finish();
+            }
+            System.gc();
+        } else {
+            try {
+                context.startService(new Intent(context, EmptyService.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Runs even if starting the service failed.
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+    }
+
+    public static void openFaqActivity(Context context, int i) {
+        Intent intent = new Intent(context, FAQWebViewActivity.class);
+        intent.putExtra("flag", i);
+        context.startActivity(intent);
+    }
+
+    /**
+     * context is unused; the check is global.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        return ConnectivityChecker.isConnected();
+    }
+
+    public static Context createPackageContextOrNull(Context context, String name) {
+        try {
+            // Flags 3 are CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY. Returns null if the
+            // package is not found.
+            return context.getApplicationContext().createPackageContext(name, 3);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static int dpToPx(Context context, float f) {
+        // Adding 0.5 rounds positive values to the nearest pixel. Example: 3dp at density 1.5
+        // gives 4.5 + 0.5, which is 5.
+        return (int) ((f * context.getResources().getDisplayMetrics().density)
+                + 0.5f);
+    }
+
+    /**
+     * 0–2 is low, 3–5 moderate, 6–7 high and 8–10 very high. Any other value, negative or above
+     * 10, is extreme.
+     */
+    public static String getUvIndexLabel(Context context, int i) {
+        switch (i) {
+            case 3:
+            case 4:
+            case 5:
+                return context.getString(R.string.uv_index_moderate);
+            case 6:
+            case 7:
+                return context.getString(R.string.uv_index_high);
+            case 8:
+            case 9:
+            case 10:
+                return context.getString(R.string.uv_index_very_high);
+            default:
+                if (i < 0 || i > 2) {
+                    return context.getString(R.string.uv_index_extreme);
+                }
+                return context.getResources().getString(R.string.uv_index_low);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class EmptyIntArrays {
+    public static final int[] EMPTY_INTS_1 = { };
+    public static final int[] EMPTY_INTS_2 = { };
+}

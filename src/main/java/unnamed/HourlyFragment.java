@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.card.hourly.NewHourlyView;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
+import com.solvelix.realtime.radar.weather.forecast.view.CustomSwipeRefreshLayout;
+
+public class HourlyFragment extends AbstractWeatherFragment
+        implements SwipeRefreshLayout.OnRefreshListener {
+    public CustomSwipeRefreshLayout refreshLayout;
+
+    @Override
+    public void loadData() {
+
+        WeatherData weatherData = WeatherData.getInstance(this.context, this.getActivityMode());
+
+        weatherData.load(new WeatherData.Callback() {
+            @Override
+            public void onSuccess() {
+                // View updates are posted to the handler rather than run inside the load callback.
+                HourlyFragment.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        HourlyFragment.this.presenter.bindData(
+                                HourlyFragment.this.getActivityMode(),
+                                weatherData,
+                                null,
+                                weatherData.getData());
+                        HourlyFragment.this.presenter.setVisibility(View.VISIBLE);
+                        // The activity can be gone by the time the posted task runs.
+                        if (HourlyFragment.this.getActivity() != null) {
+                            HourlyFragment.this.getActivity().onDataReady();
+                        }
+                        HourlyFragment.this.dataLoaded = true;
+                        // refreshLayout is assigned only in initViews, so this assumes initViews
+                        // ran with a non-null rootView.
+                        refreshLayout.setRefreshing(false);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(String errorContent) {
+
+            }
+        }, this.context, this.getActivityMode());
+    }
+
+    @Override
+    public void initViews() {
+        if (this.rootView != null) {
+
+            ViewGroup parentView = (ViewGroup) this.rootView;
+
+            // The layout is attached straight into rootView, so the IDs looked up below come from
+            // it.
+            LayoutInflater.from(this.context).inflate(R.layout.fragment_hourly, parentView, true);
+
+            initRefreshLayout(this.rootView);
+
+            this.presenter = new CardContainer(this.context, (ViewGroup) this.rootView.findViewById(R.id.ll_fragment_hourly));
+            NewHourlyView card = new NewHourlyView(this.context, "HourlyCard");
+            presenter.addCard(card);
+            // The card stays hidden until the first successful load makes it visible.
+            presenter.setVisibility(View.GONE);
+
+            card.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
+                }
+
+                @Override
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    // This holds the pixel top of the first attached child, not an adapter
+                    // position. It stays 0 for an empty list, which keeps refresh enabled.
+                    int firstVisibleItemPosition = 0;
+
+                    if (recyclerView != null && recyclerView.getChildCount() != 0) {
+                        firstVisibleItemPosition = recyclerView.getChildAt(0).getTop();
+                    }
+                    // Pull-to-refresh is allowed only while the first child's top edge is at or
+                    // below the list's top, so dragging mid-list scrolls instead.
+                    refreshLayout.setEnabled(firstVisibleItemPosition >= 0);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void refreshIfViewReady() {
+        super.refreshIfViewReady();
+    }
+
+    public final void initRefreshLayout(View rootView) {
+        CustomSwipeRefreshLayout refreshLayout = (CustomSwipeRefreshLayout) rootView.findViewById(R.id.ptr_layout);
+        this.refreshLayout = refreshLayout;
+        refreshLayout.setOnRefreshListener(this);
+        // The spinner starts 18dp from the top and settles at 50dp, converted to pixels for this
+        // display.
+        refreshLayout.setProgressViewOffset(false, AppUtils.dpToPx(this.context, 18.0f), AppUtils.dpToPx(this.context, 50.0f));
+        refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.YELLOW);
+    }
+
+    @Override
+    public void onRefresh() {
+        ForecastLoader2
+                .getInstance(this.context, this.getActivityMode())
+                .refresh(this.getActivityMode(), new ForecastLoader2.LoadCallback() {
+                    @Override
+                    public void onComplete() {
+                        // This runs directly in the callback; only stopping the spinner is posted
+                        // to the handler.
+                        HourlyFragment.this.getActivity().onRefreshDone();
+                        HourlyFragment.this.handler.post(() -> refreshLayout.setRefreshing(false));
+
+                    }
+
+                    @Override
+                    public void onError() {
+
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,234 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+import android.graphics.Typeface;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import lombok.Getter;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Maps TextView id to BitmapSettings, but only for TextViews with isScrollContainer="true".
+ */
+public class LayoutTextViewParser {
+
+    @Getter
+    public Map<Integer, BitmapSettings> styles = new HashMap<>();
+    public Context context;
+    public int layoutId;
+    public XmlResourceParser parser;
+    public BitmapSettings builder;
+    public String namespace = "http://schemas.android.com/apk/res/android";
+
+    public LayoutTextViewParser(int layoutRid, Context ctx) {
+        new ArrayList<>();
+        new ArrayList<>();
+        context = ctx;
+        layoutId = layoutRid;
+    }
+
+    // Collects the attributes of scroll-container TextViews in the layout.
+    public void parse() {
+        parser = context.getResources().getLayout(layoutId);
+        try {
+            int event;
+            while ((event = parser.next()) != XmlPullParser.END_DOCUMENT) {
+                if (event == XmlPullParser.START_TAG) {
+
+                    String name = parser.getName();
+
+                    if ("TextView".equals(name)) {
+
+                        int attributeCount = parser.getAttributeCount();
+
+                        // A missing id gives -1. Several id-less TextViews share that key, and a
+                        // later entry replaces an earlier one.
+                        int id = parser.getAttributeResourceValue(namespace, "id", -1);
+                        boolean isScrollContainer = parser.
+                                getAttributeBooleanValue(namespace, "isScrollContainer", false);
+                        // A fresh builder is made for every TextView, but it is stored only when
+                        // the scroll-container flag is set.
+                        builder = new BitmapSettings();
+
+                        if (isScrollContainer) {
+
+                            for (int i = 0; i < attributeCount; i++) {
+                                String key = parser.getAttributeName(i);
+                                String value = parser.getAttributeValue(i);
+
+                                // Values starting with "@" are resource references and are
+                                // resolved through Resources. Other values are parsed as literal
+                                // text.
+                                if (value.startsWith("@"))
+                                    applyResourceAttribute(key, i);
+                                else
+                                    applyAttribute(key, i);
+
+                            }
+                            styles.put(id, builder);
+                        }
+                    }
+                }
+            }
+        } catch (XmlPullParserException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return;
+    }
+
+    /**
+     * Turns "12.0" into "12" so that Integer.parseInt accepts it. "1.5" is left unchanged.
+     */
+    public String stripTrailingZero(String value) {
+        if (value.endsWith(".0")) {
+            value = value.substring(0, value.length() - 2);
+        }
+        return value;
+    }
+
+    /**
+     * Unknown attribute names are ignored. Integer.parseInt accepts only decimal text, and
+     * anything else throws.
+     */
+    public void applyAttribute(String key, int index) {
+
+        String value = stripTrailingZero(parser.getAttributeValue(index));
+        switch (key) {
+            case "isScrollContainer":
+                break;
+            case "textSize":
+                float textSize = parseFloat(value);
+                builder.setAlpha(textSize);
+                break;
+            case "textColor":
+                int textColor = Integer.parseInt(value);
+                builder.setGravity(textColor);
+                break;
+            case "fontFamily":
+                Typeface typeface = WidgetUtils2.createTypefaceFromAsset(context, value);
+                builder.setTypeface(typeface);
+                break;
+            case "shadowColor":
+                int shadowColor = Integer.parseInt(value);
+                builder.setHeight(shadowColor);
+                break;
+            case "shadowRadius":
+                float shadowRadius = parseFloat(value);
+                builder.setTextSize(shadowRadius);
+                break;
+            case "shadowDx":
+                int shadowDx = parseInteger(value);
+                builder.setOffsetX(shadowDx);
+                break;
+            case "shadowDy":
+                int shadowDy = parseInteger(value);
+                builder.setOffsetY(shadowDy);
+                break;
+            case "maxEms":
+                int maxEms = parseInteger(value);
+                builder.setPadding(maxEms);
+                break;
+            case "lines":
+                int lines = parseInteger(value);
+                builder.setWidth(lines);
+                break;
+            case "focusable":
+                boolean focusable = parseBoolean(value);
+                builder.setEnabled(focusable);
+                break;
+
+        }
+    }
+
+    public void applyResourceAttribute(String key, int index) {
+
+        switch (stripTrailingZero(key)) {
+            case "isScrollContainer":
+                break;
+            case "textSize":
+                // getAttributeResourceValue returns 0 when the attribute is not a resource, and
+                // getDimension(0) then throws.
+                float textSize = context.getResources().getDimension(parser.getAttributeResourceValue(index, 0));
+                builder.setAlpha(textSize);
+                break;
+            case "textColor":
+                int textColor = context.getResources().getColor(parser.getAttributeResourceValue(index, 0));
+                builder.setGravity(textColor);
+                break;
+            case "fontFamily":
+                Typeface typeface = WidgetUtils2.createTypefaceFromAsset(context,
+                        context.getResources().getString(parser.getAttributeResourceValue(namespace, "fontFamily", -1)));
+                builder.setTypeface(typeface);
+                break;
+            case "shadowColor":
+                int shadowColor = context.getResources().getColor(parser.getAttributeResourceValue(index, 0));
+                builder.setHeight(shadowColor);
+                break;
+            case "shadowRadius":
+                int shadowRadius = context.getResources().getInteger(parser.getAttributeResourceValue(index, 0));
+                // Read as an integer resource and then converted to float through its decimal
+                // text.
+                builder.setTextSize(parseFloat("" + shadowRadius));
+                break;
+            case "shadowDx":
+                int shadowDx = context.getResources().getInteger(parser.getAttributeResourceValue(index, 0));
+                builder.setOffsetX(shadowDx);
+                break;
+            case "shadowDy":
+                int shadowDy = context.getResources().getInteger(parser.getAttributeResourceValue(index, 0));
+                builder.setOffsetY(shadowDy);
+                break;
+            case "maxEms":
+                int maxEms = context.getResources().getInteger(parser.getAttributeResourceValue(index, 0));
+                builder.setPadding(maxEms);
+                break;
+            case "lines":
+                int lines = context.getResources().getInteger(parser.getAttributeResourceValue(index, 0));
+                builder.setWidth(lines);
+                break;
+            case "focusable":
+                boolean focusable = context.getResources().getBoolean(parser.getAttributeResourceValue(index, 0));
+                builder.setEnabled(focusable);
+                break;
+
+        }
+    }
+
+    /**
+     * Returns 0 instead of throwing when the text is not a float.
+     */
+    public Float parseFloat(String f) {
+        float fl;
+        try {
+            fl = Float.parseFloat(f);
+        } catch (Exception e) {
+            e.printStackTrace();
+            String error = "PARSE FLOAT ERROR!" + f;
+            fl = 0;
+        }
+        return fl;
+    }
+
+    /**
+     * Unlike parseFloat, this throws NumberFormatException on bad input.
+     */
+    public Integer parseInteger(String f) {
+        return Integer.parseInt(f);
+    }
+
+    /**
+     * Never throws. Anything other than "true", in any letter case, gives false.
+     */
+    public Boolean parseBoolean(String f) {
+        return Boolean.parseBoolean(f);
+    }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * All state is static and unsynchronized, so every instance sees the same lists.
+ */
+public class LocationCache {
+
+    public static LocationCache instance;
+    public static Context appContext;
+    public final static List<Integer> locationIds = new ArrayList<>();
+    public final static List<Location> locations = new ArrayList<>();
+
+    public static LocationCache getInstance(Context context) {
+        if (LocationCache.instance == null) {
+            LocationCache.instance = new LocationCache(context);
+        }
+        return LocationCache.instance;
+    }
+
+    /**
+     * Call this first. getInstance alone never sets appContext, and every DAO call uses it.
+     */
+    public static LocationCache init(Context context) {
+        appContext = context.getApplicationContext();
+        return getInstance(appContext);
+    }
+
+    public LocationCache(Context context) {
+        context.getApplicationContext();
+    }
+
+    public List<Location> loadLocations() {
+        List<Location> list = LocationDao.getInstance(appContext)
+                .queryAll();
+        // An empty query result leaves the previous cached lists untouched.
+        if (list.size() > 0) {
+            locations.clear();
+            locationIds.clear();
+            for (Location location : list) {
+                locations.add(location);
+                // locationIds stays index-aligned with locations.
+                locationIds.add(Integer.valueOf(location.getId().intValue()));
+            }
+        }
+        return locations;
+    }
+
+    public List<Integer> refreshLocationIds() {
+        loadLocations();
+        return locationIds;
+    }
+
+    public void addDefaultLocation() {
+        Location location = new Location();
+        location.setLevel0("Unknown");
+        location.setLevel1("Unknown");
+        location.setLevel2("Unknown");
+        location.setLevel3("");
+        location.setLat(0.0d);
+        location.setLon(0.0d);
+        location.setGmtOffset(0L);
+        location.setDayLightOffset(0L);
+        LocationDao.getInstance(appContext).insert(location);
+        // Only locations gains the entry. locationIds catches up on the next loadLocations.
+        locations.add(location);
+    }
+
+    public List<Integer> getLocationIds() {
+        // An empty id list triggers a reload from the database.
+        if (locationIds.isEmpty()) {
+            refreshLocationIds();
+        }
+        return locationIds;
+    }
+
+    /**
+     * Reads through the DAO and ignores the cached lists.
+     */
+    public Location getLocation(int id) {
+        return LocationDao.getInstance(appContext).queryById(id);
+    }
+
+}

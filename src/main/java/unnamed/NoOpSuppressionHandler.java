@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * No operation handler.
+ */
+public final class NoOpSuppressionHandler extends ThrowableCombiner {
+    @Override
+    public final void addSuppressed(Throwable target, Throwable throwable) {
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+public class PermissionChecker {
+
+    public String[] storagePermissions = {
+            "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.READ_EXTERNAL_STORAGE",
+    };
+    public String[] cameraPermissions = {
+            "android.permission.CAMERA",
+            "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.READ_EXTERNAL_STORAGE"
+    };
+
+    public boolean hasPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            // 0 is PackageManager.PERMISSION_GRANTED. The first permission not granted ends the
+            // check, and an empty array passes.
+            if (ContextHelper.checkSelfPermission(context, permission) != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Returns the field itself, so changes made by a caller affect later checks.
+     */
+    public String[] getCameraPermissions() {
+        return cameraPermissions;
+    }
+
+    public String[] getStoragePermissions() {
+        return storagePermissions;
+    }
+
+    /**
+     * Runtime permission requests exist from API 23 on. Below that, permissions are granted at
+     * install.
+     */
+    public boolean needsRuntimePermissions() {
+        return Build.VERSION.SDK_INT > 22;
+    }
+}

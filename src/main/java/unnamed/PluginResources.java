@@ -1,0 +1,203 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import java.lang.reflect.InvocationTargetException;
+
+public class PluginResources {
+    public Context baseContext;
+    public Context packageContext;
+    public String  packageName;
+
+    public PluginResources(Context context, String name) {
+        baseContext = context;
+        packageContext = ContextUtils.createPackageContext(context, name);
+        packageName = name;
+    }
+
+    public Context getPackageContext() {
+        return packageContext;
+    }
+
+    public int getDrawableId(String str){
+        try {
+            return ResourceUtils.getResourceId(this.baseContext, str, "drawable", this.packageName);
+        } catch (FontException e) {
+            e.printStackTrace();
+            throw null;
+        }
+    }
+
+    public int getIntegerResource(String str){
+        try {
+            return this.packageContext.getResources().getInteger(ResourceUtils.getResourceId(this.baseContext, str, "integer", this.packageName));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public int getLayoutId(String str) throws FontException {
+        return ResourceUtils.getResourceId(this.baseContext, str, "layout", this.packageName);
+    }
+
+    public String getStringResource(String str) throws FontException {
+        if (packageContext == null){
+            return null;
+        }
+
+        try {
+            return packageContext.getResources().getString(ResourceUtils.getResourceId(this.baseContext, str, "string", this.packageName));
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public int getViewId(String str) throws FontException {
+        return ResourceUtils.getResourceId(this.baseContext, str, "id", this.packageName);
+    }
+
+    public boolean getBooleanResource(String str) {
+        if (packageContext == null){
+            return false;
+        }
+
+        try {
+            return packageContext.getResources().getBoolean(ResourceUtils.getResourceId(this.baseContext, str, "bool", this.packageName));
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+            return false;
+        } catch (FontException e3) {
+            e3.printStackTrace();
+            return false;
+        }
+    }
+
+    public Drawable getWeatherIcon(String iconName, boolean isDay) {
+        String s    = WeatherPrefs.getWidgetIconSetPackageName(baseContext, packageName);
+        Context ctx = null;
+
+        String iconSetMessage = "-----iconSetPackageName------ " + s;
+
+        if (!s.equals(packageName)) {
+            ctx = createPackageContext2(baseContext, s);
+        }
+
+        // Fall back to this package's own icons when the chosen icon set is unavailable
+        if (ctx == null) {
+            ctx = packageContext;
+            WeatherPrefs.setWidgetIconSetPackageName(baseContext, packageName, packageName);
+        }
+        String packageMessage = "-----package---- " + packageName;
+        String iconIndexMessage = "------iconIndex----- " + iconName;
+        return ctx.getResources().getDrawable(getIconId(iconName, isDay));
+    }
+
+    public int getBgIdByWeather(String name, boolean isDay) {
+        return invokeWeatherUtils(name, isDay, "get42BgIdByWeatherString");
+    }
+
+    public int getForecastBgId(String name, boolean isDay) {
+        return invokeWeatherUtils(name, isDay, "get42ForecastBgIdByWeatherString");
+    }
+
+    // Calls the named static-style helper on the package's WidgetUtils class via reflection
+    public final int invokeWeatherUtils(String weatherCode, boolean isDay, String methodName) {
+        String packageMessage = "PACKAGE NAME : " + this.packageName;
+        try {
+            Context packageContext = getPackageContext();
+            Class weatherClass = packageContext.getClassLoader().loadClass("com.solvelix.realtime.radar.weather.forecast.weather.WidgetUtils");
+            Object newInstance = weatherClass.newInstance();
+            return (Integer) weatherClass.getMethod(methodName, new Class[]{String.class, Boolean.TYPE}).invoke(newInstance, new Object[]{weatherCode, isDay});
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+            return 0;
+        } catch (InstantiationException e2) {
+            e2.printStackTrace();
+            return 0;
+        } catch (IllegalAccessException e3) {
+            e3.printStackTrace();
+            return 0;
+        } catch (IllegalArgumentException e4) {
+            e4.printStackTrace();
+            return 0;
+        } catch (InvocationTargetException e5) {
+            e5.printStackTrace();
+            return 0;
+        } catch (NoSuchMethodException e6) {
+            e6.printStackTrace();
+            return 0;
+        }
+    }
+
+    public int getIconId(String str, boolean z) {
+        String iconSet = WeatherPrefs.getWidgetIconSetPackageName(baseContext, packageName);
+        int iconId = 0;
+        if (!iconSet.equals(packageName)) {
+            iconId = invokeIconProvider(str, z, iconSet);
+        }
+        if (iconId == 0) {
+            return invokeWeatherUtils(str, z, "getIconIdByWeatherString");
+        }
+        return iconId;
+    }
+
+    public Drawable getDrawableById(int resid){
+        if (packageContext == null){
+            return null;
+        }
+        return packageContext.getResources().getDrawable(resid);
+    }
+
+
+    public static Context createPackageContext2(Context context, String str) {
+        try {
+            return context.getApplicationContext().createPackageContext(str, 3);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public int get41BgId(String name, boolean isDay) {
+        return invokeWeatherUtils(name, isDay, "get41BgIdByWeatherString");
+    }
+
+    // Asks the icon set package's MainActivity for the icon id via reflection
+    public final int invokeIconProvider(String iconName, boolean isDay, String iconSetPackageName) {
+        Context createPackageContext;
+        String iconPackageMessage = "ICON PACKAGE NAME :" + iconSetPackageName;
+        try {
+            createPackageContext = ContextUtils.createPackageContext(this.baseContext, iconSetPackageName);
+            if (createPackageContext == null) {
+                return 0;
+            }
+            Class loadClass = createPackageContext.getClassLoader().loadClass(iconSetPackageName + ".MainActivity");
+            Object newInstance = loadClass.newInstance();
+            return (Integer) loadClass.getMethod("getWeatherIconString", (Class[]) new Class[]{String.class, Boolean.TYPE}).invoke(newInstance, (Object[]) new Object[]{iconName, isDay});
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+            return 0;
+        } catch (InstantiationException e2) {
+            e2.printStackTrace();
+            return 0;
+        } catch (IllegalAccessException e3) {
+            e3.printStackTrace();
+            return 0;
+        } catch (IllegalArgumentException e4) {
+            e4.printStackTrace();
+            return 0;
+        } catch (InvocationTargetException e5) {
+            e5.printStackTrace();
+            return 0;
+        } catch (NoSuchMethodException e6) {
+            e6.printStackTrace();
+            return 0;
+        }
+    }
+
+}

@@ -1,0 +1,257 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.solvelix.realtime.radar.weather.forecast.card.AmberCardView;
+import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.card.NewAQICardView;
+import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.card.NowDetailView;
+import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.card.NowView;
+import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.card.WindView;
+import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.card.weatherzone.RadarCardView2;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
+import com.solvelix.realtime.radar.weather.forecast.view.CustomScrollView;
+import com.solvelix.realtime.radar.weather.forecast.view.CustomSwipeRefreshLayout;
+
+public class WeatherNowFragment extends WeatherBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    public Context context2;
+    public CustomScrollView scrollView;
+    public WindView windCard;
+    public NowView nowCard;
+
+    public CustomSwipeRefreshLayout refreshLayout;
+    public float availableHeight;
+    public float scale = 1f;
+
+    /**
+     * These static accessors give the anonymous callbacks and the scroll listener below read
+     * access to these fields.
+     */
+    public static Context accessContext(WeatherNowFragment f) {
+        return f.context2;
+    }
+
+    public static CustomSwipeRefreshLayout accessRefreshLayout(WeatherNowFragment f) {
+        return f.refreshLayout;
+    }
+
+    public static float accessScale(WeatherNowFragment f) {
+        return f.scale;
+    }
+
+    public static WindView accessWindCard(WeatherNowFragment f) {
+        return f.windCard;
+    }
+
+    public static float accessAvailableHeight(WeatherNowFragment f) {
+        return f.availableHeight;
+    }
+
+    @Override
+    public void loadData() {
+        final WeatherDataLoader loader = WeatherDataLoader.getInstance(this.context, this.getActivityMode());
+        loader.load(new WeatherDataLoader.Callback() {
+
+            @Override
+            public void onLoaded() {
+                if (loader.getCurrentWeather() != null) {
+                    // parseInt throws NumberFormatException if the icon string is not an integer.
+                    // The preference is written only when the value changed.
+                    final int value = Integer.parseInt(loader.getCurrentWeather().getIcon());
+                    if (value != WeatherPrefs.getCurrentWeatherCondition(accessContext(WeatherNowFragment.this))) {
+                        WeatherPrefs.setCurrentWeatherCondition(accessContext(WeatherNowFragment.this), value);
+                    }
+                }
+                // Presenter and view updates are posted to the handler instead of being run inside
+                // the loader callback, so they execute on the handler's thread.
+                WeatherNowFragment.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        WeatherNowFragment.this.presenter.bindData(WeatherNowFragment.this.getActivityMode(), loader, null, loader.getExtraData());
+                        // 0 matches View.VISIBLE. initViews hides the cards with 8, View.GONE,
+                        // until this first successful load.
+                        WeatherNowFragment.this.presenter.setVisibility(0);
+                        if (WeatherNowFragment.this.getActivity() != null) {
+                            WeatherNowFragment.this.getActivity().onWeatherLoaded();
+                        }
+                        WeatherNowFragment.this.dataLoaded = true;
+                        accessRefreshLayout(WeatherNowFragment.this).setRefreshing(false);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(String str) {
+                String message = "------Load weather data failed ----- " + str;
+            }
+        }, this.context, this.getActivityMode());
+    }
+
+    @Override
+    public void initViews() {
+        if (this.rootView != null) {
+            LayoutInflater.from(this.context).inflate(R.layout.fragment_now, (ViewGroup) this.rootView, true);
+            this.initRefreshLayout(this.rootView);
+            this.presenter = new CardContainer(this.context, (ViewGroup) this.rootView.findViewById(R.id.ll_fragment_now));
+            this.nowCard = new NowView(this.context, "NowCard");
+            final int statusBarHeight = ScreenUtils.getStatusBarHeight(this.getActivity());
+            final int weatherDetailStyle = WeatherPrefs.getWeatherDetailStyle(this.context);
+            // Extra height depending on the detail style and the SDK level
+            int offset = 0;
+            // Style 0 adds nothing. Style 1 adds the status bar height only below API 21. Style 2
+            // adds the navigation bar height, plus the status bar height below API 21. Any other
+            // style adds nothing.
+            if (weatherDetailStyle != 0) {
+                if (weatherDetailStyle != 1) {
+                    if (weatherDetailStyle == 2) {
+                        offset = Build.VERSION.SDK_INT >= 21
+                                ? ScreenUtils.getNavigationBarHeight(this.context)
+                                : ScreenUtils.getNavigationBarHeight(this.context) + statusBarHeight;
+                    }
+                } else if (Build.VERSION.SDK_INT < 21) {
+                    offset = statusBarHeight;
+                }
+            }
+
+            // Screen height minus status bar, action bar, tab bar and ad heights, plus offset. For
+            // example, 1920 - 72 - 168 - 144 + 0 - 150 = 1386 pixels.
+            this.availableHeight = this.C().getDisplayMetrics().heightPixels - statusBarHeight
+                    - this.C().getDimension(R.dimen.action_bar_height)
+                    - this.C().getDimension(R.dimen.top_tab_height) + offset
+                    - this.C().getDimension(R.dimen.ad_view_display_height);
+            // scale sets the scroll animation distance and is the divisor that turns the scroll
+            // offset into a percent.
+            this.scale = this.nowCard.getDataHeight();
+            // -1 is MATCH_PARENT width; the now card's height is fixed to availableHeight.
+            this.nowCard.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) this.availableHeight));
+            final NowDetailView nowDetailCard = new NowDetailView(this.context, "NowDetailCard");
+            this.windCard = new WindView(this.context, "WindView");
+            final NewAQICardView aqiCard = new NewAQICardView(this.context, "AQICard");
+            this.presenter.addCard(this.nowCard);
+            this.presenter.addCard(nowDetailCard);
+            this.presenter.addCard(this.windCard);
+            this.presenter.addCard(aqiCard);
+            this.nadView = new AmberCardView(this.context, "nadView");
+            this.presenter.addCard((AmberCardView) this.nadView);
+            this.presenter.addCard(new RadarCardView2(this.context, "Radar"));
+            this.presenter.setVisibility(8);
+            this.initScrollView(this.rootView);
+        }
+    }
+
+    @Override
+    public void refreshIfViewReady() {
+        super.refreshIfViewReady();
+    }
+
+    public void scheduleScrollAnimation() {
+        if (this.scrollView != null) {
+            // Scrolls down by availableHeight - scale over 1500 ms after 1 s, then back up at 2.55
+            // s, 50 ms after the first scroll ends. scrollView is checked only when scheduling.
+            this.handler.postDelayed(() -> scrollView.smoothScrollBy(0, (int) (availableHeight - scale), 1500), 1000L);
+            this.handler.postDelayed(() -> scrollView.smoothScrollBy(0, (int) -(availableHeight - scale), 1500), 2550L);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        // Only onLoaded clears the refreshing state.
+        ForecastLoader2.getInstance(this.context, this.getActivityMode()).load(this.getActivityMode(), new ForecastLoader2.LoadCallback() {
+            @Override
+            public void onLoaded() {
+                if (WeatherNowFragment.this.getActivity() != null) {
+                    WeatherNowFragment.this.getActivity().onForecastLoaded();
+                }
+                WeatherNowFragment.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (accessRefreshLayout(WeatherNowFragment.this) != null) {
+                            accessRefreshLayout(WeatherNowFragment.this).setRefreshing(false);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed() {
+            }
+
+            @Override
+            public void onCancelled() {
+            }
+        });
+    }
+
+    @Override
+    public void k(final boolean visible) {
+        super.k(visible);
+        final WindView windCard = this.windCard;
+        if (windCard != null) {
+            final CustomScrollView scrollView = this.scrollView;
+            if (scrollView != null) {
+                if (!visible) {
+                    windCard.stopSpin();
+                } else if (windCard.getY() - scrollView.getLastT() < this.availableHeight) {
+                    if (!this.windCard.isSpinning()) {
+                        this.windCard.startSpin();
+                    }
+                } else if (this.windCard.isSpinning()) {
+                    this.windCard.stopSpin();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void c(final Bundle bundle) {
+        super.c(bundle);
+        // accessContext returns null until this runs.
+        this.context2 = this.i();
+    }
+
+    public final void initRefreshLayout(final View view) {
+        this.refreshLayout = (CustomSwipeRefreshLayout) view.findViewById(R.id.ptr_layout);
+        this.refreshLayout.setOnRefreshListener(this);
+        // The indicator starts at 18 dp and ends at 50 dp, converted to pixels.
+        this.refreshLayout.setProgressViewOffset(false, AppUtils.dpToPx(this.context, 18.0f), AppUtils.dpToPx(this.context, 50.0f));
+        this.refreshLayout.setColorSchemeColors(-65536, -16711936, -256);
+    }
+
+    public final void initScrollView(final View view) {
+        this.scrollView = (CustomScrollView) view.findViewById(R.id.sv_now_fragment);
+        this.scrollView.setOnScrollListener(new CustomScrollView.ScrollListener() {
+            @Override
+            public void onScrollStateChanged(final CustomScrollView customScrollView, final int state) {
+            }
+
+            @Override
+            public void onBottomReached() {
+            }
+
+            @Override
+            public void onScrollChanged2(final int left, final int top, final int oldLeft, final int oldTop) {
+                // top * 100 is divided as a float by scale; for example, top 300 and scale 600
+                // give 50. A scale of 0 yields Integer.MAX_VALUE, or 0 when top is also 0.
+                final int percent = (int) (top * 100 / accessScale(WeatherNowFragment.this));
+                WeatherNowFragment.this.getActivity().onScrollPercentChanged(percent);
+                WeatherNowFragment.this.getActivity().updateScrollPercent(percent);
+                // The wind card spins while its Y minus the scroll offset is less than
+                // availableHeight, and stops otherwise.
+                if (accessWindCard(WeatherNowFragment.this).getY() - top < accessAvailableHeight(WeatherNowFragment.this)) {
+                    if (!accessWindCard(WeatherNowFragment.this).isSpinning()) {
+                        accessWindCard(WeatherNowFragment.this).startSpin();
+                    }
+                } else if (accessWindCard(WeatherNowFragment.this).isSpinning()) {
+                    accessWindCard(WeatherNowFragment.this).stopSpin();
+                }
+            }
+        });
+    }
+}

@@ -28,13 +28,13 @@ public abstract class AbstractWeatherFragment extends BaseFragment {
 
     public abstract void loadData();
 
-    public WeatherActivity getActivity() {
+    public WeatherActivity getWeatherActivity() {
         return activity;
     }
 
     public int getActivityMode() {
-        if (getActivity() != null) {
-            return getActivity().getCurrentLocationId();
+        if (getWeatherActivity() != null) {
+            return getWeatherActivity().getCurrentLocationId();
         }
         return 0;
     }
@@ -47,8 +47,8 @@ public abstract class AbstractWeatherFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must be a WeatherActivity, or this cast throws.
         this.activity = (WeatherActivity) context;
         this.context = context;
@@ -61,16 +61,16 @@ public abstract class AbstractWeatherFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         handler = new Handler();
         getClass().getSimpleName();
     }
 
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.userVisible = isVisibleToUser;
         String result = "setUserVisibleHint:" + userVisible;
         // Visibility may arrive before the root view exists, in which case initData does the
@@ -81,9 +81,9 @@ public abstract class AbstractWeatherFragment extends BaseFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
-        // After this, getActivity() returns null and getActivityMode() falls back to 0.
+    public void onDetach() {
+        super.onDetach();
+        // After this, getWeatherActivity() returns null and getActivityMode() falls back to 0.
         this.activity = null;
     }
 

@@ -39,7 +39,7 @@ public class AddressUpdater {
                         savedLocation.setLat(location.getLatitude());
                         savedLocation.setLon(location.getLongitude());
                         savedLocation.setId(1L);
-                        CacheCleaner.getInstance(context).saveLocation(savedLocation);
+                        CacheCleaner.from(context).saveLocation(savedLocation);
                         callback.onSuccess();
                     }
                 } else {

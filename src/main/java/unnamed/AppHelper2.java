@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
@@ -19,10 +21,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.utils.base.BaseActivity;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -33,13 +41,25 @@ import java.util.Random;
 
 public final class AppHelper2 {
 
+    /** The app's icon and package name, as given to init. */
+    public static int appIcon;
+    public static String appPackageName;
+
+    // Run by the main screen: sets up the app context for Utils and the ad configuration.
+    public static void init(Activity activity, int icon, String packageName) {
+        Utils.init(activity.getApplication());
+        AdConfigHelper.init(activity);
+        appIcon = icon;
+        appPackageName = packageName;
+    }
+
     /**
      * Returns an empty string if UTF-8 is reported unsupported; the secondary variant behaves the
      * same.
      */
     public static String decodeStringPrimary(String encoded) {
         try {
-            return new String(ByteDecoder.decodePrimary(encoded), "UTF-8");
+            return new String(Base64.decode(encoded, Base64.DEFAULT), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";
@@ -48,7 +68,7 @@ public final class AppHelper2 {
 
     public static String decodeStringSecondary(String encoded) {
         try {
-            return new String(ByteDecoder.decodeSecondary(encoded), "UTF-8");
+            return new String(Base64.decode(encoded, Base64.URL_SAFE), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";
@@ -85,7 +105,7 @@ public final class AppHelper2 {
 
         } else {
 
-            name = AppHelper.getAppPackageName() + ".apk";
+            name = AppUtils.getAppPackageName() + ".apk";
         }
 
         return new File(cachePath, name).getAbsolutePath();
@@ -105,7 +125,7 @@ public final class AppHelper2 {
     public static boolean showRateOrAd(AppCompatActivity activity, int mode, String tag) {
         boolean shown;
         // The cached ad is tried only when ads are not removed and a placement tag is given.
-        if (!AdBlockFlags.adsRemoved && !StringChecks.isEmpty(tag)) {
+        if (!AppFlags.isAdFree && !TextUtils.isEmpty(tag)) {
             CachedAdManager cachedAds = CachedAdManager.getInstance();
             cachedAds.setPlacement(tag);
             cachedAds.prepare();
@@ -132,7 +152,7 @@ public final class AppHelper2 {
     }
 
     public static void showRateDialog(AppCompatActivity activity, int mode) {
-        RateDialog.Builder sRateBuilder = new RateDialog.Builder(activity.getPackageName(), activity.getString(StringIds.app_name));
+        RateDialog.Builder sRateBuilder = new RateDialog.Builder(activity.getPackageName(), activity.getString(R.string.app_name));
         sRateBuilder.setConfig(AdConfigHelper.getInstance().rateConfig);
         sRateBuilder.setMode(mode);
         sRateBuilder.setDismissible(true);
@@ -155,17 +175,20 @@ public final class AppHelper2 {
                 @Override
                 public void onAdClosed() {
                     activity.onAdDismissed();
+                    if (callback != null) {
+                        callback.onComplete(0);
+                    }
                 }
 
                 @Override
-                public void onAdShowed() {
+                public void onAdShown() {
                     activity.onAdDisplayed();
                 }
 
                 @Override
-                public void onAdNotLoaded(int statusCode) {
+                public void onAdFailed(int statusCode) {
                     if (callback != null) {
-                        callback.onAdNotLoaded(statusCode);
+                        callback.onComplete(statusCode);
                     }
                 }
             });
@@ -173,7 +196,7 @@ public final class AppHelper2 {
 
             if (callback != null) {
                 // -2 is sent when the counter skips the ad.
-                callback.onAdNotLoaded(-2);
+                callback.onComplete(-2);
             }
         }
     }
@@ -190,17 +213,17 @@ public final class AppHelper2 {
         // The click flow offers only the featured promo. The exit flow filters the promo list by
         // country.
         if (isClick) {
-            if (config.featuredPromo != null && !AppHelper.isAppInstalled(config.featuredPromo.packageName)) {
+            if (config.featuredPromo != null && !AppUtils.isAppInstalled(config.featuredPromo.packageName)) {
                 lstPromo.add(config.featuredPromo);
             }
         } else {
             if (config.promoList != null && config.promoList.promos != null) {
                 for (AdConfigHelper.Promo promo : config.promoList.promos) {
-                    if (AppHelper.isAppInstalled(promo.packageName)) continue;
+                    if (AppUtils.isAppInstalled(promo.packageName)) continue;
                     // An empty filter matches everywhere, and a leading ! makes it an exclusion
                     // list; otherwise it is an inclusion list. Matching is by substring, with abc
                     // used when no country is stored.
-                    if (StringChecks.isEmpty(promo.countryFilter)) {
+                    if (TextUtils.isEmpty(promo.countryFilter)) {
                         lstPromo.add(promo);
                     } else if (promo.countryFilter.startsWith("!")) {
                         if (!promo.countryFilter.contains(PrefsStore.getInstance().getString("CURRENT_COUNTRY", "abc"))) {
@@ -213,40 +236,40 @@ public final class AppHelper2 {
             }
         }
 
-        if (!AdBlockFlags.adsRemoved && lstPromo.size() > 0) {
+        if (!AppFlags.isAdFree && lstPromo.size() > 0) {
             final AdConfigHelper.Promo randomPromo = lstPromo.get(new Random().nextInt(lstPromo.size()));
             // A skippable promo already passed shows nothing here. The exit flow then falls
             // through to the plain leave dialog.
             if (PrefsStore.getInstance().getString("skip", "").contains(randomPromo.packageName) && randomPromo.skippable) {
             } else {
-                View view = LayoutInflater.from(activity).inflate(LayoutIds2.layout_ads_close, null);
-                ImageLoader.fromActivity(activity).load(randomPromo.iconUrl).into((ImageView) view.findViewById(ViewIds.app_icon));
+                View view = LayoutInflater.from(activity).inflate(R.layout.layout_ads_close, null);
+                Glide.with(activity).load(randomPromo.iconUrl).into((ImageView) view.findViewById(R.id.app_icon));
 
-                ViewGroup madView = view.findViewById(ViewIds.madView);
+                ViewGroup madView = view.findViewById(R.id.madView);
                 AdController.loadBanner(madView, config.adSettings.banner.unitId);
 
-                ((TextView) view.findViewById(ViewIds.app_title)).setText(randomPromo.title);
-                ((TextView) view.findViewById(ViewIds.app_description)).setText(randomPromo.description);
+                ((TextView) view.findViewById(R.id.app_title)).setText(randomPromo.title);
+                ((TextView) view.findViewById(R.id.app_description)).setText(randomPromo.description);
 
 
-                AppDialog.Builder alertDialogBuilder = new AppDialog.Builder(activity);
+                AlertDialog2.Builder alertDialogBuilder = new AlertDialog2.Builder(activity);
                 alertDialogBuilder.setView(view);
-                alertDialogBuilder.setPositiveButton(StringIds.m_agree, (dialog, which) -> {
+                alertDialogBuilder.setPositiveButton(R.string.m_agree, (dialog, which) -> {
                     openAppStore(randomPromo.packageName, false);
                 });
-                alertDialogBuilder.setNegativeButton(StringIds.m_later, (dialog, which) -> {
+                alertDialogBuilder.setNegativeButton(R.string.m_later, (dialog, which) -> {
                     // Declining closes the activity only in the exit flow.
                     if (isClick) return;
                     activity.finish();
                 });
                 if (!isClick) {
-                    alertDialogBuilder.setTitle(StringIds.txt_do_you_want_to_leave_the_app);
+                    alertDialogBuilder.setTitle(R.string.txt_do_you_want_to_leave_the_app);
                 }
 
                 if (randomPromo.skippable) {
-                    CheckBox cadview = view.findViewById(ViewIds.md_promptCheckbox);
+                    CheckBox cadview = view.findViewById(R.id.md_promptCheckbox);
                     cadview.setChecked(false);
-                    cadview.setText(StringIds.txt_pass_this_app);
+                    cadview.setText(R.string.txt_pass_this_app);
                     cadview.setVisibility(View.VISIBLE);
 
                     cadview.setOnCheckedChangeListener((compoundButton, isCheck) -> {
@@ -266,15 +289,15 @@ public final class AppHelper2 {
         // This is the exit flow with no promo shown: a plain leave confirmation with the banner,
         // with the promo views hidden.
         if (!isClick) {
-            final View layoutAds = LayoutInflater.from(activity).inflate(LayoutIds2.layout_ads_close, null);
+            final View layoutAds = LayoutInflater.from(activity).inflate(R.layout.layout_ads_close, null);
 
-            ViewGroup madView = layoutAds.findViewById(ViewIds.madView);
+            ViewGroup madView = layoutAds.findViewById(R.id.madView);
             AdController.loadBanner(madView, config.adSettings.banner.unitId);
-            layoutAds.findViewById(ViewIds.cadView).setVisibility(View.GONE);
-            layoutAds.findViewById(ViewIds.md_promptCheckbox).setVisibility(View.GONE);
+            layoutAds.findViewById(R.id.cadView).setVisibility(View.GONE);
+            layoutAds.findViewById(R.id.md_promptCheckbox).setVisibility(View.GONE);
 
-            final AppDialog.Builder alertDialogBuilder = new AppDialog.Builder(activity);
-            alertDialogBuilder.setTitle(StringIds.txt_do_you_want_to_leave_the_app);
+            final AlertDialog2.Builder alertDialogBuilder = new AlertDialog2.Builder(activity);
+            alertDialogBuilder.setTitle(R.string.txt_do_you_want_to_leave_the_app);
             alertDialogBuilder.setView(layoutAds);
             alertDialogBuilder.setPositiveButton(android.R.string.yes, (dialog, which) -> activity.finish());
             alertDialogBuilder.setNegativeButton(android.R.string.no, null);
@@ -312,7 +335,7 @@ public final class AppHelper2 {
         // and a read grant. Older versions use a file uri.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             startIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            data = FileProvider.getUriForFile(Utils.getApp(), AppHelper.getAppPackageName() + ".provider", file);
+            data = FileProvider.getUriForFile(Utils.getApp(), AppUtils.getAppPackageName() + ".provider", file);
             type = "application/vnd.android.package-archive";
 
         } else {
@@ -342,17 +365,17 @@ public final class AppHelper2 {
         try {
             // Without a market handler, the store web page is opened; a failure there is not
             // caught.
-            AdInstanceHolder.startActivity(intent);
+            Utils.getApp().startActivity(intent);
         } catch (ActivityNotFoundException exx) {
             intent.setData(Uri.parse("http://play.google.com/store/apps/details?id=" + packageName));
-            AdInstanceHolder.startActivity(intent);
+            Utils.getApp().startActivity(intent);
         }
     }
 
     public static void loadImage(Object data, ImageView img) {
-        ImageRequest opt = (ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.fromContext(Utils.getApp()).load(data)
-                .placeholder(new ColorDrawable(ColorCompat.getColor(Utils.getApp(), ColorIds.place_holder_color))))
-                .error(DrawableIds.ic_no_image)).diskCacheStrategy(ImageCacheStrategy.PREFERRED);
+        RequestBuilder opt = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(Utils.getApp()).load(data)
+                .placeholder(new ColorDrawable(ContextCompat.getColor(Utils.getApp(), R.color.place_holder_color))))
+                .error(R.drawable.ic_no_image)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         opt.thumbnail(0.5f);
         opt.into(img);
     }

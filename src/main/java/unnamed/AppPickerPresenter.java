@@ -113,7 +113,7 @@ public class AppPickerPresenter implements AppPicker {
             if (iconFile != null) {
                 bitmap = BitmapFactory.decodeFile(iconFile.getAbsolutePath());
             } else {
-                if (AppUtils.isPackageInstalled(activity.getApplicationContext(), item.getPackageName())) {
+                if (DisplayUtils.isPackageInstalled(activity.getApplicationContext(), item.getPackageName())) {
                     try {
                         PluginResources mResources = new PluginResources(activity, item
                                 .getPackageName());
@@ -150,7 +150,7 @@ public class AppPickerPresenter implements AppPicker {
     }
 
     public boolean isAppInstalled(int position) {
-        return AppUtils.isPackageInstalled(context.getApplicationContext(), apps.get(position).getPackageName());
+        return DisplayUtils.isPackageInstalled(context.getApplicationContext(), apps.get(position).getPackageName());
     }
 
     public void setSelectedPackage(String packageName) {
@@ -249,7 +249,7 @@ public class AppPickerPresenter implements AppPicker {
             int weatherId = WeatherPrefs.getWidgetData(context, widgetId);
 
             // Both outcomes post to the handler, which adds the widget on its looper thread.
-            WeatherData.getWeatherData(context, weatherId).refresh(new WeatherData.Callback() {
+            WeatherData.getInstance(context, weatherId).load(new WeatherData.Callback() {
                 @Override
                 public void onSuccess() {
                     handler.sendEmptyMessage(1);

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location;
 
 import java.util.Calendar;
@@ -42,7 +46,7 @@ public class AqiUpdater
   public static void fetchForLocation(final Context context, android.location.Location location)
   {
     // Results are stored under id 1, the same preference file that shouldRefresh reads.
-    RequestQueues.getQueue(context).add(new JsonObjectRequest("http://aqi.api.example/aqi.php?lat=" + location.getLatitude() + "&lng=" + location.getLongitude() + AppUtils.getAppVersion(context) + "&appid=" + "YOUR_APP_ID" + "&lang=" + LocaleHelper.getSavedLanguage(context), null, new Response2.Listener<JSONObject>()
+    RequestQueues.getQueue(context).add(new JsonObjectRequest("http://aqi.api.example/aqi.php?lat=" + location.getLatitude() + "&lng=" + location.getLongitude() + DisplayUtils.getAppVersion(context) + "&appid=" + "YOUR_APP_ID" + "&lang=" + WeatherPrefs.getSettingLanguage(context), null, new Response.Listener<JSONObject>()
     {
       @Override
       public void onResponse(JSONObject response)
@@ -63,7 +67,7 @@ public class AqiUpdater
           e.printStackTrace();
         }
       }
-    }, new Response2.ErrorListener()
+    }, new Response.ErrorListener()
     {
       @Override
       public void onErrorResponse(VolleyError error) {}
@@ -96,8 +100,8 @@ public class AqiUpdater
       // updating flag stays set.
       if (isValidCoordinate(loc.getLat(), loc.getLon()))
       {
-        String data = "http://aqi.api.example/aqi.php?lat=" + loc.getLat() + "&lng=" + loc.getLon() + AppUtils.getAppVersion(context) + "&appid=" + "YOUR_APP_ID" + "&lang=" + LocaleHelper.getSavedLanguage(context);
-        queue.add(new JsonObjectRequest(data, null, new Response2.Listener<JSONObject>()
+        String data = "http://aqi.api.example/aqi.php?lat=" + loc.getLat() + "&lng=" + loc.getLon() + DisplayUtils.getAppVersion(context) + "&appid=" + "YOUR_APP_ID" + "&lang=" + WeatherPrefs.getSettingLanguage(context);
+        queue.add(new JsonObjectRequest(data, null, new Response.Listener<JSONObject>()
         {
             @Override
             public void onResponse(JSONObject jsonObject)
@@ -122,7 +126,7 @@ public class AqiUpdater
                     e.printStackTrace();
                 }
             }
-        }, new Response2.ErrorListener()
+        }, new Response.ErrorListener()
         {
                 @Override
                 public void onErrorResponse(VolleyError error) { WeatherPrefs.trySetAqiUpdating(context, false);

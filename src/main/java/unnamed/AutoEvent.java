@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.datatransport.Priority;
+
 public final class AutoEvent<T> extends PrioritizedValue<T> {
 	public final Integer code;
 	public final T payload;

@@ -66,8 +66,8 @@ public class CalculatePhaseData {
         sunPhaseData.setSunsetPercent((float) roundTenths(sunPercent(false)));
         sunPhaseData.setDayAngle(relativeDayAngle());
 
-        sunPhaseData.setSunriseTime(TimeFormatUtils.formatTime(context, sunRise));
-        sunPhaseData.setSunsetTime(TimeFormatUtils.formatTime(context, sunSet));
+        sunPhaseData.setSunriseTime(DateFormatUtils.formatTime(context, sunRise));
+        sunPhaseData.setSunsetTime(DateFormatUtils.formatTime(context, sunSet));
         sunPhaseData.setSunriseMillis(sunRise);
         sunPhaseData.setSunsetMillis(sunSet);
 
@@ -80,7 +80,7 @@ public class CalculatePhaseData {
         if (-1L == defaultMillis) {
             sunPhaseData.setSunsetAlarmTime("00:00");
         } else {
-            sunPhaseData.setSunsetAlarmTime(TimeFormatUtils.formatTime(context, defaultMillis));
+            sunPhaseData.setSunsetAlarmTime(DateFormatUtils.formatTime(context, defaultMillis));
         }
 
         sunPhaseData.setSunsetAlarmMillis(defaultMillis);
@@ -92,8 +92,8 @@ public class CalculatePhaseData {
         lunarPhaseData.setIllumination((double) illumination);
         lunarPhaseData.setDaysToNewMoon(daysToNewMoon());
         lunarPhaseData.setDaysToFullMoon(daysToFullMoon());
-        lunarPhaseData.setNewMoonDate(TimeFormatUtils.formatDate(context, nexNewMoonL));
-        lunarPhaseData.setFullMoonDate(TimeFormatUtils.formatDate(context, nextFullMoonL));
+        lunarPhaseData.setNewMoonDate(DateFormatUtils.formatDate(context, nexNewMoonL));
+        lunarPhaseData.setFullMoonDate(DateFormatUtils.formatDate(context, nextFullMoonL));
         lunarPhaseData.setIlluminationText(Math.abs(illumination) / 100 + "%");
         String lunarPhaseLog = "--------lunarPhaseData------ " + lunarPhaseData;
 

@@ -54,7 +54,7 @@ public class CityPm25Helper {
             String result = pm25Request.execute("load_pm25");
             // Do NOT update result if response is invalid.
             if (!"Unknown".equals(result)) {
-                CityDataStore.save(context, result, "PM25.json");
+                CityDataStore.saveData(context, result, "PM25.json");
             }
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.ConfigData;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -13,7 +15,7 @@ public class DateFormatUtils
    
     public static String formatDate(Context context, long time)
     {
-    	InternalStorage internalStorage = InternalStorage.GetInstance(context, false);
+    	ConfigData internalStorage = UserSettings.getConfig(context, false);
 
         SimpleDateFormat smp;
 
@@ -27,7 +29,7 @@ public class DateFormatUtils
 
     public static String formatTime(Context context, long time)
     {
-    	InternalStorage internalStorage = InternalStorage.GetInstance(context, false);
+    	ConfigData internalStorage = UserSettings.getConfig(context, false);
 
         SimpleDateFormat smp;
 

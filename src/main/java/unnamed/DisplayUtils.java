@@ -10,6 +10,8 @@ import com.solvelix.realtime.radar.weather.forecast.ezweather.EmptyService;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.FAQWebViewActivity;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
+import java.util.Locale;
+
 public class DisplayUtils {
     public static String getAppVersion(Context context) {
         return LocationCache.getAppVersion(context);
@@ -81,6 +83,21 @@ public class DisplayUtils {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * True when the configured locale is written right to left, judged by the first letter of its
+     * own name; this also works below API 17, where views have no layout direction.
+     */
+    public static boolean isRtl(Context context) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        String name = locale.getDisplayName(locale);
+        if (name.isEmpty()) {
+            return false;
+        }
+        byte directionality = Character.getDirectionality(name.charAt(0));
+        return directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT
+                || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
     }
 
     public static int dpToPx(Context context, float f) {

@@ -1,10 +1,11 @@
 package unnamed;
 
 import java.util.Iterator;
+import java.util.Collections;
 
 public final class EmptyIterables {
-   public static final Iterator<Object> emptyIterator = new EmptyIteratorImpl();
-   public static final Iterable<Object> emptyIterable = new EmptyIterableImpl();
+   public static final Iterator<Object> emptyIterator = Collections.emptyIterator();
+   public static final Iterable<Object> emptyIterable = Collections.emptyList();
 
    /**
     * The unchecked cast holds because the iterable yields no elements.

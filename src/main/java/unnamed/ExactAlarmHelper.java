@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
 import com.evernote.android.job.v14.PlatformAlarmServiceExact;
 
 import java.util.concurrent.TimeUnit;
@@ -14,10 +16,10 @@ import java.util.concurrent.TimeUnit;
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public final class ExactAlarmHelper {
 
-    public static final JobLogger LOG = new JobLogger("TransientBundleCompat");
+    public static final JobCat LOG = new JobCat("TransientBundleCompat");
 
     public static void scheduleExact(Context context, JobRequest request) {
-        Intent intent = PlatformAlarmServiceExact.a(context, request.getJobId(), request.getTransientExtras());
+        Intent intent = PlatformAlarmServiceExact.createIntent(context, request.getJobId(), request.getTransientExtras());
         PendingIntent pendingIntent = PendingIntent.getService(context, request.getJobId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -28,17 +30,17 @@ public final class ExactAlarmHelper {
     }
 
     public static boolean deliverTransient(Context context, JobRequest request) {
-        Intent intent = PlatformAlarmServiceExact.a(context, request.getJobId(), null);
+        Intent intent = PlatformAlarmServiceExact.createIntent(context, request.getJobId(), null);
         PendingIntent pendingIntent = PendingIntent.getService(context, request.getJobId(), intent, PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent == null) {
             return false;
         }
 
         try {
-            LOG.log("Delegating transient job %s to API 14", request);
+            LOG.i("Delegating transient job %s to API 14", request);
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
-            LOG.logError(e);
+            LOG.e(e);
             return false;
         }
 
@@ -50,7 +52,7 @@ public final class ExactAlarmHelper {
     }
 
     public static boolean exists(Context context, int jobId) {
-        Intent intent = PlatformAlarmServiceExact.a(context, jobId, null);
+        Intent intent = PlatformAlarmServiceExact.createIntent(context, jobId, null);
         return PendingIntent.getService(context, jobId, intent, PendingIntent.FLAG_NO_CREATE) != null;
     }
 
@@ -58,7 +60,7 @@ public final class ExactAlarmHelper {
     public static void cancelAlarm(Context context, int jobId, PendingIntent pendingIntent) {
         try {
             if (pendingIntent == null) {
-                Intent intent = PlatformAlarmServiceExact.a(context, jobId, null);
+                Intent intent = PlatformAlarmServiceExact.createIntent(context, jobId, null);
                 pendingIntent = PendingIntent.getService(context, jobId, intent, PendingIntent.FLAG_NO_CREATE);
                 if (pendingIntent == null) {
                     return;
@@ -70,7 +72,7 @@ public final class ExactAlarmHelper {
             pendingIntent.cancel();
 
         } catch (Exception e) {
-            LOG.logError(e);
+            LOG.e(e);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,14 +49,9 @@ public class FanAdManager extends BaseAdManager {
         if (AudienceNetworkAds.isInAdsProcess(Utils.getApp())){
             return;
         }
-        // Initialization runs at most once per app process. The result is only logged, and ads may
+        // Initialization runs once per app process, as the manager is a single instance. Ads may
         // be requested before it completes.
-        if( !AudienceNetworkAds.isInitialized( Utils.getApp() ) ) {
-            AudienceNetworkAds
-                    .buildInitSettings( Utils.getApp() )
-                    .withInitListener( result -> LogHelper.log(result))
-                    .initialize();
-        }
+        AudienceNetworkAds.initialize( Utils.getApp() );
     }
 
     public static FanAdManager getInstance(){
@@ -79,7 +76,7 @@ public class FanAdManager extends BaseAdManager {
         String banner = AdConfigHelper.getInstance().config.adIds.fan.getBannerId();
         // With no container or no configured id, the request moves straight to the next network
         // for this place.
-        if (activity == null || StringHelper.isEmpty(banner)) {
+        if (activity == null || TextUtils.isEmpty(banner)) {
             AdController.loadBannerWithClose(activity, AdController.getNextNetwork("fan", place),closeable);
             return;
         }
@@ -119,7 +116,7 @@ public class FanAdManager extends BaseAdManager {
                             // The view is held weakly, so it is inflated again if it was
                             // collected.
                             if (bannerViewRef == null || bannerViewRef.get() == null){
-                                bannerViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(LayoutIds2.fan_banner_ad_unit, null));
+                                bannerViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(R.layout.fan_banner_ad_unit, null));
                             }
                             boolean success = AdController.attachViewWithClose(containerRef.get(), bannerViewRef.get(),closeable);
                             // The ad is rendered and registered only when the view was actually
@@ -151,7 +148,7 @@ public class FanAdManager extends BaseAdManager {
             // once per load.
             if (nativeBannerAd.isAdLoaded()) {
                 if (bannerViewRef == null || bannerViewRef.get() == null){
-                    bannerViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(LayoutIds2.fan_banner_ad_unit, null));
+                    bannerViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(R.layout.fan_banner_ad_unit, null));
                 }
                 boolean success = AdController.attachViewWithClose(activity, bannerViewRef.get(),closeable);
                 if (success) {
@@ -220,11 +217,11 @@ public class FanAdManager extends BaseAdManager {
     public static void renderNativeBannerAd(NativeBannerAd nativeBannerAd, View adView) {
 
 
-        TextView nativeAdTitle = (TextView) adView.findViewById(ViewIds.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(ViewIds.native_ad_social_context);
-        TextView sponsor = (TextView) adView.findViewById(ViewIds.native_ad_sponsored_label);
-        MediaView nativeAdIconView = (MediaView) adView.findViewById(ViewIds.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(ViewIds.native_ad_call_to_action);
+        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsor = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        MediaView nativeAdIconView = (MediaView) adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
@@ -248,13 +245,13 @@ public class FanAdManager extends BaseAdManager {
     public static void populateNativeAdView(NativeAd nativeAd, View adView)
     {
 
-        MediaView nativeAdIcon = (MediaView) adView.findViewById(ViewIds.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adView.findViewById(ViewIds.native_ad_title);
-        TextView nativeAdBody = (TextView) adView.findViewById(ViewIds.native_ad_body);
-        MediaView nativeAdMedia = (MediaView) adView.findViewById(ViewIds.native_ad_media);
-        TextView sponsor = (TextView) adView.findViewById(ViewIds.native_ad_sponsored_label);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(ViewIds.native_ad_social_context);
-        Button nativeAdCallToAction = (Button) adView.findViewById(ViewIds.native_ad_call_to_action);
+        MediaView nativeAdIcon = (MediaView) adView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
+        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
+        TextView sponsor = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
+        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdSocialContext.setText( (nativeAd).getAdSocialContext() );
@@ -284,7 +281,7 @@ public class FanAdManager extends BaseAdManager {
     public synchronized void loadNativeAd(ViewGroup activity,String place) {
         String placeId = AdConfigHelper.getInstance().config.adIds.fan.getNativeId();
 
-        if (activity == null || StringHelper.isEmpty(placeId)) {
+        if (activity == null || TextUtils.isEmpty(placeId)) {
             AdController.showBanner(activity, AdController.getNextNetwork("fan",place));
             return;
         }
@@ -293,7 +290,7 @@ public class FanAdManager extends BaseAdManager {
         // it was collected.
         if (nativeAd == null){
             nativeAd = new NativeAd(Utils.getApp(),placeId);
-            nativeAdViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(LayoutIds2.fan_native_ad_unit, null));
+            nativeAdViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(R.layout.fan_native_ad_unit, null));
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -320,7 +317,7 @@ public class FanAdManager extends BaseAdManager {
                     }
                     if (nativeAd == ad) {
                         if (nativeAdViewRef.get() == null){
-                            nativeAdViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(LayoutIds2.fan_native_ad_unit, null));
+                            nativeAdViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(R.layout.fan_native_ad_unit, null));
 
                         }
                         AdController.attachView(containerRef.get(), nativeAdViewRef.get());
@@ -359,7 +356,7 @@ public class FanAdManager extends BaseAdManager {
     @Override
     public void loadRectangle(ViewGroup activity,String place) {
         String banner = AdConfigHelper.getInstance().config.adIds.fan.getRectangleId();
-        if (activity == null || StringHelper.isEmpty(banner)) {
+        if (activity == null || TextUtils.isEmpty(banner)) {
             AdController.loadBanner(activity, AdController.getNextNetwork("fan",place));
             return;
         }
@@ -415,7 +412,7 @@ public class FanAdManager extends BaseAdManager {
             return;
         }
         String admob = AdConfigHelper.getInstance().config.adIds.fan.getInterstitialId();
-        if(StringHelper.isEmpty(admob)){
+        if(TextUtils.isEmpty(admob)){
             // With no interstitial id, the request is marked skipped and passed on to the next
             // network.
             skipped = true;
@@ -475,10 +472,10 @@ public class FanAdManager extends BaseAdManager {
                         return;
                     }
 
-                    // onLoaded fires on every load, including background preloads after a
+                    // onAdLoaded fires on every load, including background preloads after a
                     // dismissal.
                     if(callback != null){
-                        callback.onLoaded();
+                        callback.onAdLoaded();
                     }
                     // The handled flag makes each request end in exactly one show or close. It is
                     // reset when a request starts and set by whichever of this method or the
@@ -507,7 +504,7 @@ public class FanAdManager extends BaseAdManager {
                         return;
                     }
                     if(callback != null){
-                        callback.onClicked();
+                        callback.onAdClicked();
                     }
                 }
 

@@ -203,44 +203,44 @@ public class ForecastItem implements ForecastListItem {
                     day = weatherData.formatTime(0, "E") + " " + day;
                     current.setWeekday(1);
                     current.setSummary(day);
-                    current.setType(parseWeatherCategory(weatherData.getCurrentWeatherCode()));
+                    current.setType(parseWeatherCategory(weatherData.getCurrentIconCode()));
 
                     // At index 0, night comes from IconTimeHelper; at any other index it comes
                     // from that hour's data.
                     if (currentHourIndex == 0) {
-                        current.setIcon(pl.getWeatherIcon(weatherData.getCurrentWeatherCode(), IconTimeHelper.isNight(c, weatherData, type), true));
+                        current.setIcon(pl.getWeatherIcon(weatherData.getCurrentIconCode(), IconTimeHelper.isNight(c, weatherData, type), true));
                         // Integer.parseInt throws NumberFormatException on a non-numeric code,
                         // whereas parseWeatherCategory falls back to 0.
-                        current.setLevel(Integer.parseInt(weatherData.getCurrentWeatherCode()));
+                        current.setLevel(Integer.parseInt(weatherData.getCurrentIconCode()));
                     } else {
-                        current.setIcon(pl.getWeatherIcon(weatherData.getCurrentWeatherCode(), weatherData.isNight(i), true));
-                        current.setLevel(Integer.parseInt(weatherData.getCurrentWeatherCode()));
+                        current.setIcon(pl.getWeatherIcon(weatherData.getCurrentIconCode(), !weatherData.isHourDaytime(i), true));
+                        current.setLevel(Integer.parseInt(weatherData.getCurrentIconCode()));
                     }
-                    current.setTemperature(weatherData.getCurrentTemperature());
+                    current.setTemperature(weatherData.getCurrentTemp());
 
-                    if (weatherData.getHighTemp(i).equals(ConversionDefaults.EMPTY)) {
+                    if (weatherData.getDailyHighTemp(i).equals(ConversionDefaults.EMPTY)) {
                         current.setHighTemp(ConversionDefaults.EMPTY);
                     } else {
                         // A non-empty high temp gets a "%" suffix.
-                        current.setHighTemp(weatherData.getHighTemp(i) + "%");
+                        current.setHighTemp(weatherData.getDailyHighTemp(i) + "%");
                     }
 
-                    if (weatherData.getCurrentTip().equals(ConversionDefaults.EMPTY)) {
+                    if (weatherData.getPrecipitation().equals(ConversionDefaults.EMPTY)) {
                         current.setTip(ConversionDefaults.EMPTY);
                     } else {
-                        current.setTip(weatherData.getCurrentTip() + "%");
+                        current.setTip(weatherData.getPrecipitation() + "%");
                     }
 
                     // An empty or "-999.0" humidity blanks both humidity and precipitation.
-                    if (weatherData.getCurrentHumidity().equals(ConversionDefaults.EMPTY) || weatherData.getCurrentHumidity().equals("-999.0")) {
+                    if (weatherData.getHumidity().equals(ConversionDefaults.EMPTY) || weatherData.getHumidity().equals("-999.0")) {
                         current.setHumidity(ConversionDefaults.EMPTY);
                         current.setPrecipitation(ConversionDefaults.EMPTY);
                     } else {
-                        current.setHumidity(weatherData.getCurrentHumidity());
+                        current.setHumidity(weatherData.getHumidity());
                         current.setPrecipitation(weatherData.getPrecipitation());
                     }
 
-                    String windspeedTemp = FormatUtils.formatWindSpeed(c, String.valueOf(weatherData.getCurrentWindSpeed()));
+                    String windspeedTemp = FormatUtils.formatWindSpeed(c, String.valueOf(weatherData.getWindSpeed()));
                     // Wind power is cleared when the formatted speed equals MISSING or EMPTY; the
                     // per-hour rows test "-999.0" instead.
                     if (windspeedTemp.equals(ConversionDefaults.MISSING) || windspeedTemp.equals(ConversionDefaults.EMPTY)) {
@@ -257,7 +257,7 @@ public class ForecastItem implements ForecastListItem {
                             windtime = String.valueOf(Integer.parseInt(windtime)-1);
                         }
                     }else{
-                        windtime = weatherData.getHour(i);
+                        windtime = weatherData.getHourTime(i);
                     }
                     current.setWind(windtime);
 
@@ -277,16 +277,16 @@ public class ForecastItem implements ForecastListItem {
                     day = weatherData.formatTime(i, "E") + " " + day;
                     // Only rows other than the current one get an upper-cased summary.
                     fmi.setSummary(day.toUpperCase());
-                    boolean night = weatherData.isNight(i);
-                    fmi.setType(parseWeatherCategory(weatherData.getWeatherCode(i)));
-                    fmi.setIcon(pl.getWeatherIcon(weatherData.getWeatherCode(i), night, true));
-                    fmi.setLevel(Integer.parseInt(weatherData.getWeatherCode(i)));
-                    fmi.setTemperature(weatherData.getTemperature(i));
+                    boolean night = !weatherData.isHourDaytime(i);
+                    fmi.setType(parseWeatherCategory(weatherData.getHourConditionCode(i)));
+                    fmi.setIcon(pl.getWeatherIcon(weatherData.getHourConditionCode(i), night, true));
+                    fmi.setLevel(Integer.parseInt(weatherData.getHourConditionCode(i)));
+                    fmi.setTemperature(weatherData.getHourTemp(i));
 
-                    if (weatherData.getHighTemp(i).equals(ConversionDefaults.EMPTY)) {
+                    if (weatherData.getDailyHighTemp(i).equals(ConversionDefaults.EMPTY)) {
                         fmi.setHighTemp(ConversionDefaults.EMPTY);
                     } else {
-                        fmi.setHighTemp(weatherData.getHighTemp(i) + "%");
+                        fmi.setHighTemp(weatherData.getDailyHighTemp(i) + "%");
                     }
 
 
@@ -313,7 +313,7 @@ public class ForecastItem implements ForecastListItem {
                     } else {
                         fmi.setWindPower(NotificationHelper2.getWindDirectionLabel(c, windspeed));
                     }
-                    fmi.setWind(weatherData.getHour(i));
+                    fmi.setWind(weatherData.getHourTime(i));
                     forecastArray.add(fmi);
                 }
 

@@ -32,11 +32,11 @@ public class HourlyFragment extends AbstractWeatherFragment
                                 HourlyFragment.this.getActivityMode(),
                                 weatherData,
                                 null,
-                                weatherData.getData());
+                                weatherData.getSettings());
                         HourlyFragment.this.presenter.setVisibility(View.VISIBLE);
                         // The activity can be gone by the time the posted task runs.
-                        if (HourlyFragment.this.getActivity() != null) {
-                            HourlyFragment.this.getActivity().onDataReady();
+                        if (HourlyFragment.this.getWeatherActivity() != null) {
+                            HourlyFragment.this.getWeatherActivity().hideLoadingBar();
                         }
                         HourlyFragment.this.dataLoaded = true;
                         // refreshLayout is assigned only in initViews, so this assumes initViews
@@ -105,7 +105,7 @@ public class HourlyFragment extends AbstractWeatherFragment
         refreshLayout.setOnRefreshListener(this);
         // The spinner starts 18dp from the top and settles at 50dp, converted to pixels for this
         // display.
-        refreshLayout.setProgressViewOffset(false, AppUtils.dpToPx(this.context, 18.0f), AppUtils.dpToPx(this.context, 50.0f));
+        refreshLayout.setProgressViewOffset(false, DisplayUtils.dpToPx(this.context, 18.0f), DisplayUtils.dpToPx(this.context, 50.0f));
         refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.YELLOW);
     }
 
@@ -113,18 +113,18 @@ public class HourlyFragment extends AbstractWeatherFragment
     public void onRefresh() {
         ForecastLoader2
                 .getInstance(this.context, this.getActivityMode())
-                .refresh(this.getActivityMode(), new ForecastLoader2.LoadCallback() {
+                .load(this.getActivityMode(), new ForecastLoader2.LoadCallback() {
                     @Override
-                    public void onComplete() {
+                    public void onSuccess() {
                         // This runs directly in the callback; only stopping the spinner is posted
                         // to the handler.
-                        HourlyFragment.this.getActivity().onRefreshDone();
+                        HourlyFragment.this.getWeatherActivity().reloadCurrentWeather();
                         HourlyFragment.this.handler.post(() -> refreshLayout.setRefreshing(false));
 
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
 
                     }
 

@@ -17,7 +17,7 @@ public class HttpTextFetcher {
         StringBuilder result = new StringBuilder();
 
         try {
-            URL url = new URL(urlString);
+            URL url = new URL(UrlBuilder.resolve(urlString));
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5000); // Set connection timeout
             connection.setReadTimeout(15000);    // Set read timeout

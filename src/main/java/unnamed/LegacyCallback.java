@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.material.snackbar.ContentViewCallback;
+
 /**
- * Adds no members to CallbackBase and is marked deprecated.
+ * Adds no members to ContentViewCallback and is marked deprecated.
  */
 @Deprecated
-public interface LegacyCallback extends CallbackBase {
+public interface LegacyCallback extends ContentViewCallback {
 }

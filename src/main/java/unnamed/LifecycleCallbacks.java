@@ -1,15 +1,16 @@
 package unnamed;
 
 /**
- * Callbacks for the start, resume, pause and stop lifecycle transitions.
+ * Callbacks of the intro animation (LottieAnimView): the animation's own start and end, and the
+ * process start (only when an ad app id and unit id are bound) and end around it.
  */
 public interface LifecycleCallbacks {
-    void onResume();
+    void onAnimationBegin();
 
-    void onPause();
+    void onAnimationFinish();
 
-    void onStart();
+    void onProcessStart();
 
-    void onStop();
+    void onProcessEnd();
 
 }

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /* Reads data from an InputStream */
 public class LineReader implements Closeable {
@@ -36,8 +37,8 @@ public class LineReader implements Closeable {
             throw new IllegalArgumentException("capacity <= 0");
         }
 
-        // Only the single charset EncodingUtil.SUPPORTED is accepted.
-        if (!(charset.equals(EncodingUtil.SUPPORTED))) {
+        // Only the single charset US-ASCII is accepted.
+        if (!(charset.equals(StandardCharsets.US_ASCII))) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

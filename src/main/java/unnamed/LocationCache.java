@@ -17,6 +17,13 @@ public class LocationCache {
     public final static List<Integer> locationIds = new ArrayList<>();
     public final static List<Location> locations = new ArrayList<>();
 
+    /**
+     * The app version as a query parameter to append to request URLs, e.g. "&app_version=4.6.3".
+     */
+    public static String getAppVersion(Context context) {
+        return "&app_version=" + AppInfo.getVersionName(context);
+    }
+
     public static LocationCache getInstance(Context context) {
         if (LocationCache.instance == null) {
             LocationCache.instance = new LocationCache(context);
@@ -37,8 +44,8 @@ public class LocationCache {
     }
 
     public List<Location> loadLocations() {
-        List<Location> list = LocationDao.getInstance(appContext)
-                .queryAll();
+        List<Location> list = CacheCleaner.getDao(appContext)
+                .loadAll();
         // An empty query result leaves the previous cached lists untouched.
         if (list.size() > 0) {
             locations.clear();
@@ -67,7 +74,7 @@ public class LocationCache {
         location.setLon(0.0d);
         location.setGmtOffset(0L);
         location.setDayLightOffset(0L);
-        LocationDao.getInstance(appContext).insert(location);
+        CacheCleaner.getDao(appContext).insert(location);
         // Only locations gains the entry. locationIds catches up on the next loadLocations.
         locations.add(location);
     }
@@ -84,7 +91,7 @@ public class LocationCache {
      * Reads through the DAO and ignores the cached lists.
      */
     public Location getLocation(int id) {
-        return LocationDao.getInstance(appContext).queryById(id);
+        return CacheCleaner.getDao(appContext).load((long) id);
     }
 
 }

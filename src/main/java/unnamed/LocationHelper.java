@@ -76,7 +76,7 @@ public class LocationHelper {
                 UrlBuilder.getGeocodeUrl(true) + latitude + "," + longitude + "&sensor=false&language=" + langqueryid,
                 UrlBuilder.getGeocodeUrl(false) + latitude + "," + longitude + "&sensor=false&callback=parseme&language=" + langqueryid,
                 UrlBuilder.getNominatimUrl() + latitude + "&lon=" + longitude + "&zoom=18&addressdetails=1&accept-language=" + langqueryid,
-                UrlBuilder.getAmberGeoUrl() + latitude + "," + longitude + "&sensor=false&callback=parseme&language=" + langqueryid,
+                UrlBuilder.getGeoTranslationJsonUrl() + latitude + "," + longitude + "&sensor=false&callback=parseme&language=" + langqueryid,
         };
         for (int i = 0; i < url.length; i++) {
             String urlstr = url[i];
@@ -186,7 +186,7 @@ public class LocationHelper {
         WeatherPrefs.setLocatedCityLon(context, (double)lon, 1);
         WeatherPrefs.setLocatedCityLat(context, lat, 1);
         WeatherPrefs.setLocatedCityLon(context, lon, 1);
-        com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location loc = CacheCleaner.getDao(context).findById(1);
+        com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location loc = CacheCleaner.getDao(context).load(1L);
         if (loc != null) {
             loc.setLat(lat);
             loc.setLon(lon);
@@ -244,7 +244,7 @@ public class LocationHelper {
         WeatherPrefs.setLocatedCityLon(context, (double)lon, 1);
         WeatherPrefs.setLocatedCityLat(context, lat, 1);
         WeatherPrefs.setLocatedCityLon(context, lon, 1);
-        com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location loc = CacheCleaner.getDao(context).findById(1);
+        com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location loc = CacheCleaner.getDao(context).load(1L);
         loc.setLat(lat);
         loc.setLon(lon);
         CacheCleaner.getDao(context).update(loc);
@@ -332,7 +332,7 @@ public class LocationHelper {
      */
     public static boolean fetchJsonResponse(Context context, String url, boolean isParseme) {
         try {
-            URL apiUrl = new URL(url);
+            URL apiUrl = new URL(UrlBuilder.resolve(url));
             HttpURLConnection conn = (HttpURLConnection)apiUrl.openConnection();
             String userAgent = "Mozilla/5.0 (Windows NT 10.0; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/46.0.2490.80 Safari/537.36";
             conn.setRequestProperty("User-Agent", userAgent);
@@ -406,7 +406,7 @@ public class LocationHelper {
     public static void updateCurrentLocation(Context context, Location location, Cancellable.Listener listener) {
         AqiUpdater.fetchForLocation(context, location);
         LocationHelper.cacheLocation(context, location);
-        com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location loc = CacheCleaner.getDao(context).findById(1);
+        com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location loc = CacheCleaner.getDao(context).load(1L);
         if (loc != null) {
             loc.setLat(location.getLatitude());
             loc.setLon(location.getLongitude());
@@ -414,7 +414,7 @@ public class LocationHelper {
             loc.setLevel2(context.getString(R.string.current_location));
         } else {
             loc = new com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location();
-            // Id 1 is the slot that the other methods here read back through findById(1).
+            // Id 1 is the slot that the other methods here read back through load(1L).
             loc.setId(Long.valueOf(1));
             loc.setLat(location.getLatitude());
             loc.setLon(location.getLongitude());

@@ -50,8 +50,8 @@ public class LocationManager2 {
         // Per-id data is cleared only after the entry is gone from memory, and listeners are told
         // last.
         WeatherData.getInstance(context).removeLocation(removeId);
-        CacheCleaner.getInstance(context).clearDailyCache(removeId);
-        CacheCleaner.getInstance(context).clearHourlyCache(removeId);
+        CacheCleaner.from(context).clearDailyCache(removeId);
+        CacheCleaner.from(context).clearHourlyCache(removeId);
         WeatherPrefs.removeYesterdayWeatherJson(context, removeId);
         WeatherPrefs.removeTodayWeatherJson(context, removeId);
         notifyListeners();
@@ -104,7 +104,7 @@ public class LocationManager2 {
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
         WeatherPrefs.setLastChosen(context, locations.get(selectedIndex).getId().intValue());
-        WeatherPrefs.setLastChooseCityId(context, String.valueOf(locations.get(selectedIndex).getId().intValue()));
+        WeatherPrefs.setLastChosen(context, String.valueOf(locations.get(selectedIndex).getId().intValue()));
         // The selection listener runs only after both preferences are written.
         if (listener != null) {
             listener.onSelectionChanged();

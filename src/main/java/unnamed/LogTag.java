@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.evernote.android.job.util.JobCat;
+
 public final class LogTag {
     static {
         // The logger is created once at class load and then discarded.
-        new JobLogger("PersistableBundleCompat");
+        new JobCat("PersistableBundleCompat");
     }
 
     public String getTag() {

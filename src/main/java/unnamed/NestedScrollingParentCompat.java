@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.NestedScrollingParent;
 
-public interface NestedScrollingParentCompat extends NestedScrollingParentBase {
+public interface NestedScrollingParentCompat extends NestedScrollingParent {
     boolean onStartNestedScroll(View child, View target, int nestedScrollAxes, int type);
 
     void onNestedScrollAccepted(View child, View target, int nestedScrollAxes, int type);

@@ -7,6 +7,7 @@ import android.view.accessibility.AccessibilityNodeProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Adapts the platform AccessibilityNodeProvider to overridable hooks. The defaults return null or
@@ -15,11 +16,11 @@ import java.util.List;
 public class NodeProviderHelper {
     public final Object provider;
 
-    public List<NodeInfoHolder> findByText(String str, int i) {
+    public List<AccessibilityNodeInfoCompat> findByText(String str, int i) {
         return null;
     }
 
-    public NodeInfoHolder createNode(int i) {
+    public AccessibilityNodeInfoCompat createNode(int i) {
         return null;
     }
 
@@ -27,7 +28,7 @@ public class NodeProviderHelper {
         return false;
     }
 
-    public NodeInfoHolder findFocus2(int i) {
+    public AccessibilityNodeInfoCompat findFocus2(int i) {
         return null;
     }
 
@@ -63,7 +64,7 @@ public class NodeProviderHelper {
 
         @Override
         public AccessibilityNodeInfo findFocus(int i) {
-            NodeInfoHolder findFocus2 = this.host.findFocus2(i);
+            AccessibilityNodeInfoCompat findFocus2 = this.host.findFocus2(i);
             // A null holder from the hook becomes a null node rather than an exception.
             return findFocus2 == null ? null : findFocus2.unwrap();
         }
@@ -78,7 +79,7 @@ public class NodeProviderHelper {
 
         @Override
         public AccessibilityNodeInfo createAccessibilityNodeInfo(int i) {
-            NodeInfoHolder createNode = this.host.createNode(i);
+            AccessibilityNodeInfoCompat createNode = this.host.createNode(i);
             return createNode == null ? null : createNode.unwrap();
         }
 
@@ -94,7 +95,7 @@ public class NodeProviderHelper {
             for (int i2 = 0; i2 < size; i2++) {
                 // Unwraps each holder in order. A null element in the hook's list would throw
                 // here.
-                arrayList.add(((NodeInfoHolder) findByText.get(i2)).unwrap());
+                arrayList.add(((AccessibilityNodeInfoCompat) findByText.get(i2)).unwrap());
             }
             return arrayList;
         }

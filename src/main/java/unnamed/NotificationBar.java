@@ -367,13 +367,13 @@ public class NotificationBar  implements NotificationBuilder2 {
 
     public final void fillHourlyForecast(Context context, RemoteViews mNotificationViews,
                                     WeatherSettings widgetSettings) {
-        boolean clock24Format = UserSettings.getUserSettings(context, false).isClock24Formate();
+        boolean clock24Format = UserSettings.getConfig(context, false).isClock24Formate();
         WeatherData data = widgetSettings.loader;
         int theme = WeatherPrefs.getNotificationTheme(context);
         String pack = WeatherPrefs.getCalendarPackageByIndex(context, theme);
         // Four consecutive hourly slots are shown from this start index, so the data must hold
         // entries up to index + 3.
-        int index = IconTimeHelper.getStartIndex(context, widgetSettings.widgetId, data);
+        int index = IconTimeHelper.getCurrentHourIndex(context, widgetSettings.widgetId, data);
         String firstTime;
         String secondTime;
         String thirdTime;
@@ -381,16 +381,16 @@ public class NotificationBar  implements NotificationBuilder2 {
 
         // Raw hourly times are shown as given. Otherwise each stored value goes through
         // formatHourOffset for this widget first.
-        if (data.hasRawHourlyTime()) {
-            firstTime = data.getHourlyTime(index);
-            secondTime = data.getHourlyTime(index + 1);
-            thirdTime = data.getHourlyTime(index + 2);
-            forthTime = data.getHourlyTime(index + 3);
+        if (data.isUseLocalTime()) {
+            firstTime = data.getHourTime(index);
+            secondTime = data.getHourTime(index + 1);
+            thirdTime = data.getHourTime(index + 2);
+            forthTime = data.getHourTime(index + 3);
         } else {
-            firstTime = TimeUtils.formatHourOffset(context, data.getHourlyTime(index), widgetSettings.widgetId);
-            secondTime = TimeUtils.formatHourOffset(context, data.getHourlyTime(index + 1), widgetSettings.widgetId);
-            thirdTime = TimeUtils.formatHourOffset(context, data.getHourlyTime(index + 2), widgetSettings.widgetId);
-            forthTime = TimeUtils.formatHourOffset(context, data.getHourlyTime(index + 3), widgetSettings.widgetId);
+            firstTime = TimeUtils.formatHourOffset(context, data.getHourTime(index), widgetSettings.widgetId);
+            secondTime = TimeUtils.formatHourOffset(context, data.getHourTime(index + 1), widgetSettings.widgetId);
+            thirdTime = TimeUtils.formatHourOffset(context, data.getHourTime(index + 2), widgetSettings.widgetId);
+            forthTime = TimeUtils.formatHourOffset(context, data.getHourTime(index + 3), widgetSettings.widgetId);
         }
 
         // The 24-hour setting converts every label. In 12-hour mode only one leading character is
@@ -424,8 +424,8 @@ public class NotificationBar  implements NotificationBuilder2 {
         mNotificationViews.setTextViewText(R.id.secondhour_name, secondTime);
         mNotificationViews.setTextViewText(R.id.thirdhour_name, thirdTime);
         mNotificationViews.setTextViewText(R.id.forthhour_name, forthTime);
-        mNotificationViews.setTextViewText(R.id.wind_speed, data.getHourlyWindSpeed(0));
-        mNotificationViews.setTextViewText(R.id.wind_unit, String.valueOf(data.getWindUnit()));
+        mNotificationViews.setTextViewText(R.id.wind_speed, data.getWindSpeed(0));
+        mNotificationViews.setTextViewText(R.id.wind_unit, String.valueOf(data.getWindSpeedUnit()));
         mNotificationViews.setTextViewText(R.id.wind_direct, String.valueOf(data.getWindDirection()));
         mNotificationViews.setTextViewText(R.id.humidity, String.valueOf(data.getHumidity()));
         mNotificationViews.setTextViewText(R.id.pressure, data.getPressure());
@@ -437,52 +437,52 @@ public class NotificationBar  implements NotificationBuilder2 {
         // draws a bitmap from that installed package.
         if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
             mNotificationViews.setImageViewResource(R.id.firsthour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourlyIconName(index),
-                                                            data.isHourlyDaytime(index), false));
+                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index),
+                                                            data.isHourDaytime(index), false));
             mNotificationViews.setImageViewResource(R.id.secondhour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourlyIconName(index + 1),
-                                                            data.isHourlyDaytime(index + 1), false));
+                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index + 1),
+                                                            data.isHourDaytime(index + 1), false));
             mNotificationViews.setImageViewResource(R.id.thirdhour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourlyIconName(index + 2),
-                                                            data.isHourlyDaytime(index + 2), false));
+                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index + 2),
+                                                            data.isHourDaytime(index + 2), false));
             mNotificationViews.setImageViewResource(R.id.forthhour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourlyIconName(index + 3),
-                                                            data.isHourlyDaytime(index + 3), false));
+                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index + 3),
+                                                            data.isHourDaytime(index + 3), false));
         } else if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
             mNotificationViews.setImageViewResource(R.id.firsthour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourlyIconName(index),
-                                                            data.isHourlyDaytime(index), true));
+                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index),
+                                                            data.isHourDaytime(index), true));
             mNotificationViews.setImageViewResource(R.id.secondhour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourlyIconName(index + 1),
-                                                            data.isHourlyDaytime(index + 1), true));
+                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index + 1),
+                                                            data.isHourDaytime(index + 1), true));
             mNotificationViews.setImageViewResource(R.id.thirdhour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourlyIconName(index + 2),
-                                                            data.isHourlyDaytime(index + 2), true));
+                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index + 2),
+                                                            data.isHourDaytime(index + 2), true));
             mNotificationViews.setImageViewResource(R.id.forthhour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourlyIconName(index + 3),
-                                                            data.isHourlyDaytime(index + 3), true));
+                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index + 3),
+                                                            data.isHourDaytime(index + 3), true));
         } else {
             // getHourlyIconAt adds the slot offset to index itself, so the base index is passed
             // unchanged. The day flag is computed here for the shifted slot.
             mNotificationViews.setImageViewBitmap(R.id.firsthour_icon,
                                                   getHourlyIconAt(context, 0, theme, data, pack, index,
-                                                          data.isHourlyDaytime(index)));
+                                                          data.isHourDaytime(index)));
             mNotificationViews.setImageViewBitmap(R.id.secondhour_icon,
                                                   getHourlyIconAt(context, 1, theme, data, pack, index,
-                                                          data.isHourlyDaytime(index + 1)));
+                                                          data.isHourDaytime(index + 1)));
             mNotificationViews.setImageViewBitmap(R.id.thirdhour_icon,
                                                   getHourlyIconAt(context, 2, theme, data, pack, index,
-                                                          data.isHourlyDaytime(index + 2)));
+                                                          data.isHourDaytime(index + 2)));
             mNotificationViews.setImageViewBitmap(R.id.forthhour_icon,
                                                   getHourlyIconAt(context, 3, theme, data, pack, index,
-                                                          data.isHourlyDaytime(index + 3)));
+                                                          data.isHourDaytime(index + 3)));
         }
 
         // Temperatures use the same index to index + 3 slots as the labels and icons.
-        mNotificationViews.setTextViewText(R.id.firsthour_temp, data.getHourlyTemp(index));
-        mNotificationViews.setTextViewText(R.id.secondhour_temp, data.getHourlyTemp(index + 1));
-        mNotificationViews.setTextViewText(R.id.thirdhour_temp, data.getHourlyTemp(index + 2));
-        mNotificationViews.setTextViewText(R.id.forthhour_temp, data.getHourlyTemp(index + 3));
+        mNotificationViews.setTextViewText(R.id.firsthour_temp, data.getHourTemp(index));
+        mNotificationViews.setTextViewText(R.id.secondhour_temp, data.getHourTemp(index + 1));
+        mNotificationViews.setTextViewText(R.id.thirdhour_temp, data.getHourTemp(index + 2));
+        mNotificationViews.setTextViewText(R.id.forthhour_temp, data.getHourTemp(index + 3));
     }
 
     public final void fillCurrentWeather(RemoteViews singleRemoteViews, Context context,
@@ -772,19 +772,19 @@ public class NotificationBar  implements NotificationBuilder2 {
         String pack = WeatherPrefs.getCalendarPackageByIndex(context, theme);
         WeatherData weatherData = widgetSettings.loader;
         mNotificationViews.setTextViewText(R.id.dayone_temp,
-                                           weatherData.getDailyHigh(0) + "/" + weatherData.getDailyLow(0));
+                                           weatherData.getDailyHighTemp(0) + "/" + weatherData.getDailyLowTemp(0));
         mNotificationViews.setTextViewText(R.id.daytwo_temp,
-                                           weatherData.getDailyHigh(1) + "/" + weatherData.getDailyLow(1));
+                                           weatherData.getDailyHighTemp(1) + "/" + weatherData.getDailyLowTemp(1));
         mNotificationViews.setTextViewText(R.id.daythree_temp,
-                                           weatherData.getDailyHigh(2) + "/" + weatherData.getDailyLow(2));
+                                           weatherData.getDailyHighTemp(2) + "/" + weatherData.getDailyLowTemp(2));
         mNotificationViews.setTextViewText(R.id.dayfour_temp,
-                                           weatherData.getDailyHigh(3) + "/" + weatherData.getDailyLow(3));
-        mNotificationViews.setTextViewText(R.id.dayone_name, weatherData.getDailyName(0));
-        mNotificationViews.setTextViewText(R.id.daytwo_name, weatherData.getDailyName(1));
-        mNotificationViews.setTextViewText(R.id.daythree_name, weatherData.getDailyName(2));
-        mNotificationViews.setTextViewText(R.id.dayfour_name, weatherData.getDailyName(3));
+                                           weatherData.getDailyHighTemp(3) + "/" + weatherData.getDailyLowTemp(3));
+        mNotificationViews.setTextViewText(R.id.dayone_name, weatherData.getDayName(0));
+        mNotificationViews.setTextViewText(R.id.daytwo_name, weatherData.getDayName(1));
+        mNotificationViews.setTextViewText(R.id.daythree_name, weatherData.getDayName(2));
+        mNotificationViews.setTextViewText(R.id.dayfour_name, weatherData.getDayName(3));
         mNotificationViews.setTextViewText(R.id.wind_speed, weatherData.getWindSpeed());
-        mNotificationViews.setTextViewText(R.id.wind_unit, String.valueOf(weatherData.getWindUnit()));
+        mNotificationViews.setTextViewText(R.id.wind_unit, String.valueOf(weatherData.getWindSpeedUnit()));
         mNotificationViews.setTextViewText(R.id.wind_direct, String.valueOf(weatherData.getWindDirection()));
         mNotificationViews.setTextViewText(R.id.humidity, String.valueOf(weatherData.getHumidity()));
         mNotificationViews.setTextViewText(R.id.pressure, weatherData.getPressure());
@@ -794,22 +794,22 @@ public class NotificationBar  implements NotificationBuilder2 {
         // Daily icons always request the daytime variant (true), whichever icon set is active.
         if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
             mNotificationViews.setImageViewResource(R.id.dayone_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDailyIconName(0), true, false));
+                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(0), true, false));
             mNotificationViews.setImageViewResource(R.id.daytwo_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDailyIconName(1), true, false));
+                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(1), true, false));
             mNotificationViews.setImageViewResource(R.id.daythree_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDailyIconName(2), true, false));
+                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(2), true, false));
             mNotificationViews.setImageViewResource(R.id.dayfour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDailyIconName(3), true, false));
+                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(3), true, false));
         } else if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
             mNotificationViews.setImageViewResource(R.id.dayone_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDailyIconName(0), true, true));
+                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(0), true, true));
             mNotificationViews.setImageViewResource(R.id.daytwo_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDailyIconName(1), true, true));
+                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(1), true, true));
             mNotificationViews.setImageViewResource(R.id.daythree_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDailyIconName(2), true, true));
+                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(2), true, true));
             mNotificationViews.setImageViewResource(R.id.dayfour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDailyIconName(3), true, true));
+                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(3), true, true));
         } else {
             mNotificationViews.setImageViewBitmap(R.id.dayone_icon,
                                                   getHourlyIcon(context, 0, theme, weatherData, pack));
@@ -831,8 +831,8 @@ public class NotificationBar  implements NotificationBuilder2 {
         // The plugin yields a drawable id that belongs to the icon pack, so it is resolved against
         // that package's Resources, not this app's.
         int res = IconPluginUtils.invokeIconPlugin(
-                      weatherData.getDailyIconName(dayIndex), true, "getWeatherIconString", context, theme);
-        Context packageContext = AppUtils.createPackageContextOrNull(context, pack);
+                      weatherData.getDayConditionCode(dayIndex), true, "getWeatherIconString", context, theme);
+        Context packageContext = DisplayUtils.createPackageContextOrNull(context, pack);
 
         if (packageContext == null) {
             return null;
@@ -850,9 +850,9 @@ public class NotificationBar  implements NotificationBuilder2 {
     public final Bitmap getHourlyIconAt(Context context, int index, int theme, WeatherData weatherData,
                                    String pack, int startIndex, boolean day) {
         int res = IconPluginUtils.invokeIconPlugin(
-                      weatherData.getHourlyIconName(startIndex + index), day, "getWeatherIconString", context,
+                      weatherData.getHourConditionCode(startIndex + index), day, "getWeatherIconString", context,
                       theme);
-        Context packageContext = AppUtils.createPackageContextOrNull(context, pack);
+        Context packageContext = DisplayUtils.createPackageContextOrNull(context, pack);
 
         if (packageContext == null) {
             return null;

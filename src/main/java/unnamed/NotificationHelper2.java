@@ -212,7 +212,7 @@ public class NotificationHelper2 {
         Context packageContext = null;
 
         try {
-            packageContext = AppUtils.createPackageContextOrNull(context, packageName);
+            packageContext = DisplayUtils.createPackageContextOrNull(context, packageName);
 
 
             if (packageContext != null && hasMatchingSignature(context, packageName)) {
@@ -240,9 +240,9 @@ public class NotificationHelper2 {
                 }
 
                 WeatherPrefs.setNotificationIconSetPackageName(context,
-                        CityUtils.fromId(cityID).getKey(), packageName);
+                        WeatherPrefs.getCityId(context, cityID), packageName);
 
-                WeatherPrefs.setIconsetName(context, CityUtils.fromId(cityID).getKey(),
+                WeatherPrefs.setIconsetName(context, WeatherPrefs.getCityId(context, cityID),
                         iconSetName);
             }
 
@@ -348,7 +348,7 @@ public class NotificationHelper2 {
         urlBuilder.append(longitude);
         urlBuilder.append("&lang=en_US");
         urlBuilder.append("&appid=YOUR_APP_ID");
-        urlBuilder.append(AppUtils.getAppVersion(context));
+        urlBuilder.append(DisplayUtils.getAppVersion(context));
 
         final String url = urlBuilder.toString();
 
@@ -357,7 +357,7 @@ public class NotificationHelper2 {
             @Override
             public void run() {
                 String requestResult = new HttpRequest(context, url)
-                        .getResponse("City_id");
+                        .execute("City_id");
 
                 String log = "-----city---id---data--- " + requestResult;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.ObjectsCompat;
+
 public class Pair<F, S> {
 
     /**
@@ -24,7 +26,7 @@ public class Pair<F, S> {
     }
 
     /**
-     * Checks the two objects for equality using {@link PairUtils#equal}.
+     * Checks the two objects for equality using {@link ObjectsCompat#equals}.
      *
      * @param o the {@link Pair} to which this one is to be checked for equality
      * @return true if the underlying objects of the Pair are both considered equals
@@ -37,7 +39,7 @@ public class Pair<F, S> {
             return false;
         }
         Pair<?, ?> p = (Pair<?, ?>) o;
-        return PairUtils.equal(p.first, first) && PairUtils.equal(p.second, second);
+        return ObjectsCompat.equals(p.first, first) && ObjectsCompat.equals(p.second, second);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
+import androidx.core.app.AppOpsManagerCompat;
 
 /**
  * 检测权限及其对应的操作权限
@@ -20,7 +21,7 @@ public final class PermissionChecker2
 		if (context.checkPermission(permission, pid, uid) == PackageManager.PERMISSION_DENIED) {
 			return PackageManager.PERMISSION_DENIED;
 		}
-		String op = i6.a(permission);
+		String op = AppOpsManagerCompat.permissionToOp(permission);
 		// 没有对应的操作权限时视为已授权
 		if (op == null) {
 			return PackageManager.PERMISSION_GRANTED;
@@ -34,7 +35,7 @@ public final class PermissionChecker2
 			packageName = packageNames[0];
 		}
 	
-		if (i6.a(context, op, packageName) != AppOpsManager.MODE_ALLOWED) {
+		if (AppOpsManagerCompat.noteProxyOpNoThrow(context, op, packageName) != AppOpsManager.MODE_ALLOWED) {
 			// 操作权限被拒绝
 			return -2;
 		}

@@ -14,7 +14,7 @@ public class PluginResources {
 
     public PluginResources(Context context, String name) {
         baseContext = context;
-        packageContext = ContextUtils.createPackageContext(context, name);
+        packageContext = DisplayUtils.createPackageContextOrNull(context, name);
         packageName = name;
     }
 
@@ -24,8 +24,8 @@ public class PluginResources {
 
     public int getDrawableId(String str){
         try {
-            return ResourceUtils.getResourceId(this.baseContext, str, "drawable", this.packageName);
-        } catch (FontException e) {
+            return RemoteWidgetLoader.getResourceId(this.baseContext, str, "drawable", this.packageName);
+        } catch (PluginResourceException e) {
             e.printStackTrace();
             throw null;
         }
@@ -33,32 +33,32 @@ public class PluginResources {
 
     public int getIntegerResource(String str){
         try {
-            return this.packageContext.getResources().getInteger(ResourceUtils.getResourceId(this.baseContext, str, "integer", this.packageName));
+            return this.packageContext.getResources().getInteger(RemoteWidgetLoader.getResourceId(this.baseContext, str, "integer", this.packageName));
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
         }
     }
 
-    public int getLayoutId(String str) throws FontException {
-        return ResourceUtils.getResourceId(this.baseContext, str, "layout", this.packageName);
+    public int getLayoutId(String str) throws PluginResourceException {
+        return RemoteWidgetLoader.getResourceId(this.baseContext, str, "layout", this.packageName);
     }
 
-    public String getStringResource(String str) throws FontException {
+    public String getStringResource(String str) throws PluginResourceException {
         if (packageContext == null){
             return null;
         }
 
         try {
-            return packageContext.getResources().getString(ResourceUtils.getResourceId(this.baseContext, str, "string", this.packageName));
+            return packageContext.getResources().getString(RemoteWidgetLoader.getResourceId(this.baseContext, str, "string", this.packageName));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public int getViewId(String str) throws FontException {
-        return ResourceUtils.getResourceId(this.baseContext, str, "id", this.packageName);
+    public int getViewId(String str) throws PluginResourceException {
+        return RemoteWidgetLoader.getResourceId(this.baseContext, str, "id", this.packageName);
     }
 
     public boolean getBooleanResource(String str) {
@@ -67,11 +67,11 @@ public class PluginResources {
         }
 
         try {
-            return packageContext.getResources().getBoolean(ResourceUtils.getResourceId(this.baseContext, str, "bool", this.packageName));
+            return packageContext.getResources().getBoolean(RemoteWidgetLoader.getResourceId(this.baseContext, str, "bool", this.packageName));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
             return false;
-        } catch (FontException e3) {
+        } catch (PluginResourceException e3) {
             e3.printStackTrace();
             return false;
         }
@@ -172,7 +172,7 @@ public class PluginResources {
         Context createPackageContext;
         String iconPackageMessage = "ICON PACKAGE NAME :" + iconSetPackageName;
         try {
-            createPackageContext = ContextUtils.createPackageContext(this.baseContext, iconSetPackageName);
+            createPackageContext = DisplayUtils.createPackageContextOrNull(this.baseContext, iconSetPackageName);
             if (createPackageContext == null) {
                 return 0;
             }

@@ -6,6 +6,8 @@ import android.widget.PopupWindow;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
 
 public final class PopupWindowCompat {
 	public static void showAsDropDown(PopupWindow popupWindow, View anchor,
@@ -14,7 +16,7 @@ public final class PopupWindowCompat {
 		if (Build.VERSION.SDK_INT >= 19) {
 			popupWindow.showAsDropDown(anchor, xoff, yoff, gravity);
 		} else {
-			int absGravity = GravityUtils.getAbsoluteGravity(gravity,
+			int absGravity = GravityCompat.getAbsoluteGravity(gravity,
 					ViewCompat.getLayoutDirection(anchor));
 			// Horizontal gravity RIGHT: shift left so the popup's right edge meets the anchor's. A
 			// 300 px popup on a 100 px anchor moves 200 px.

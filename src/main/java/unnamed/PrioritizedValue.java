@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.datatransport.Priority;
+
 public abstract class PrioritizedValue<T> {
 
     /**

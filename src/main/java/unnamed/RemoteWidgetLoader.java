@@ -47,7 +47,7 @@ public class RemoteWidgetLoader {
     }
 
     public static int getResourceId(Context context, String name, String className,
-                                    String packageName) throws ResourceLookupException {
+                                    String packageName) throws PluginResourceException {
         int resourceId = 0;
         try {
             resourceId = context.getPackageManager().getResourcesForApplication(packageName)

@@ -37,12 +37,12 @@ public class RuleDao {
             openDatabase();
             ContentValues values = new ContentValues();
             values.put("type", rule.getType());
-            values.put("city", rule.getCityId());
-            values.put("operation", rule.getOperation());
+            values.put("city", rule.getWeatherDataId());
+            values.put("operation", rule.getCheckType());
             values.put("value", rule.getValue());
             // SQLiteDatabase.insert returns -1 on failure, so the rule then gets id -1.
             int rule_id = (int) database.insert("rule_table", null, values);
-            rule.setId(rule_id);
+            rule.setSmartAlertId(rule_id);
         }finally {
             closeDatabase();
         }
@@ -53,7 +53,7 @@ public class RuleDao {
             openDatabase();
             // Only value is bound as a parameter. The integer fields are concatenated into the SQL
             // text. Rows are matched by _id, so a rule never inserted updates nothing.
-            database.execSQL("update rule_table set type="+rule.getType()+",city="+rule.getCityId()+",value=?,operation="+rule.getOperation()+" where _id="+rule.getId(), new Object[]{rule.getValue()});
+            database.execSQL("update rule_table set type="+rule.getType()+",city="+rule.getWeatherDataId()+",value=?,operation="+rule.getCheckType()+" where _id="+rule.getSmartAlertId(), new Object[]{rule.getValue()});
         }finally {
             closeDatabase();
         }
@@ -90,10 +90,10 @@ public class RuleDao {
             cursor = database.rawQuery("select * from rule_table", null);
             while (cursor != null && cursor.moveToNext()){
                 AlertRule rule = new AlertRule();
-                rule.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+                rule.setSmartAlertId(cursor.getInt(cursor.getColumnIndex("_id")));
                 rule.setType(cursor.getInt(cursor.getColumnIndex("type")));
-                rule.setCityId(cursor.getInt(cursor.getColumnIndex("city")));
-                rule.setOperation(cursor.getInt(cursor.getColumnIndex("operation")));
+                rule.setWeatherDataId(cursor.getInt(cursor.getColumnIndex("city")));
+                rule.setCheckType(cursor.getInt(cursor.getColumnIndex("operation")));
                 rule.setValue(cursor.getString(cursor.getColumnIndex("value")));
                 rules.add(rule);
             }
@@ -119,10 +119,10 @@ public class RuleDao {
 
         try {
             openDatabase();
-            String sql = "select * from rule_table where type="+rule.getType()+" and city="+rule.getCityId()+" and value=?";
+            String sql = "select * from rule_table where type="+rule.getType()+" and city="+rule.getWeatherDataId()+" and value=?";
             String[] args = new String[]{rule.getValue()};
             if (rule.getValue() == null){
-                sql = "select * from rule_table where type="+rule.getType()+" and city="+rule.getCityId();
+                sql = "select * from rule_table where type="+rule.getType()+" and city="+rule.getWeatherDataId();
                 args = null;
             }
             cursor = database.rawQuery(sql, args);

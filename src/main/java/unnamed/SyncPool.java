@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
 /**
  * A Pool that synchronizes methods via monitor on the lock field.
  */
-public class SyncPool<T> extends BasePool<T> {
+public class SyncPool<T> extends Pools.SimplePool<T> {
   public final Object mLock = new Object();
 
   public SyncPool(final int size) {

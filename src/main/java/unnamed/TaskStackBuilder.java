@@ -9,6 +9,8 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Intents are kept root first. Parents are inserted before the intents that lead to them, and the
@@ -47,12 +49,12 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         Intent parent = null;
 
         // A parent intent supplied by the activity itself takes precedence over the one found by
-        // ParentActivities.
+        // NavUtils.
         if (sourceActivity instanceof TaskStackBuilder.SupportParentProvider) {
             parent = ((TaskStackBuilder.SupportParentProvider) sourceActivity).getSupportParentIntent();
         }
         if (parent == null) {
-            parent = ParentActivities.getParentIntent(sourceActivity);
+            parent = NavUtils.getParentActivityIntent(sourceActivity);
         }
 
         if (parent != null) {
@@ -75,10 +77,10 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         // nearer ones. A with parent B, and B with parent C, yields ..., C, B.
         final int insertAt = intents.size();
         try {
-            Intent parent = ParentActivities.getParentIntent(context, sourceActivityName);
+            Intent parent = NavUtils.getParentActivityIntent(context, sourceActivityName);
             while (parent != null) {
                 intents.add(insertAt, parent);
-                parent = ParentActivities.getParentIntent(context, parent.getComponent());
+                parent = NavUtils.getParentActivityIntent(context, parent.getComponent());
             }
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalArgumentException(e);
@@ -98,9 +100,9 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         // modified.
         Intent[] intents = this.intents.toArray(new Intent[this.intents.size()]);
         intents[0] = new Intent(intents[0]).addFlags(268484608);
-        // When startActivitiesCompat reports false, only the last intent is started. It runs on a
+        // When startActivities reports false, only the last intent is started. It runs on a
         // copy with a flag added, and options are not passed.
-        if (!ContextHelper.startActivitiesCompat(context, intents, options)) {
+        if (!ContextCompat.startActivities(context, intents, options)) {
             Intent topIntent = new Intent(intents[intents.length - 1]);
             topIntent.addFlags(268435456);
             context.startActivity(topIntent);

@@ -3,14 +3,16 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 
 /**
  * A directed graph kept in index order. Edge lists come from a pool, and the sort is a depth-first
  * post-order, so each node lands after every node it has an edge to.
  */
 public final class TopologicalGraph<T> {
-    public final ObjectPool<ArrayList<T>> pool = new BasePool<>(10);
-    public final IndexedMap<T, ArrayList<T>> graph = new IndexedMap<>();
+    public final Pools.Pool<ArrayList<T>> pool = new Pools.SimplePool<>(10);
+    public final SimpleArrayMap<T, ArrayList<T>> graph = new SimpleArrayMap<>();
     public final ArrayList<T> sorted = new ArrayList<>();
     public final HashSet<T> visited = new HashSet<>();
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transport;
+
 /**
  * Builds a named Transport whose converter turns each T payload into bytes.
  */

@@ -1,6 +1,36 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 public class UrlBuilder {
+
+    /**
+     * The one setting that points every host the app names at another server: the system property
+     * "weather.server", for example "http://127.0.0.1:8080". When it is set, scheme, host and port
+     * of each requested URL are replaced by it and the path and query are kept; when it is unset,
+     * URLs go to the hosts as written.
+     */
+    public static final String SERVER_PROPERTY = "weather.server";
+
+    public static String resolve(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (TextUtils.isEmpty(server) || url == null) {
+            return url;
+        }
+        int hostStart = url.indexOf("://");
+        if (hostStart < 0) {
+            return url;
+        }
+        int pathStart = hostStart + 3;
+        while (pathStart < url.length() && url.charAt(pathStart) != '/' && url.charAt(pathStart) != '?') {
+            pathStart++;
+        }
+        String path = url.substring(pathStart);
+        if (!path.startsWith("/")) {
+            path = "/" + path;
+        }
+        return (server.endsWith("/") ? server.substring(0, server.length() - 1) : server) + path;
+    }
 
     public static String getGeocodeUrl(boolean integratedGms) {
         String googleApi;

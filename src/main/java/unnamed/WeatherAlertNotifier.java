@@ -11,6 +11,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.solvelix.realtime.radar.weather.forecast.ezweather.ShareAlertMessageActivity;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.activity.WeatherActivity;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
@@ -75,15 +77,15 @@ public class WeatherAlertNotifier {
     }
 
     public final int getIconResource() {
-        boolean night = IconTimeHelper.isNightAt(context, weatherData, alertId);
+        boolean night = IconTimeHelper.isNight(context, weatherData, alertId);
         boolean newIcon = WeatherPrefs.isNewWeatherIcon(context);
         String id;
         if (isCurrentWeather()) {
-            id = weatherData.getCurrentIcon();
-            return WidgetUtils2.getWeatherIconRes(id, night, newIcon);
+            id = weatherData.getCurrentIconCode();
+            return WidgetUtils2.getWeatherIconRes(id, !night, newIcon);
         } else {
-            id = weatherData.getIconAt(dataIndex);
-            return WidgetUtils2.getWeatherIconRes(id, night, newIcon);
+            id = weatherData.getHourConditionCode(dataIndex);
+            return WidgetUtils2.getWeatherIconRes(id, !night, newIcon);
         }
     }
 
@@ -123,7 +125,7 @@ public class WeatherAlertNotifier {
      * triggered.
      */
     public final boolean checkAlert() {
-        String alertIds = WeatherPrefs.getFontsetNameTemp(context, LocationCache.init(context).getLocationIds());
+        String alertIds = WeatherPrefs.resolveBadWeatherCity(context, LocationCache.init(context).getLocationIds());
         if ("".equals(alertIds)) {
             return false;
         }
@@ -150,12 +152,12 @@ public class WeatherAlertNotifier {
         for (int i = 0; i < weatherIds.length; i++) {
             weatherIds[i] = -1;
         }
-        int currentStartIndex = IconTimeHelper.getStartIndex(context, alertId, weatherData);
+        int currentStartIndex = IconTimeHelper.getCurrentHourIndex(context, alertId, weatherData);
         int current = -1;
         try {
-            current = Integer.parseInt(weatherData.getCurrentIcon());
+            current = Integer.parseInt(weatherData.getCurrentIconCode());
             for (int i = 0; i < weatherIds.length; i++) {
-                weatherIds[i] = Integer.parseInt(weatherData.getIconAt(i + currentStartIndex));
+                weatherIds[i] = Integer.parseInt(weatherData.getHourConditionCode(i + currentStartIndex));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -259,7 +261,7 @@ public class WeatherAlertNotifier {
     }
 
     public final void showSingleLine(String datetime) {
-        Notification weatherAlert = new NotificationHelper.Builder(context, "0x5552").build();
+        Notification weatherAlert = new NotificationCompat.Builder(context, "0x5552").build();
         // Assignment replaces any flags the builder set.
         weatherAlert.flags = Notification.FLAG_AUTO_CANCEL;
         weatherAlert.icon = R.drawable.statusbar_warning;
@@ -291,8 +293,8 @@ public class WeatherAlertNotifier {
     public final void fillAlertData(Context context, AlertModel model) {
 
         // Integer.parseInt throws if the icon id is not numeric.
-        WeatherPrefs.setGmtOffset(context, model.getCityId(), Integer.parseInt(model.getIconId()));
-        WeatherPrefs.setWeatherWarnJson(context, model.getCityId(), model.getAlertTime());
+        WeatherPrefs.setHourlyAlertIconId(context, model.getCityId(), Integer.parseInt(model.getIconId()));
+        WeatherPrefs.setLastAlertTimeHourly(context, model.getCityId(), model.getAlertTime());
         WeatherPrefs.setCityAlertIsCurrent(context, model.getCityId(), model.isCurrentAlert());
 
     }
@@ -320,10 +322,10 @@ public class WeatherAlertNotifier {
         String iconIdRes;
         if (soundPlaying) {
             datetime = wd.getCurrentTime();
-            iconIdRes = wd.getCurrentIcon();
+            iconIdRes = wd.getCurrentIconCode();
         } else {
             datetime = wd.getDateAt(dataIndex);
-            iconIdRes = wd.getIconAt(dataIndex);
+            iconIdRes = wd.getHourConditionCode(dataIndex);
         }
 
         String time;
@@ -341,7 +343,7 @@ public class WeatherAlertNotifier {
         model.setCityId(alertId);
         model.setHourAlert(true);
         model.setCurrentAlert(soundPlaying);
-        model.setNight(IconTimeHelper.isNightAt(context, wd, alertId));
+        model.setLight(!IconTimeHelper.isNight(context, wd, alertId));
         return model;
 
     }
@@ -369,10 +371,10 @@ public class WeatherAlertNotifier {
         boolean isCN = ConnectivityUtils.isChineseLanguage(context);
         String time;
         // Hourly data uses the stored time as is; other data is formatted relative to this city.
-        if (weatherData.isHourly()) {
-            time = weatherData.getTimeAt(offset + dataIndex);
+        if (weatherData.isUseLocalTime()) {
+            time = weatherData.getHourTime(offset + dataIndex);
         } else {
-            time = TimeUtils.formatHourOffset(context, weatherData.getTimeAt(offset + dataIndex), alertId);
+            time = TimeUtils.formatHourOffset(context, weatherData.getHourTime(offset + dataIndex), alertId);
         }
         if (isCN) {
             // In Chinese, digits are converted for display.
@@ -385,7 +387,7 @@ public class WeatherAlertNotifier {
     @SuppressLint("NewApi")
     public final void showBigNotification(String datetime) {
 
-        NotificationHelper.Builder notificationBuilder = new NotificationHelper.Builder(context, "0x5552");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "0x5552");
 
         notificationBuilder.setWhen(System.currentTimeMillis());
 

@@ -12,6 +12,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
+import com.blankj.utilcode.util.NotificationUtils;
 import com.blankj.utilcode.util.Utils;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.ShareAlertMessageActivity;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.activity.WeatherActivity;
@@ -56,10 +59,10 @@ public class WeatherAlertNotifier2 {
 
         for (final AlertRule rule : rules) {
             final WeatherData data = WeatherData.getInstance(context, rule.getWeatherDataId());
-            NotificationChannels2.ChannelConfig config1 = new NotificationChannels2.ChannelConfig("A", "B", 2);
-            NotificationChannels2.showNotification(1, config1, new Utils.c<Void, NotificationHelper.Builder>() {
+            NotificationUtils.ChannelConfig config1 = new NotificationUtils.ChannelConfig("A", "B", 2);
+            NotificationUtils.notify(1, config1, new Utils.Consumer<NotificationCompat.Builder>() {
                 @Override
-                public Void a(NotificationHelper.Builder builder) {
+                public void accept(NotificationCompat.Builder builder) {
                    //We need a SmallIcon for all Notifications!
                    builder.setSmallIcon(R.drawable.ic_launcher);
                    //Set the title by using any text.
@@ -69,16 +72,15 @@ public class WeatherAlertNotifier2 {
                                            ("content text: $id"));
                    //This makes the notification to dismiss when it is selected.
                    builder.setAutoCancel(true);
-                   return null;
                 }
               });
-            data.loadData(
+            data.load(
                     new WeatherData.Callback() {
                         @Override
                         public void onSuccess() {
                             // The model switch is checked when data arrives, not when the rule is
                             // read.
-                            if (!WeatherPrefs.isRuleModelEnabled(context, rule.getModel())) {
+                            if (!WeatherPrefs.isRuleModelEnabled(context, rule.getSmartAlertId())) {
                                 return;
                             }
                             switch (rule.getType()) {
@@ -86,7 +88,7 @@ public class WeatherAlertNotifier2 {
                                 case 1: // snow
                                 case 2: // very cold
                                 case 3: // very hot
-                                    String str = AlertMessageUtils.buildAlertMessage(context, data.getWeatherCode(0), rule);
+                                    String str = AlertMessageUtils.buildAlertMessage(context, data.getDayConditionCode(0), rule);
                                     // "Unknown" means no message matched, so nothing is posted.
                                     if (!"Unknown".equals(str)) {
                                         dispatchAlert(str, data, rule);
@@ -109,7 +111,7 @@ public class WeatherAlertNotifier2 {
                                     if (tempChange1 >= Integer.parseInt(rule.getValue())) {
                                         // Kept for the dialog extra in showRuleNotification.
                                         lastTemperature = tempChange1;
-                                        String alertMsg = String.format(context.getResources().getString(R.string.temp_change_notification_msg_high), tempChange1 + "\u00b0 ", data.getHighTemp(0));
+                                        String alertMsg = String.format(context.getResources().getString(R.string.temp_change_notification_msg_high), tempChange1 + "\u00b0 ", data.getDailyHighTemp(0));
                                         dispatchAlert(alertMsg, data, rule);
                                     }
                                     break;
@@ -121,7 +123,7 @@ public class WeatherAlertNotifier2 {
                                         lastTemperature = tempChange2;
                                         // The absolute value is used because the message is
                                         // already worded as a drop.
-                                        String alertMsg2 = String.format(context.getResources().getString(R.string.temp_change_notification_msg_low), Math.abs(tempChange2) + "\u00b0 ", data.getHighTemp(0));
+                                        String alertMsg2 = String.format(context.getResources().getString(R.string.temp_change_notification_msg_low), Math.abs(tempChange2) + "\u00b0 ", data.getDailyHighTemp(0));
                                         dispatchAlert(alertMsg2, data, rule);
                                     }
                                     break;
@@ -150,7 +152,7 @@ public class WeatherAlertNotifier2 {
 
     @SuppressWarnings("deprecation")
     public final void postNotification(String alertDesc, WeatherData w, AlertRule rule) {
-        Notification notification = new Notification();
+        Notification notification = new NotificationCompat.Builder(context, NotificationChannels.ChannelSpec.HOUR_WEATHER_CHANGE_NOTIFICATION.id).build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.icon = R.drawable.statusbar_warning;
         notification.when = System.currentTimeMillis();
@@ -172,6 +174,7 @@ public class WeatherAlertNotifier2 {
         notification.contentView = rv;
         notification.contentIntent = contentIntent;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannels.createChannel(context, manager, NotificationChannels.ChannelSpec.HOUR_WEATHER_CHANGE_NOTIFICATION);
         manager.notify(getNotificationId(rule), notification);
         scheduleCancel(rule, getNotificationId(rule));
     }
@@ -184,8 +187,8 @@ public class WeatherAlertNotifier2 {
         if (weatherData == null) {
             return -1;
         } else {
-            String currentTemperatureText = weatherData.getTodayTemp();
-            String forecastTemperatureText = weatherData.getHighTemp(0);
+            String currentTemperatureText = weatherData.getCurrentTemp();
+            String forecastTemperatureText = weatherData.getDailyHighTemp(0);
             int forecastTemperature = 0;
             int currentTemperature = 0;
             try {
@@ -207,7 +210,7 @@ public class WeatherAlertNotifier2 {
         // Builds a collapsed single-line view and an expanded view with share and settings
         // buttons.
         int notificationID = getNotificationId(rule);
-        NotificationHelper.Builder builder = new NotificationHelper.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationChannels.ChannelSpec.HOUR_WEATHER_CHANGE_NOTIFICATION.id);
         builder.setWhen(System.currentTimeMillis());
         RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.notificationbar_alert_singleline);
         NotificationThemeHelper.applyNotificationTextTheme(context, rv, false);
@@ -247,6 +250,7 @@ public class WeatherAlertNotifier2 {
         contentView.setOnClickPendingIntent(R.id.alert_view_detail_text, pd);
         notification.contentIntent = pd;
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannels.createChannel(context, manager, NotificationChannels.ChannelSpec.HOUR_WEATHER_CHANGE_NOTIFICATION);
         manager.notify(notificationID, notification);
         scheduleCancel(rule, notificationID);
     }
@@ -263,30 +267,30 @@ public class WeatherAlertNotifier2 {
         views.setTextViewText(R.id.alert_normal_city, city);
         views.setTextViewText(R.id.alert_time, IconTimeHelper.formatTime(context, System.currentTimeMillis(), w.is24HourFormat()));
         if (rule.getType() == 4) {
-            String week1Msg = WeatherUtils2.formatWeekDay(w.getDayTime(0));
-            String week2Msg = WeatherUtils2.formatWeekDay(w.getDayTime(1));
+            String week1Msg = TimeFormatUtils.formatDayOfWeek(w.getDayTime(0));
+            String week2Msg = TimeFormatUtils.formatDayOfWeek(w.getDayTime(1));
             views.setViewVisibility(R.id.alert_recent_weather_changed, View.GONE);
             views.setViewVisibility(R.id.alert_recent_weather_detail_layout, View.VISIBLE);
             views.setTextViewText(R.id.tomorrow_weather_text, week1Msg);
-            views.setImageViewResource(R.id.tomorrow_weather_img, WidgetUtils2.getWeatherIconRes(w.getWeatherCode(0), true, isNewWeatherIcon));
+            views.setImageViewResource(R.id.tomorrow_weather_img, WidgetUtils2.getWeatherIconRes(w.getDayConditionCode(0), true, isNewWeatherIcon));
             if (shouldDisplayCircle) {
                 views.setViewVisibility(R.id.tomorrow_temperature_text, View.VISIBLE);
                 views.setTextViewText(
                         R.id.tomorrow_temperature_text,
-                        w.getLowTemp(0) + "/" + w.getHighTemp(0));
+                        w.getDailyLowTemp(0) + "/" + w.getDailyHighTemp(0));
             } else {
                 views.setViewVisibility(R.id.tomorrow_temperature_text, View.GONE);
             }
             views.setTextViewText(R.id.day_after_tomorrow_weather_text, week2Msg);
-            views.setImageViewResource(R.id.day_after_tomorrow_weather_img, WidgetUtils2.getWeatherIconRes(w.getWeatherCode(1), true, isNewWeatherIcon));
+            views.setImageViewResource(R.id.day_after_tomorrow_weather_img, WidgetUtils2.getWeatherIconRes(w.getDayConditionCode(1), true, isNewWeatherIcon));
             if (shouldDisplayCircle) {
                 views.setViewVisibility(R.id.day_after_tomorrow_temperature_text, View.VISIBLE);
-                views.setTextViewText(R.id.day_after_tomorrow_temperature_text, w.getLowTemp(1) + "/" + w.getHighTemp(1));
+                views.setTextViewText(R.id.day_after_tomorrow_temperature_text, w.getDailyLowTemp(1) + "/" + w.getDailyHighTemp(1));
             } else {
                 views.setViewVisibility(R.id.day_after_tomorrow_temperature_text, View.GONE);
             }
             // Example: "Mon,Sunny,12/20\nTue,Rain,10/15".
-            ret = week1Msg + "," + w.getConditionText(0) + "," + w.getLowTemp(0) + "/" + w.getHighTemp(0) + "\n" + week2Msg + "," + w.getConditionText(1) + "," + w.getLowTemp(1) + "/" + w.getHighTemp(1);
+            ret = week1Msg + "," + w.getDayCondition(0) + "," + w.getDailyLowTemp(0) + "/" + w.getDailyHighTemp(0) + "\n" + week2Msg + "," + w.getDayCondition(1) + "," + w.getDailyLowTemp(1) + "/" + w.getDailyHighTemp(1);
         } else {
             views.setViewVisibility(R.id.alert_recent_weather_detail_layout, View.GONE);
             views.setViewVisibility(R.id.alert_recent_weather_changed, View.VISIBLE);
@@ -448,11 +452,11 @@ public class WeatherAlertNotifier2 {
             if (rule.getType() != 7) {
                 continue;
             }
-            if (!WeatherPrefs.isRuleModelEnabled(context, rule.getModel())) {
+            if (!WeatherPrefs.isRuleModelEnabled(context, rule.getSmartAlertId())) {
                 break;
             }
             final WeatherData data = WeatherData.getInstance(context, rule.getWeatherDataId());
-            data.loadData(
+            data.load(
                     new WeatherData.Callback() {
                         @Override
                         public void onSuccess() {
@@ -483,7 +487,7 @@ public class WeatherAlertNotifier2 {
         }
         double abnormalThresholdTemp = WeatherPrefs.getAbnormalThresholdTemp(context, rule.getWeatherDataId());
 
-        List<WeatherRawInfo> chances = data.getDailyForecast();
+        List<WeatherRawInfo> chances = data.getDailyForecasts();
         if (chances == null) {
             return;
         }
@@ -557,9 +561,9 @@ public class WeatherAlertNotifier2 {
         // checkUnusualHotDays keeps refetching until one succeeds.
         WeatherPrefs.setRequestAbnormalHot(context, false);
         for (final AlertRule rule : allRules) {
-            if (rule.getType() == 7 && WeatherPrefs.isRuleModelEnabled(context, rule.getModel())) {
+            if (rule.getType() == 7 && WeatherPrefs.isRuleModelEnabled(context, rule.getSmartAlertId())) {
                 final WeatherData data = WeatherData.getInstance(context, rule.getWeatherDataId());
-                data.loadData(
+                data.load(
                         new WeatherData.Callback() {
 
                             @Override
@@ -570,7 +574,7 @@ public class WeatherAlertNotifier2 {
                                         double lat = location.getLat();
                                         double lon = location.getLon();
                                         int unit = data.getTempUnit();
-                                        String temperature = data.getTemperatureText();
+                                        String temperature = data.getCurrentTemp();
                                         // Sent in Celsius so the server's threshold and the local
                                         // comparison share one scale.
                                         if (unit == 1) {
@@ -580,11 +584,12 @@ public class WeatherAlertNotifier2 {
                                         RequestParams params = new RequestParams();
                                         params.put("lat", Double.valueOf(lat));
                                         params.put("lng", Double.valueOf(lon));
-                                        params.put("ut", temperature + AppInfo.getUnitSuffix(context));
+                                        params.put("ut", temperature);
+                                        params.put("app_version", AppInfo.getVersionName(context));
                                         params.put("appid", "YOUR_APP_ID");
-                                        params.put("lang", AppInfo.getLanguage(context));
+                                        params.put("lang", WeatherPrefs.getSettingLanguage(context));
                                         String url = "http://h.wd.forecast-service.example/hw.php";
-                                        String result = WeatherHttpClient.getInstance(context).requestSync(context, url, params);
+                                        String result = WeatherHttpClient.getInstance(context).fetchString(context, url, params);
                                         // abnormal hot the refresh request has been sent
                                         if (!TextUtils.isEmpty(result)) {
                                             WeatherPrefs.setRequestAbnormalHot(context, true);

@@ -10,6 +10,8 @@ import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.DaoSessi
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Typhoon;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.TyphoonForecast;
 
+import org.greenrobot.greendao.database.Database;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +26,7 @@ public class WeatherDbHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onCreate(SqliteDb sqLiteDb) {
+    public void onCreate(Database sqLiteDb) {
         super.onCreate(sqLiteDb);
 
         insertConfigData(sqLiteDb);
@@ -41,7 +43,7 @@ public class WeatherDbHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onUpgrade(SqliteDb db2, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db2, int oldVersion, int newVersion) {
         Intent intent = new Intent();
         intent.setAction("start.ezweather.update.data.service");
         intent.putExtra("weather_data_id", 0);
@@ -55,7 +57,7 @@ public class WeatherDbHelper extends DaoMaster.OpenHelper {
         }
     }
 
-    public final void insertConfigData(SqliteDb db) {
+    public final void insertConfigData(Database db) {
         DaoSession session = new DaoMaster(db).newSession();
 
         // A single config row with id 1. The clock format follows the device's 24-hour setting,
@@ -64,7 +66,7 @@ public class WeatherDbHelper extends DaoMaster.OpenHelper {
         session.getConfigDataDao().insert(configData);
     }
 
-    public final void insertTyphoonData(SqliteDb db) {
+    public final void insertTyphoonData(Database db) {
         Typhoon typhoon = new Typhoon(null, "si201619", "Tropical Cyclone Fantala");
         DaoMaster master = new DaoMaster(db);
         master.newSession().getTyphoonDao().insert(typhoon);

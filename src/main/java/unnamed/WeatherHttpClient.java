@@ -191,7 +191,7 @@ public class WeatherHttpClient {
         }
 
         try {
-            builder.url(requestUrl);
+            builder.url(UrlBuilder.resolve(requestUrl));
             builder.get();
             Request request = builder.build();
 
@@ -240,7 +240,7 @@ public class WeatherHttpClient {
 
         int effectiveMode = cacheMode;
         // Offline, every non-zero mode is forced to cache-only.
-        if (!NetworkUtils.isNetworkAvailable(context) && cacheMode != 0) {
+        if (!HttpRequest.isNetworkAvailable(context) && cacheMode != 0) {
             effectiveMode = 1;
         }
 
@@ -345,7 +345,7 @@ public class WeatherHttpClient {
     public final String getUserAgent(Context context) {
         String userAgent = getUserAgentBase(context);
 
-        String networkInfo = NetworkUtils.getNetworkInfo(context);
+        String networkInfo = HttpRequest.getNetworkInfo(context);
 
         // The network part is read fresh on every call; only the base is cached.
         return userAgent + networkInfo;

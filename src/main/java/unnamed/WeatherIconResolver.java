@@ -30,7 +30,7 @@ public class WeatherIconResolver {
 
     public WeatherIconResolver(Context context) {
         this.context = context;
-        this.packageName = WeatherPrefs.getThemePackage(context);
+        this.packageName = WeatherPrefs.getBackgroundSets(context);
     }
 
     // Returns the context of the selected package, falling back to the own package when it is unavailable.
@@ -47,7 +47,7 @@ public class WeatherIconResolver {
         // calls stop trying it.
         this.packageName = this.context.getPackageName();
         Context appContext = this.context;
-        WeatherPrefs.setThemePackage(appContext, appContext.getPackageName());
+        WeatherPrefs.setBackgroundSets(appContext, appContext.getPackageName());
         return this.context;
     }
 
@@ -148,7 +148,7 @@ public class WeatherIconResolver {
         Context context = this.context;
         // Only the preference is reset; this.packageName keeps its value, so isForeignPackage
         // stays true for this instance.
-        WeatherPrefs.setThemePackage(context, context.getPackageName());
+        WeatherPrefs.setBackgroundSets(context, context.getPackageName());
         return defaultIconId;
     }
 

@@ -9,11 +9,12 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.ConfigData;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 /**
  * Builds weather notifications from a WeatherData2 snapshot. The notification theme from
- * SettingsStore selects every color set below; only 0, 1 and 2 are handled, and any other value
+ * WeatherPrefs selects every color set below; only 0, 1 and 2 are handled, and any other value
  * leaves the layout's own colors because the switches have no default branch.
  */
 public class WeatherNotificationBuilder implements NotificationBuilder {
@@ -80,7 +81,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         // A position setting of 1 raises priority to PRIORITY_MAX, and any other value leaves the
         // priority as it is. On Android 8.0 and later the channel's importance takes the place of
         // this field.
-        if (SettingsStore.getNotificationPosition(context) == 1) {
+        if (WeatherPrefs.getNotificationPosition(context) == 1) {
             notification.priority = Notification.PRIORITY_MAX;
         }
         notification.contentIntent = NotificationHelper.createContentIntent(context, sa.widgetId);
@@ -117,7 +118,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         notification.contentView = remoteViews;
 
         // Notification.priority exists from API 16 (Jelly Bean) on, hence the version check.
-        if (android.os.Build.VERSION.SDK_INT > 15 && SettingsStore.getNotificationPosition(context) == 1) {
+        if (android.os.Build.VERSION.SDK_INT > 15 && WeatherPrefs.getNotificationPosition(context) == 1) {
             notification.priority = Notification.PRIORITY_MAX;
         }
         notification.contentIntent = NotificationHelper.createContentIntent(context, sa.widgetId);
@@ -183,14 +184,14 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         applyTopBackground(context, mainView);
         applyDayStyle(context, mainView);
 
-        int theme = SettingsStore.getNotificationTheme(context);
-        String pluginPackage = SettingsStore.getCalendarPackageByIndex(context, theme);
+        int theme = WeatherPrefs.getNotificationTheme(context);
+        String pluginPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
 
         // Only these two exact package names treat sa.trend as a bundled drawable id. Any other
         // package loads a bitmap from the plugin. getCalendarPackageByIndex must not return null
         // here, since equals is called on its result.
-        if(SettingsStore.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")||
-                SettingsStore.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
+        if(WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")||
+                WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
             mainView.setImageViewResource(R.id.current_icon, sa.trend);
         } else {
             Bitmap bitmap = NotificationHelper.loadCurrentIconBitmap(context, theme, pluginPackage, sa);
@@ -207,7 +208,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
     }
     public final void updateHourlyForecast(Context context, RemoteViews mForecastView, WeatherData2 sa) {
 
-        UserSettings userStyle = UserSettings.load(context, false);
+        ConfigData userStyle = UserSettings.getConfig(context, false);
         boolean is24H = (userStyle.isClock24Formate() ? true : false);
 
         String firstHour = null;
@@ -216,15 +217,15 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         String forthHour = null;
 
         WeatherData loader = sa.loader;
-        int theme = SettingsStore.getNotificationTheme(context);
-        String pluginPackage = SettingsStore.getCalendarPackageByIndex(context, theme);
+        int theme = WeatherPrefs.getNotificationTheme(context);
+        String pluginPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
         // Four consecutive hours are read from this index on, so the loader must hold hourly
         // entries up to index + 3.
         int index = WeatherUtils.getHourIndex(context, sa.widgetId, loader);
 
         // Hour times that are not already local are shifted for this widget's location through
         // formatHourOffset.
-        if (loader.isLocalHourTime()) {
+        if (loader.isUseLocalTime()) {
             firstHour = loader.getHourTime(index);
             secondHour = loader.getHourTime(index + 1);
             thirdHour = loader.getHourTime(index + 2);
@@ -267,12 +268,12 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         // The plain default pack and its ".new" variant both use bundled drawables and differ only
         // in the last flag passed to getWeatherIconRes. Any other package counts as an external
         // icon plugin and is drawn as bitmaps.
-        if (SettingsStore.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
+        if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
             mForecastView.setImageViewResource(R.id.firsthour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index), loader.isHourDaytime(index), false));
             mForecastView.setImageViewResource(R.id.secondhour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index + 1), loader.isHourDaytime(index + 1), false));
             mForecastView.setImageViewResource(R.id.thirdhour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index + 2), loader.isHourDaytime(index + 2), false));
             mForecastView.setImageViewResource(R.id.forthhour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index + 3), loader.isHourDaytime(index + 3), false));
-        } else if(SettingsStore.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
+        } else if(WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
             mForecastView.setImageViewResource(R.id.firsthour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index), loader.isHourDaytime(index), true));
             mForecastView.setImageViewResource(R.id.secondhour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index + 1), loader.isHourDaytime(index + 1), true));
             mForecastView.setImageViewResource(R.id.thirdhour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index + 2), loader.isHourDaytime(index + 2), true));
@@ -296,15 +297,15 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
 
     public final void updateDailyForecast(Context context, RemoteViews mForecastView, WeatherData2 sa) {
 
-        int theme = SettingsStore.getNotificationTheme(context);
-        String pluginPackage = SettingsStore.getCalendarPackageByIndex(context, theme);
+        int theme = WeatherPrefs.getNotificationTheme(context);
+        String pluginPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
 
         WeatherData loader = sa.loader;
         // High comes first, then low, so 25 and 18 show as "25/18".
-        mForecastView.setTextViewText(R.id.dayone_temp, loader.getDayHighTemp(0) + "/" + loader.getDayLowTemp(0));
-        mForecastView.setTextViewText(R.id.daytwo_temp, loader.getDayHighTemp(1) + "/" + loader.getDayLowTemp(1));
-        mForecastView.setTextViewText(R.id.daythree_temp, loader.getDayHighTemp(2) + "/" + loader.getDayLowTemp(2));
-        mForecastView.setTextViewText(R.id.dayfour_temp, loader.getDayHighTemp(3) + "/" + loader.getDayLowTemp(3));
+        mForecastView.setTextViewText(R.id.dayone_temp, loader.getDailyHighTemp(0) + "/" + loader.getDailyLowTemp(0));
+        mForecastView.setTextViewText(R.id.daytwo_temp, loader.getDailyHighTemp(1) + "/" + loader.getDailyLowTemp(1));
+        mForecastView.setTextViewText(R.id.daythree_temp, loader.getDailyHighTemp(2) + "/" + loader.getDailyLowTemp(2));
+        mForecastView.setTextViewText(R.id.dayfour_temp, loader.getDailyHighTemp(3) + "/" + loader.getDailyLowTemp(3));
 
         mForecastView.setTextViewText(R.id.dayone_name, loader.getDayName(0));
         mForecastView.setTextViewText(R.id.daytwo_name, loader.getDayName(1));
@@ -312,12 +313,12 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         mForecastView.setTextViewText(R.id.dayfour_name, loader.getDayName(3));
 
         // Days 0..3 are shown, and daily icons always use the daytime variant.
-        if (SettingsStore.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
+        if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
             mForecastView.setImageViewResource(R.id.dayone_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(0), true, false));
             mForecastView.setImageViewResource(R.id.daytwo_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(1), true, false));
             mForecastView.setImageViewResource(R.id.daythree_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(2), true, false));
             mForecastView.setImageViewResource(R.id.dayfour_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(3), true, false));
-        } else if(SettingsStore.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
+        } else if(WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
             mForecastView.setImageViewResource(R.id.dayone_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(0), true, true));
             mForecastView.setImageViewResource(R.id.daytwo_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(1), true, true));
             mForecastView.setImageViewResource(R.id.daythree_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(2), true, true));
@@ -332,11 +333,11 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
     public final void updateCompactViews(RemoteViews compactView, Context context, WeatherData2 sa){
         applyDetailBackground(context, compactView);
 
-        int theme = SettingsStore.getNotificationTheme(context);
-        String pluginPackage = SettingsStore.getCalendarPackageByIndex(context, theme);
+        int theme = WeatherPrefs.getNotificationTheme(context);
+        String pluginPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
 
-        if(SettingsStore.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")||
-                SettingsStore.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
+        if(WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")||
+                WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
             compactView.setImageViewResource(R.id.current_icon, sa.trend);
         } else {
             Bitmap bitmap = NotificationHelper.loadCurrentIconBitmap(context, theme, pluginPackage, sa);
@@ -384,7 +385,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      * background with an optional icon tint. Any other value changes nothing.
      */
     public final void applyDayStyle(Context context, RemoteViews mForecastView) {
-        int theme = SettingsStore.getNotificationTheme(context);
+        int theme = WeatherPrefs.getNotificationTheme(context);
         switch (theme) {
             case 0:
                 applyDayBackgroundMuted(mForecastView, context);
@@ -420,7 +421,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      * their helpers.
      */
     public final void applyMainBackground(Context context, RemoteViews views) {
-        int theme = SettingsStore.getNotificationTheme(context);
+        int theme = WeatherPrefs.getNotificationTheme(context);
         switch (theme) {
             case 0:
                 applyDarkTheme(views, context);
@@ -444,7 +445,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      * the compact view never recolors middle_line.
      */
     public final void applyDetailBackground(Context context, RemoteViews views) {
-        int theme = SettingsStore.getNotificationTheme(context);
+        int theme = WeatherPrefs.getNotificationTheme(context);
         switch (theme) {
             case 0:
                 applyLightTheme(views, context);
@@ -468,7 +469,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      * forecast layout.
      */
     public final void applyTopBackground(Context context, RemoteViews views) {
-        int theme = SettingsStore.getNotificationTheme(context);
+        int theme = WeatherPrefs.getNotificationTheme(context);
         switch (theme) {
             case 0:
                 applyDayBackgroundDark(views, context);
@@ -485,7 +486,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
     public final void applyGrayTheme(RemoteViews views, Context context) {
         String theme = NotificationHelper.getIconColor(context);
         // the index of the style
-        int styleIndex1 = SettingsStore.getNotificationTheme(context);
+        int styleIndex1 = WeatherPrefs.getNotificationTheme(context);
         views.setInt(R.id.bg_color_layout, "setBackgroundColor", Color.parseColor("#171819"));
         applyCurrentIconTint(views, context, styleIndex1, theme);
         MainTextColors colors = new MainTextColors();
@@ -504,7 +505,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
     }
 
     public final void applyDarkTheme(RemoteViews views, Context context) {
-        if (!SettingsStore.isNewWeatherIcon(context)) {
+        if (!WeatherPrefs.isNewWeatherIcon(context)) {
             // #00ffffff has zero alpha. With the default SRC_ATOP mode of
             // ImageView.setColorFilter(int), a fully transparent filter leaves the image as drawn,
             // which resets any earlier tint on this view. This only happens for old-style icons.
@@ -530,7 +531,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
     }
 
     public final void applyLightTheme(RemoteViews views, Context context) {
-        if(!SettingsStore.isNewWeatherIcon(context)) {
+        if(!WeatherPrefs.isNewWeatherIcon(context)) {
             views.setInt(R.id.current_icon, "setColorFilter", Color.parseColor("#00ffffff"));
         }
         views.setInt(R.id.bg_color_layout, "setBackgroundColor", Color.parseColor("#181818"));
@@ -552,7 +553,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
     }
 
     public final void applyDarkGrayTheme(RemoteViews views, Context context) {
-        if(!SettingsStore.isNewWeatherIcon(context)) {
+        if(!WeatherPrefs.isNewWeatherIcon(context)) {
             views.setInt(R.id.current_icon, "setColorFilter", Color.parseColor("#00ffffff"));
         }
         MainTextColors colors = new MainTextColors();
@@ -571,7 +572,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
     }
 
     public final void applyAccentTheme(RemoteViews views, Context context) {
-        if(!SettingsStore.isNewWeatherIcon(context)) {
+        if(!WeatherPrefs.isNewWeatherIcon(context)) {
             views.setInt(R.id.current_icon, "setColorFilter", Color.parseColor("#00ffffff"));
         }
         MainTextColors colors = new MainTextColors();
@@ -590,7 +591,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
     }
 
     public final void applySoftGrayTheme(RemoteViews views, Context context) {
-        int styleIndex2 = SettingsStore.getNotificationTheme(context);
+        int styleIndex2 = WeatherPrefs.getNotificationTheme(context);
         String theme = NotificationHelper.getIconColor(context);
         views.setInt(R.id.bg_color_layout, "setBackgroundColor", Color.parseColor("#171819"));
         String middle_line_color = "";
@@ -619,8 +620,8 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
     }
 
     public final void applyDayBackgroundLight(RemoteViews mForecastView, Context context) {
-        int theme = SettingsStore.getNotificationTheme(context);
-        String pluginPackage = SettingsStore.getCalendarPackageByIndex(context, theme);
+        int theme = WeatherPrefs.getNotificationTheme(context);
+        String pluginPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
         // Icon background images are set only for the plain default pack, matched exactly. The
         // ".new" pack and plugins keep the layout's backgrounds.
         if(pluginPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
@@ -642,8 +643,8 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         colors.applyTo(mForecastView);
     }
     public final void applyDayBackgroundMuted(RemoteViews mForecastView, Context context) {
-        int theme = SettingsStore.getNotificationTheme(context);
-        String pluginPackage = SettingsStore.getCalendarPackageByIndex(context, theme);
+        int theme = WeatherPrefs.getNotificationTheme(context);
+        String pluginPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
         if(pluginPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
             mForecastView.setImageViewResource(R.id.dayone_icon_bg, R.drawable.notification_icon_bg_dark);
             mForecastView.setImageViewResource(R.id.daytwo_icon_bg, R.drawable.notification_icon_bg_dark);
@@ -662,8 +663,8 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         colors.applyTo(mForecastView);
     }
     public final void applyDayBackgroundDark(RemoteViews mForecastView, Context context) {
-        int theme = SettingsStore.getNotificationTheme(context);
-        String pluginPackage = SettingsStore.getCalendarPackageByIndex(context, theme);
+        int theme = WeatherPrefs.getNotificationTheme(context);
+        String pluginPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
         // Same exact-match rule as the day variants, applied to the four hour icon backgrounds.
         if(pluginPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
             mForecastView.setImageViewResource(R.id.firsthour_icon_bg, R.drawable.notification_icon_bg_dark);
@@ -688,7 +689,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      * old-style icons.
      */
     public final void applyDayStyleLight(RemoteViews mForecastView, Context context) {
-        int theme = SettingsStore.getNotificationTheme(context);
+        int theme = WeatherPrefs.getNotificationTheme(context);
         String stateColor = NotificationHelper.getIconColor(context);
         mForecastView.setInt(R.id.bg_color_layout, "setBackgroundColor", Color.TRANSPARENT);
         if (stateColor.contains("#")) {
@@ -706,8 +707,8 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         colors.dayThreeTempColor = "#ffffff";
         colors.dayFourTempColor = "#ffffff";
         colors.applyTo(mForecastView);
-        if (SettingsStore.getCalendarPackageByIndex(context, theme)
-                .equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")&&!SettingsStore.isNewWeatherIcon(context)) {
+        if (WeatherPrefs.getCalendarPackageByIndex(context, theme)
+                .equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")&&!WeatherPrefs.isNewWeatherIcon(context)) {
             mForecastView.setInt(R.id.dayone_icon, "setColorFilter", Color.parseColor(stateColor));
             mForecastView.setInt(R.id.daytwo_icon, "setColorFilter", Color.parseColor(stateColor));
             mForecastView.setInt(R.id.daythree_icon, "setColorFilter", Color.parseColor(stateColor));
@@ -715,8 +716,8 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         }
     }
     public final void applyHourIconBackgroundDefault(RemoteViews mForecastView, Context context) {
-        int theme = SettingsStore.getNotificationTheme(context);
-        String pluginPackage = SettingsStore.getCalendarPackageByIndex(context, theme);
+        int theme = WeatherPrefs.getNotificationTheme(context);
+        String pluginPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
         if(pluginPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
             mForecastView.setImageViewResource(R.id.firsthour_icon_bg, R.drawable.notification_icon_bg);
             mForecastView.setImageViewResource(R.id.secondhour_icon_bg, R.drawable.notification_icon_bg);
@@ -742,7 +743,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      * A value with "#" is used as it is.
      */
     public final void applyHourIconTint(RemoteViews mForecastView, Context context) {
-        int theme = SettingsStore.getNotificationTheme(context);
+        int theme = WeatherPrefs.getNotificationTheme(context);
         String stateColor = NotificationHelper.getIconColor(context);
         mForecastView.setInt(R.id.bg_color_layout, "setBackgroundColor", Color.TRANSPARENT);
         if (stateColor.contains("#")) {
@@ -767,8 +768,8 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         colors.fourthHourTempColor = "#ffffff";
         colors.applyTo(mForecastView);
 
-        if (SettingsStore.getCalendarPackageByIndex(context, theme)
-                .equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")&&!SettingsStore.isNewWeatherIcon(context)) {
+        if (WeatherPrefs.getCalendarPackageByIndex(context, theme)
+                .equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")&&!WeatherPrefs.isNewWeatherIcon(context)) {
             mForecastView.setInt(R.id.firsthour_icon, "setColorFilter", Color.parseColor(stateColor));
             mForecastView.setInt(R.id.secondhour_icon, "setColorFilter", Color.parseColor(stateColor));
             mForecastView.setInt(R.id.thirdhour_icon, "setColorFilter", Color.parseColor(stateColor));
@@ -782,8 +783,8 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      * pack does not match here and falls to the else branch.
      */
     public final void applyCurrentIconTint(RemoteViews views, Context context, int styleIndex1, String theme) {
-        if (SettingsStore.getCalendarPackageByIndex(context, styleIndex1).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
-            if(!SettingsStore.isNewWeatherIcon(context)) {
+        if (WeatherPrefs.getCalendarPackageByIndex(context, styleIndex1).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
+            if(!WeatherPrefs.isNewWeatherIcon(context)) {
                 views.setInt(R.id.current_icon, "setColorFilter", Color.parseColor(theme));
             }
         } else {

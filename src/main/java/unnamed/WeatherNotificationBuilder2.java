@@ -172,7 +172,7 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
         int maxDaysShown = weatherRawInfoList.size() <= 7 ? weatherRawInfoList.size() : 7;
 
         for (int i = 0; i < maxDaysShown; i++) {
-            remoteViewRight.setTextViewText(weekdayTextIds[i], weatherData.getWeekdayName(i));
+            remoteViewRight.setTextViewText(weekdayTextIds[i], weatherData.getDayName(i));
             // The int cast truncates toward zero: 23.8 shows as "23°" and -2.7 as "-2°".
             remoteViewRight.setTextViewText(lowTempIds[i], ((int) (weatherRawInfoList.get(i)).getLowTemp()) + "°");
             remoteViewRight.setTextViewText(highTempIds[i], ((int) (weatherRawInfoList.get(i)).getHighTemp()) + "°");
@@ -350,8 +350,8 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
     public final Bitmap loadForecastIcon(Context context, int dayIndex, int theme, WeatherData weatherData, String iconSetPackage) {
         // The icon id is resolved in the external package's resources, so it is looked up through
         // pluginContext and not context.
-        int weatherIconId = NotificationHelper2.invokeIconPlugin(weatherData.getDailyIconCode(dayIndex), true, "getWeatherIconString", context, theme);
-        Context pluginContext = AppUtils.createPackageContextOrNull(context, iconSetPackage);
+        int weatherIconId = NotificationHelper2.invokeIconPlugin(weatherData.getDayConditionCode(dayIndex), true, "getWeatherIconString", context, theme);
+        Context pluginContext = DisplayUtils.createPackageContextOrNull(context, iconSetPackage);
         if (pluginContext == null) {
             return null;
         }

@@ -260,7 +260,7 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
             remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.notificationbar_scalable_day_trend);
             NotifiDayChildView notifiDayChildView = new NotifiDayChildView(context, this.layoutStyle);
             // captureViewBitmap later measures the view at exactly 340x200dp, not at these params.
-            notifiDayChildView.setLayoutParams(new LinearLayout.LayoutParams(-1, AppUtils.dpToPx(context, 240.0f)));
+            notifiDayChildView.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(context, 240.0f)));
             ArrayList<NumberParser> arrayList = new ArrayList<>();
             NumberParser.load(context.getApplicationContext(), weatherSettings.loader, weatherSettings.widgetId, arrayList);
             notifiDayChildView.setData(context, arrayList);
@@ -270,7 +270,7 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
         } else {
             remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.notificationbar_scalable_hour_trend);
             NotifiHourChildView notifiHourChildView = new NotifiHourChildView(context, this.layoutStyle);
-            notifiHourChildView.setLayoutParams(new LinearLayout.LayoutParams(-1, AppUtils.dpToPx(context, 240.0f)));
+            notifiHourChildView.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(context, 240.0f)));
             List<ForecastItem> arrayList2 = new ArrayList<>();
             ForecastItem.load(context.getApplicationContext(), weatherSettings.loader, weatherSettings.widgetId, arrayList2);
             // With no hourly items the image is left unset and this.bitmap keeps its previous
@@ -294,8 +294,8 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
      * when no drawing cache is produced.
      */
     public final Bitmap captureViewBitmap(Context context, View view, int i, int i2) {
-        int dpToPx = AppUtils.dpToPx(context, (float) i);
-        int dpToPx2 = AppUtils.dpToPx(context, (float) i2);
+        int dpToPx = DisplayUtils.dpToPx(context, (float) i);
+        int dpToPx2 = DisplayUtils.dpToPx(context, (float) i2);
         Bitmap bitmap = null;
         if (view != null) {
             // Drops focus and pressed state and forces opaque alpha and caching so the capture

@@ -19,7 +19,7 @@ import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import com.solvelix.realtime.radar.weather.forecast.view.CustomScrollView;
 import com.solvelix.realtime.radar.weather.forecast.view.CustomSwipeRefreshLayout;
 
-public class WeatherNowFragment extends WeatherBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class WeatherNowFragment extends AbstractWeatherFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public Context context2;
     public CustomScrollView scrollView;
@@ -27,6 +27,7 @@ public class WeatherNowFragment extends WeatherBaseFragment implements SwipeRefr
     public NowView nowCard;
 
     public CustomSwipeRefreshLayout refreshLayout;
+    public View nadView;
     public float availableHeight;
     public float scale = 1f;
 
@@ -56,11 +57,11 @@ public class WeatherNowFragment extends WeatherBaseFragment implements SwipeRefr
 
     @Override
     public void loadData() {
-        final WeatherDataLoader loader = WeatherDataLoader.getInstance(this.context, this.getActivityMode());
-        loader.load(new WeatherDataLoader.Callback() {
+        final WeatherData loader = WeatherData.getInstance(this.context, this.getActivityMode());
+        loader.load(new WeatherData.Callback() {
 
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 if (loader.getCurrentWeather() != null) {
                     // parseInt throws NumberFormatException if the icon string is not an integer.
                     // The preference is written only when the value changed.
@@ -74,12 +75,12 @@ public class WeatherNowFragment extends WeatherBaseFragment implements SwipeRefr
                 WeatherNowFragment.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        WeatherNowFragment.this.presenter.bindData(WeatherNowFragment.this.getActivityMode(), loader, null, loader.getExtraData());
+                        WeatherNowFragment.this.presenter.bindData(WeatherNowFragment.this.getActivityMode(), loader, null, loader.getSettings());
                         // 0 matches View.VISIBLE. initViews hides the cards with 8, View.GONE,
                         // until this first successful load.
                         WeatherNowFragment.this.presenter.setVisibility(0);
-                        if (WeatherNowFragment.this.getActivity() != null) {
-                            WeatherNowFragment.this.getActivity().onWeatherLoaded();
+                        if (WeatherNowFragment.this.getWeatherActivity() != null) {
+                            WeatherNowFragment.this.getWeatherActivity().hideLoadingBar();
                         }
                         WeatherNowFragment.this.dataLoaded = true;
                         accessRefreshLayout(WeatherNowFragment.this).setRefreshing(false);
@@ -88,7 +89,7 @@ public class WeatherNowFragment extends WeatherBaseFragment implements SwipeRefr
             }
 
             @Override
-            public void onFailed(String str) {
+            public void onFailure(String str) {
                 String message = "------Load weather data failed ----- " + str;
             }
         }, this.context, this.getActivityMode());
@@ -122,10 +123,10 @@ public class WeatherNowFragment extends WeatherBaseFragment implements SwipeRefr
 
             // Screen height minus status bar, action bar, tab bar and ad heights, plus offset. For
             // example, 1920 - 72 - 168 - 144 + 0 - 150 = 1386 pixels.
-            this.availableHeight = this.C().getDisplayMetrics().heightPixels - statusBarHeight
-                    - this.C().getDimension(R.dimen.action_bar_height)
-                    - this.C().getDimension(R.dimen.top_tab_height) + offset
-                    - this.C().getDimension(R.dimen.ad_view_display_height);
+            this.availableHeight = this.getResources().getDisplayMetrics().heightPixels - statusBarHeight
+                    - this.getResources().getDimension(R.dimen.action_bar_height)
+                    - this.getResources().getDimension(R.dimen.top_tab_height) + offset
+                    - this.getResources().getDimension(R.dimen.ad_view_display_height);
             // scale sets the scroll animation distance and is the divisor that turns the scroll
             // offset into a percent.
             this.scale = this.nowCard.getDataHeight();
@@ -162,12 +163,12 @@ public class WeatherNowFragment extends WeatherBaseFragment implements SwipeRefr
 
     @Override
     public void onRefresh() {
-        // Only onLoaded clears the refreshing state.
+        // Only onSuccess clears the refreshing state.
         ForecastLoader2.getInstance(this.context, this.getActivityMode()).load(this.getActivityMode(), new ForecastLoader2.LoadCallback() {
             @Override
-            public void onLoaded() {
-                if (WeatherNowFragment.this.getActivity() != null) {
-                    WeatherNowFragment.this.getActivity().onForecastLoaded();
+            public void onSuccess() {
+                if (WeatherNowFragment.this.getWeatherActivity() != null) {
+                    WeatherNowFragment.this.getWeatherActivity().reloadCurrentWeather();
                 }
                 WeatherNowFragment.this.handler.post(new Runnable() {
                     @Override
@@ -180,18 +181,18 @@ public class WeatherNowFragment extends WeatherBaseFragment implements SwipeRefr
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancel() {
             }
         });
     }
 
     @Override
-    public void k(final boolean visible) {
-        super.k(visible);
+    public void setMenuVisibility(final boolean visible) {
+        super.setMenuVisibility(visible);
         final WindView windCard = this.windCard;
         if (windCard != null) {
             final CustomScrollView scrollView = this.scrollView;
@@ -210,17 +211,17 @@ public class WeatherNowFragment extends WeatherBaseFragment implements SwipeRefr
     }
 
     @Override
-    public void c(final Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         // accessContext returns null until this runs.
-        this.context2 = this.i();
+        this.context2 = this.getActivity();
     }
 
     public final void initRefreshLayout(final View view) {
         this.refreshLayout = (CustomSwipeRefreshLayout) view.findViewById(R.id.ptr_layout);
         this.refreshLayout.setOnRefreshListener(this);
         // The indicator starts at 18 dp and ends at 50 dp, converted to pixels.
-        this.refreshLayout.setProgressViewOffset(false, AppUtils.dpToPx(this.context, 18.0f), AppUtils.dpToPx(this.context, 50.0f));
+        this.refreshLayout.setProgressViewOffset(false, DisplayUtils.dpToPx(this.context, 18.0f), DisplayUtils.dpToPx(this.context, 50.0f));
         this.refreshLayout.setColorSchemeColors(-65536, -16711936, -256);
     }
 
@@ -240,8 +241,8 @@ public class WeatherNowFragment extends WeatherBaseFragment implements SwipeRefr
                 // top * 100 is divided as a float by scale; for example, top 300 and scale 600
                 // give 50. A scale of 0 yields Integer.MAX_VALUE, or 0 when top is also 0.
                 final int percent = (int) (top * 100 / accessScale(WeatherNowFragment.this));
-                WeatherNowFragment.this.getActivity().onScrollPercentChanged(percent);
-                WeatherNowFragment.this.getActivity().updateScrollPercent(percent);
+                WeatherNowFragment.this.getWeatherActivity().applyBlurLevel(percent);
+                WeatherNowFragment.this.getWeatherActivity().setBlurLevelValue(percent);
                 // The wind card spins while its Y minus the scroll offset is less than
                 // availableHeight, and stops otherwise.
                 if (accessWindCard(WeatherNowFragment.this).getY() - top < accessAvailableHeight(WeatherNowFragment.this)) {

@@ -835,9 +835,9 @@ public class WeatherPrefs {
     }
 
     public static String getCalendarPackageByIndex(Context cxt, int location) {
-        // Looks up the city id for this index through CityUtils and returns that city's
+        // Looks up the city id stored for this index and returns that city's
         // notification icon-set package, not CALENDAR_PACKAGE.
-        return getNotificationIconSetPackageName(cxt, CityUtils.getCityIdByIndex(location));
+        return getNotificationIconSetPackageName(cxt, getCityId(cxt, location));
     }
 
     public static void setCalendarPackage(Context context, String calendarPackage) {
@@ -886,6 +886,10 @@ public class WeatherPrefs {
     private static final String NEW_INSTALLER = "new_installer";
     public static void markNewInstaller(Context context) {
         PrefsStore.getInstance().put(NEW_INSTALLER, true);
+    }
+
+    public static boolean isNewInstallFlag(Context context) {
+        return PrefsStore.getInstance().get(NEW_INSTALLER, false);
     }
 
     private static final String CLICK_NOT_NOW = "click_not_now";
@@ -971,6 +975,15 @@ public class WeatherPrefs {
 
     public static void setBadWeatherIds(Context context, String badWeatherIds) {
         PrefsStore.getInstance().put(BAD_WEATHER_IDS, badWeatherIds);
+    }
+
+    private static final String SEVERE_ALERT_NOTIFICATION_ENABLED = "severe_alert_notification_enabled";
+    public static boolean isSevereAlertNotificationEnabled(Context context) {
+        return PrefsStore.getInstance().get(SEVERE_ALERT_NOTIFICATION_ENABLED, true);
+    }
+
+    public static void setSevereAlertNotificationEnabled(Context context, boolean enabled) {
+        PrefsStore.getInstance().put(SEVERE_ALERT_NOTIFICATION_ENABLED, enabled);
     }
 
     private static final String LOCATED_CITY = "located_city-";
@@ -1869,6 +1882,30 @@ public class WeatherPrefs {
 
     public static void enableSmartReport() {
         PrefsStore.getInstance().put(SMART_REPORT_FLG, true);
+    }
+
+    public static void setReportEnabled(boolean enabled) {
+        PrefsStore.getInstance().put(SMART_REPORT_FLG, enabled);
+    }
+
+    private static final String SMART_REPORT_REMINDER_ENABLED = "smart_report_reminder_enabled";
+    public static void setReminderEnabled(boolean enabled) {
+        PrefsStore.getInstance().put(SMART_REPORT_REMINDER_ENABLED, enabled);
+    }
+
+    private static final String SMART_REPORT_REMINDER_SHOWN = "smart_report_reminder_shown";
+    public static boolean isReminderShown() {
+        return PrefsStore.getInstance().get(SMART_REPORT_REMINDER_SHOWN, false);
+    }
+
+    public static void setReminderShown() {
+        PrefsStore.getInstance().put(SMART_REPORT_REMINDER_SHOWN, true);
+    }
+
+    // Counts each named event, e.g. "sr_m" / "sr_n" when a smart report is opened.
+    private static final String EVENT_COUNT = "event_count_";
+    public static void recordEvent(Context ctx, String eventName) {
+        PrefsStore.getInstance().put(EVENT_COUNT + eventName, PrefsStore.getInstance().get(EVENT_COUNT + eventName, 0) + 1);
     }
 
     private static final String LATLONG_LAST_UPDATE = "lat_long_last_update";

@@ -44,13 +44,13 @@ public class WeatherSettings {
     public WeatherSettings(final Context context, int id) {
         widgetId = id;
 
-        loader = WeatherData.create(context, widgetId);
+        loader = WeatherData.getInstance(context, widgetId);
         loader.load(new WeatherData.Callback() {
 
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
 
-                rawOffset = IconTimeHelper.getRawOffset(context, widgetId, loader);
+                rawOffset = loader.getCurrentTemp();
 
                 // A null raw offset stops here, leaving every later field at its default.
                 if (rawOffset == null) {
@@ -67,11 +67,11 @@ public class WeatherSettings {
 
                 // Built before clamping, so "130" shows as 130° while offset becomes 125.
                 temperatureText = offset + degreeSymbol;
-                timeZone = loader.getTimeZone();
-                rawOffsetText = loader.getRawOffsetText();
+                timeZone = loader.getHighTemp();
+                rawOffsetText = loader.getLowTemp();
                 cityName = WeatherPrefs.getLocatedCity(context, widgetId);
 
-                locationId = loader.getLocationId();
+                locationId = loader.getCurrentCondition();
                 // A null locationId stops here. windText, trend, adjustedOffset and the rest stay
                 // unset.
                 if (locationId == null) {
@@ -85,14 +85,14 @@ public class WeatherSettings {
 
                 iconSetName = CityPm25Helper.findCityName(context, widgetId);
 
-                isMetric = IconTimeHelper.isMetricUnit(context, loader,  widgetId);
+                isMetric = !IconTimeHelper.isNight(context, loader, widgetId);
 
-                String iconSet = WeatherPrefs.getNotificationTheme(context);
-                iconSet = WeatherPrefs.setBadWeatherIds(context, iconSet);
+                int theme = WeatherPrefs.getNotificationTheme(context);
+                String iconSet = WeatherPrefs.getCalendarPackageByIndex(context, theme);
                 // Only an exact match of the default icon-set name counts as default.
                 boolean isDefaultSystemThemeName = iconSet.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new");
 
-                trend = WidgetUtils2.getWeatherIconRes(loader.getIconCode(), isMetric, isDefaultSystemThemeName);
+                trend = WidgetUtils2.getWeatherIconRes(loader.getCurrentIconCode(), isMetric, isDefaultSystemThemeName);
 
                 // Clamping keeps adjustedOffset within 0..185. For example, -75 becomes -60,
                 // giving 0.
@@ -110,7 +110,7 @@ public class WeatherSettings {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
 
             }
 

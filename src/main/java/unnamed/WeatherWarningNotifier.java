@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
@@ -132,19 +134,19 @@ public class WeatherWarningNotifier {
         int c = -1;
         switch (alerttype.hashCode()) {
             case 79:
-                if (alerttype.equals("")) {
+                if (alerttype.equals("O")) {
                     c = 0;
                     break;
                 }
                 break;
             case 82:
-                if (alerttype.equals("")) {
+                if (alerttype.equals("R")) {
                     c = 1;
                     break;
                 }
                 break;
             case 89:
-                if (alerttype.equals("")) {
+                if (alerttype.equals("Y")) {
                     c = 2;
                     break;
                 }
@@ -202,7 +204,7 @@ public class WeatherWarningNotifier {
             remoteViews.setTextViewText(R.id.tv_noti_warn_time, text.toString());
         }
         remoteViews.setInt(R.id.iv_noti_warn_icon, "setColorFilter", resources.getColor(level.getColorResId()));
-        Notification notification = new NotificationHelper.Builder(context, "").build2();
+        Notification notification = new NotificationCompat.Builder(context, NotificationChannels.ChannelSpec.HEAVY_WEATHER_WARNING.id).build();
         Intent cancelIntent = new Intent(WeatherWarningNotifier.ACTION_CANCEL_WARNING);
         cancelIntent.putExtra("action", "cancel");
         cancelIntent.setPackage(context.getPackageName());

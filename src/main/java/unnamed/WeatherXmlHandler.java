@@ -85,14 +85,14 @@ public class WeatherXmlHandler extends DefaultHandler {
           String hrWindDirection = tmp;
           if (hrWindDirection.length()>0) {
             weather.addHourWindDirection(tmp);
-            weather.setHasHourWindDirection(true);
+            weather.setIs_hourwinddirection_exist(true);
           }
           else {
-            weather.setHasHourWindDirection(false);
+            weather.setIs_hourwinddirection_exist(false);
           }
         }
         else {
-          weather.setHasHourWindDirection(false);
+          weather.setIs_hourwinddirection_exist(false);
         }
       }
       
@@ -102,14 +102,14 @@ public class WeatherXmlHandler extends DefaultHandler {
             // Parsing only validates; the stored value stays the original string.
             int tmpws = Integer.parseInt(tmp);
             weather.addHourWindSpeed(tmp);
-            weather.setHasHourWindSpeed(true);
+            weather.setIs_hourwindspeed_exist(true);
           }
           catch (Exception e) {
-            weather.setHasHourWindSpeed(false);
+            weather.setIs_hourwindspeed_exist(false);
           }
         }
         else {
-          weather.setHasHourWindSpeed(false);
+          weather.setIs_hourwindspeed_exist(false);
         }
       }
       
@@ -127,7 +127,7 @@ public class WeatherXmlHandler extends DefaultHandler {
       // Current and hourly temperature
       if (currentTag.equals("temperature")) {
         if (inCurrent) {
-          weather.setTemperature(tmp);
+          weather.setCurrentTemp(tmp);
         }
         if (inHourly) {
           weather.addHourTemp(tmp);
@@ -148,13 +148,13 @@ public class WeatherXmlHandler extends DefaultHandler {
       if (currentTag.equals("pressure")) {
         try {
           int iPressure = Integer.parseInt(tmp);
-          weather.setPressure(tmp);
+          weather.setCurrentPressure(tmp);
 
-          weather.setHasPressure(true);
+          weather.setIs_press_exist(true);
 
         }
         catch (Exception e) {
-          weather.setHasPressure(false);
+          weather.setIs_press_exist(false);
         }
       }
 
@@ -162,22 +162,22 @@ public class WeatherXmlHandler extends DefaultHandler {
       if (currentTag.equals("visibility")) {
         try {
           int iVis = Integer.parseInt(tmp);
-          weather.setVisibility(tmp);
-          weather.setHasVisibility(true);
+          weather.setCurrentVisibility(tmp);
+          weather.setIs_visibility_exist(true);
         }
         catch (Exception e) {
-          weather.setHasVisibility(false);
+          weather.setIs_visibility_exist(false);
         }
       }
 
       //UV Index
       if (inUvIndex) {
         if (tmp.length()>0) {
-          weather.setUvIndex(tmp);
-          weather.setHasUvIndex(true);
+          weather.setCurrentUVindex(tmp);
+          weather.setIs_uvindex_exist(true);
         }
         else {
-          weather.setHasUvIndex(false);
+          weather.setIs_uvindex_exist(false);
         }
       }
       
@@ -185,11 +185,11 @@ public class WeatherXmlHandler extends DefaultHandler {
       if (currentTag.equals("dewpoint")) {
         try {
           int iDewPt = Integer.parseInt(tmp);
-          weather.setDewPoint(tmp);
-          weather.setHasDewPoint(true);
+          weather.setCurrentDewPoint(tmp);
+          weather.setIs_dewpoint_exist(true);
         }
         catch (Exception e) {
-          weather.setHasDewPoint(false);
+          weather.setIs_dewpoint_exist(false);
         }
       }
 
@@ -198,7 +198,7 @@ public class WeatherXmlHandler extends DefaultHandler {
         if (inCurrent) {
           try {
             int rValue = Integer.parseInt(tmp);
-            weather.setRealFeel(tmp);
+            weather.setCurrentRealFeel(tmp);
           }
           catch (Exception ex) {
             ex.printStackTrace();
@@ -209,16 +209,16 @@ public class WeatherXmlHandler extends DefaultHandler {
           try {
             // The value is added before parsing, so non-numeric text is still kept; only the flag
             // turns false.
-            weather.addHourRealFeel(tmp); 
-            weather.setHasHourRealFeel(true);
+            weather.addHourReelFeel(tmp); 
+            weather.setIs_reelfeel_exist(true);
             int rValue = Integer.parseInt(tmp);
           }
           catch (Exception ex) {
-            weather.setHasHourRealFeel(false);
+            weather.setIs_reelfeel_exist(false);
           }
         }
         else {
-          weather.setHasHourRealFeel(false);
+          weather.setIs_reelfeel_exist(false);
         }
         
       }
@@ -244,7 +244,7 @@ public class WeatherXmlHandler extends DefaultHandler {
           if (tmp.length()>0) {
             // No catch here: non-numeric text throws out of characters() and ends the parse.
             int giTemp = Integer.parseInt(tmp);
-            weather.addDayUvIndex(AppUtils.getUvIndexLabel(context, giTemp));
+            weather.addDayUvIndex(DisplayUtils.getUvIndexLabel(context, giTemp));
           }
         }
       }
@@ -252,7 +252,7 @@ public class WeatherXmlHandler extends DefaultHandler {
       // Weather icon
       if (currentTag.equals("weathericon")) {
         if (inCurrent) {
-          weather.setWeatherIcon(tmp);
+          weather.setCurrentWeatherIcon(tmp);
         }
         // Day values come only from the day part outside nighttime; hourly values are appended in
         // document order.
@@ -267,32 +267,20 @@ public class WeatherXmlHandler extends DefaultHandler {
       // Windspeed
       if (currentTag.equals("windspeed")) {
         if (inCurrent) {
-          weather.setWindSpeed(tmp);
-        }
-        if (inDay && !inNight) {
-          weather.addDayWindSpeed(tmp);
-        }
-        if (inHourly) {
-          weather.addHourWindSpeed(tmp);
+          weather.setCurrentWindSpeed(tmp);
         }
       }
 
       // Wind Direction
       if (currentTag.equals("winddirection")) {
         if (inCurrent) {
-          weather.setWindDirection(tmp);
-        }
-        if (inDay && !inNight) {
-          weather.addDayWindDirection(tmp);
-        }
-        if (inHourly) {
-          weather.addHourWindDirection(tmp);
+          weather.setCurrentWindDirection(tmp);
         }
       }
 
       // Current Humidity
       if (currentTag.equals("humidity") && inCurrent) {
-        weather.setHumidity(tmp);
+        weather.setCurrentHumidity(tmp);
       }
 
       // Sunrise
@@ -300,10 +288,10 @@ public class WeatherXmlHandler extends DefaultHandler {
         if (inDay && tmp.length() > 0) {
           // Raw chunks accumulate here and are stored once, when sunrise ends.
           this.sunriseText.append(ch, start, length);
-          weather.setHasSunrise(true);
+          weather.setIs_sunrise_exist(true);
         }
         else {
-          weather.setHasSunrise(false);
+          weather.setIs_sunrise_exist(false);
         }
       }
       
@@ -311,10 +299,10 @@ public class WeatherXmlHandler extends DefaultHandler {
       if (currentTag.equals("sunset")) {
         if (inDay && tmp.length() > 0) {
           weather.addSunSet(tmp);
-          weather.setHasSunset(true);
+          weather.setIs_sunset_exist(true);
         }
         else {
-          weather.setHasSunset(false);
+          weather.setIs_sunset_exist(false);
         }
       }
 
@@ -324,10 +312,10 @@ public class WeatherXmlHandler extends DefaultHandler {
           // Parsed only to check that the amount is numeric.
           double rainAmt = Double.parseDouble(tmp);
           weather.addDayRainAmount(tmp);
-          weather.setHasDayRainAmount(true);
+          weather.setIs_dayrainamount_exist(true);
         }
         catch (Exception e) {
-          weather.setHasDayRainAmount(false);
+          weather.setIs_dayrainamount_exist(false);
         }
       }
 
@@ -336,20 +324,20 @@ public class WeatherXmlHandler extends DefaultHandler {
         try {
           double snowAmt = Double.parseDouble(tmp);
           weather.addDaySnowAmount(tmp);
-          weather.setHasDaySnowAmount(true);
+          weather.setIs_daysnowamount_exist(true);
         }
         catch (Exception e) {
-          weather.setHasDaySnowAmount(false);
+          weather.setIs_daysnowamount_exist(false);
         }
       }
 
       if (currentTag.equals("winddirection")) {
         if (inDay && !inNight) {
           weather.addDayWindDirection(tmp);
-          weather.setHasDayWindDirection(true);          
+          weather.setIs_daywinddirection_exist(true);          
         }
         else {
-          weather.setHasDayWindDirection(false);
+          weather.setIs_daywinddirection_exist(false);
         }
       }
 
@@ -358,10 +346,10 @@ public class WeatherXmlHandler extends DefaultHandler {
           try {
             int tmpws = Integer.parseInt(tmp);
             weather.addDayWindSpeed(tmp);
-            weather.setHasDayWindSpeed(true);
+            weather.setIs_daywindspeed_exist(true);
           }
           catch (Exception e) {
-            weather.setHasDayWindSpeed(false);
+            weather.setIs_daywindspeed_exist(false);
           }
         }
       }
@@ -371,16 +359,16 @@ public class WeatherXmlHandler extends DefaultHandler {
         try {
           int tmpws = Integer.parseInt(tmp);
           weather.addDayThunderStormProb(tmp);
-          weather.setHasDayThunderStorm(true);
+          weather.setIs_daythundestormpro_exist(true);
         }
         catch (Exception e) {
-          weather.setHasDayThunderStorm(false);
+          weather.setIs_daythundestormpro_exist(false);
         }
       }
       
       // Current Humidity
       if (currentTag.equals("humidity") && inCurrent) {
-        weather.setHumidity(tmp);
+        weather.setCurrentHumidity(tmp);
       }
 
       // Temperature Highs and Lows
@@ -399,7 +387,7 @@ public class WeatherXmlHandler extends DefaultHandler {
   public void endDocument() {
     // Pairs the i-th hour date with the i-th hour time as date + "T" + time, so both lists must
     // stay aligned by index.
-    for (int i = 0; i < weather.hourNameDates.size(); i++) {
+    for (int i = 0; i < weather.hourNameDateList.size(); i++) {
       String hrdate = weather.getHourNameDate(i);
       String hrtime = weather.getHourTime(i);
       String key = hrdate + "T" + hrtime;
@@ -446,7 +434,7 @@ public class WeatherXmlHandler extends DefaultHandler {
     }
 
     if (localName.equals("weathertext")) {
-      weather.setWeatherSummary(weatherText.toString());
+      weather.setCurrentWeatherSummary(weatherText.toString());
     }
 
     if (localName.equals("uvindex")) {

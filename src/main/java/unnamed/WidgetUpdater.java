@@ -31,13 +31,13 @@ public class WidgetUpdater {
     }
 
     /**
-     * If the stored package is no longer installed, the fixed package is saved for this widget and
+     * If the stored package is no longer installed, the app's own package is saved for this widget and
      * re-read, so this and later calls render with it.
      */
     public final RemoteViews buildRemoteViews(int type) {
         String message = "------getRemoteViews-----" + packageName;
-        if (!AppUtils.isPackageInstalled(context, packageName)) {
-            WeatherPrefs.setWidgetPackageName(context, "com.solvelix.realtime.radar.weather.forecast.ezweather", widgetId);
+        if (!DisplayUtils.isPackageInstalled(context, packageName)) {
+            WeatherPrefs.setWidgetPackageName(context, context.getPackageName(), widgetId);
             packageName = WeatherPrefs.getWidgetPackageName(context, widgetId);
         }
         int widgetRenderType = RemoteWidgetLoader.getRenderType(context, packageName);

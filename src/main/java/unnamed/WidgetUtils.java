@@ -48,12 +48,12 @@ public class WidgetUtils {
         try {
             String sunRiseText = "-----sunRiseTime----- " + sunRiseTime;
             String sunSetText = "----sunSetTime------ " + sunSetTime;
-            if (!(ConversionDefaults.EMPTY_VALUE.equals(sunRiseTime) ||
-                    ConversionDefaults.MISSING_VALUE.equals(sunRiseTime))) {
+            if (!(ConversionDefaults.EMPTY.equals(sunRiseTime) ||
+                    ConversionDefaults.MISSING.equals(sunRiseTime))) {
                 sunRise = Long.parseLong(sunRiseTime);
             }
-            if (!(ConversionDefaults.MISSING_VALUE.equals(sunSetTime) ||
-                    ConversionDefaults.MISSING_VALUE.equals(sunSetTime))) {
+            if (!(ConversionDefaults.MISSING.equals(sunSetTime) ||
+                    ConversionDefaults.MISSING.equals(sunSetTime))) {
                 sunSet = Long.parseLong(sunSetTime);
             }
         } catch (Exception ex) {
@@ -79,7 +79,7 @@ public class WidgetUtils {
         if ("com.solvelix.realtime.radar.weather.forecast.pro".equals(context.getPackageName())) {
             return appWidgetManager.getAppWidgetIds(
                     new ComponentName(context.getApplicationContext(),
-                            "com.solvelix.realtime.radar.weather.forecast.ezweather" + className));
+                            "com.solvelix.realtime.radar.weather.forecast.ezweather." + className));
         }
         return appWidgetManager.getAppWidgetIds(new ComponentName(context.getApplicationContext(), packageName + "." + className));
     }

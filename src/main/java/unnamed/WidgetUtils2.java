@@ -113,9 +113,9 @@ public class WidgetUtils2 {
 
     public static int countWidgets(Context context) {
         // Total of placed widgets across the three sizes.
-        int widgetCount = FormatUtils.getWidgetIds(context, "FourTwoWidget").length;
-        widgetCount += FormatUtils.getWidgetIds(context, "FourOneWidget").length;
-        return widgetCount + FormatUtils.getWidgetIds(context, "OneOneWidget").length;
+        int widgetCount = WidgetUtils.getWidgetIds(context, "FourTwoWidget").length;
+        widgetCount += WidgetUtils.getWidgetIds(context, "FourOneWidget").length;
+        return widgetCount + WidgetUtils.getWidgetIds(context, "OneOneWidget").length;
     }
 
     /**

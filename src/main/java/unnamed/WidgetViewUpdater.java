@@ -8,6 +8,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.WeatherRawInfo;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
@@ -46,14 +50,14 @@ public class WidgetViewUpdater {
         this.defaultStyle = 0;
         List<Location> locations = LocationCache.init(c).loadLocations();
         this.locationId = WeatherPrefs.getWidgetData(c, widgetId);
-        this.weather = WeatherData.load(c, this.locationId);
+        this.weather = WeatherData.getInstance(c, this.locationId);
         try {
             // Fall back to the first initialized location when the current one is not ready yet
             if (1 == this.locationId && !this.weather.getLocation().isLocationInited()) {
                 for (int i = 1; i < locations.size(); i++) {
                     if (locations.get(i).isLocationInited()) {
                         this.locationId = locations.get(i).getId();
-                        this.weather = WeatherData.load(c, this.locationId);
+                        this.weather = WeatherData.getInstance(c, this.locationId);
                         break;
                     }
                 }
@@ -62,16 +66,16 @@ public class WidgetViewUpdater {
             e.printStackTrace();
         }
         // Computed after the fallback so that the icon shade matches the location actually shown.
-        this.useDarkIcons = IconTimeHelper.shouldUseDarkIcons(c, this.weather, this.locationId);
+        this.useDarkIcons = IconTimeHelper.isDaytime(this.weather, System.currentTimeMillis());
         this.views = wrapper;
         this.widgetId = widgetId;
         this.context = c;
         this.imageHolder = layoutTextViewParser;
         this.themePackage = WeatherPrefs.getWidgetPackageName(c, widgetId);
-        if (!AppUtils.isPackageInstalled(c.getApplicationContext(), this.themePackage)) {
+        if (!DisplayUtils.isPackageInstalled(c.getApplicationContext(), this.themePackage)) {
             // A theme package that is not installed falls back to the app's own package. This
             // keeps later font and size lookups pointed at a package that exists.
-            this.themePackage = "com.solvelix.realtime.radar.weather.forecast.ezweather";
+            this.themePackage = c.getPackageName();
         }
         // One WidgetState per widget id is kept in LayoutCache and shared by every updater built
         // for that widget. It is created only on the first update.
@@ -91,8 +95,8 @@ public class WidgetViewUpdater {
     }
 
     public void setThemePackage(String packageName) {
-        if (!AppUtils.isPackageInstalled(this.context.getApplicationContext(), packageName)) {
-            packageName = "com.solvelix.realtime.radar.weather.forecast.ezweather";
+        if (!DisplayUtils.isPackageInstalled(this.context.getApplicationContext(), packageName)) {
+            packageName = this.context.getPackageName();
         }
         this.themePackage = packageName;
     }
@@ -150,7 +154,7 @@ public class WidgetViewUpdater {
      */
     public final String getTimeText() {
         SimpleDateFormat timeFormat;
-        if (TimeFormatUtils.use24HourFormat(this.context)) {
+        if (this.weather.is24HourFormat()) {
             timeFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         } else {
             timeFormat = new SimpleDateFormat("hh:mm", Locale.ENGLISH);
@@ -191,7 +195,7 @@ public class WidgetViewUpdater {
     public final void updateDate() {
         try {
             setTextOrImage("weekday", String.format("%ta", getCurrentDate()));
-            setTextOrImage("date", FormatUtils.formatDate(this.context, getCurrentDate()));
+            setTextOrImage("date", DateFormatUtils.formatDate(this.context, getCurrentDate().getTime()));
         } catch (PluginResourceException e) {
             e.printStackTrace();
             throw null;
@@ -222,7 +226,7 @@ public class WidgetViewUpdater {
         }
         try {
             views.setImageResource(this.resourceMap.getViewId("todayimage"),
-                    resourceMap.getWeatherIcon(this.weather.getWeatherCode(), this.useDarkIcons));
+                    resourceMap.getWeatherIcon(this.weather.getCurrentIconCode(), this.useDarkIcons));
         } catch (PluginResourceException e) {
             e.printStackTrace();
             throw null;
@@ -245,13 +249,13 @@ public class WidgetViewUpdater {
                     // at -1, so the current image stays.
                     switch (size) {
                         case 1:
-                            bgId = resourceMap.get41BgId(this.weather.getWeatherCode(), this.useDarkIcons);
+                            bgId = resourceMap.get41BgId(this.weather.getCurrentIconCode(), this.useDarkIcons);
                             break;
                         case 5:
-                            bgId = resourceMap.getBgIdByWeather(this.weather.getWeatherCode(), this.useDarkIcons);
+                            bgId = resourceMap.getBgIdByWeather(this.weather.getCurrentIconCode(), this.useDarkIcons);
                             break;
                         case 6:
-                            bgId = resourceMap.getForecastBgId(this.weather.getWeatherCode(), this.useDarkIcons);
+                            bgId = resourceMap.getForecastBgId(this.weather.getCurrentIconCode(), this.useDarkIcons);
                             break;
                     }
                     if (bgId > 0) {
@@ -293,10 +297,10 @@ public class WidgetViewUpdater {
         for (int i = 1; i <= count; i++) {
             try {
                 setTextOrImage(String.format("day%d_name", i), this.weather.getDayName(i - 1));
-                setTextOrImage(String.format("day%d_temp_high", i), this.weather.getHighTemp(i - 1));
-                setTextOrImage(String.format("day%d_temp_low", i), this.weather.getLowTemp(i - 1));
+                setTextOrImage(String.format("day%d_temp_high", i), this.weather.getDailyHighTemp(i - 1));
+                setTextOrImage(String.format("day%d_temp_low", i), this.weather.getDailyLowTemp(i - 1));
                 setTextOrImage(String.format("day%d_condition", i), this.weather.getDayCondition(i - 1));
-                this.views.setImageResource(this.resourceMap.getViewId(String.format("day%d_icon", i)), this.resourceMap.getWeatherIcon(this.weather.getDayIcon(i - 1), true));
+                this.views.setImageResource(this.resourceMap.getViewId(String.format("day%d_icon", i)), this.resourceMap.getWeatherIcon(this.weather.getDayConditionCode(i - 1), true));
             } catch (PluginResourceException e) {
                 e.printStackTrace();
                 throw null;
@@ -306,10 +310,10 @@ public class WidgetViewUpdater {
             try {
                 // "--" marks a day without a timestamp. Otherwise the string holds epoch
                 // milliseconds.
-                if ("--".equals(this.weather.getDayDateMillis(i - 1))) {
+                if ("--".equals(this.weather.getDayTime(i - 1))) {
                     setTextOrImage(String.format("day%d_date", i), "--");
                 } else {
-                    Date date = new Date(Long.parseLong(this.weather.getDayDateMillis(i - 1)));
+                    Date date = new Date(Long.parseLong(this.weather.getDayTime(i - 1)));
                     String country = context.getResources().getConfiguration().locale.getCountry().toLowerCase();
                     String format = "MM-dd";
                     // Day/month order depends on the device's country
@@ -349,23 +353,23 @@ public class WidgetViewUpdater {
         // Hour slots start at the current hour's data index, not at index 0. Slot i shows data
         // index start + i - 1.
         int index = IconTimeHelper.getCurrentHourIndex(this.context, this.locationId, this.weather);
-        boolean shouldConvertHourName = this.weather.shouldConvertHourName();
+        boolean shouldConvertHourName = this.weather.is24HourFormat();
         // At most 24 slots are filled. With fewer than 12 hours of data, the slots after the last
         // one up to 12 get "--" and the "-1" icon. For example, 8 hours fill slots 1 to 8 and
         // blank slots 9 to 12.
         int count = Math.min(this.weather.getHourCount(), 24);
         try {
             for (int i = 1; i <= count; i++) {
-                String hourName = this.weather.getHourName(index);
+                String hourName = this.weather.getHourTime(index);
                 if (shouldConvertHourName) {
-                    hourName = IconTimeHelper.toHourLabel(hourName);
+                    hourName = IconTimeHelper.toClock24Format(hourName);
                 }
                 setTextOrImage(String.format("hour%d_name", i), hourName);
                 setTextOrImage(String.format("hour%d_temp", i), this.weather.getHourTemp(index));
                 int viewId = this.resourceMap.getViewId(String.format("hour%d_icon", i));
                 // A view id of 0 means this theme has no icon view for that slot.
                 if (viewId != 0) {
-                    this.views.setImageResource(viewId, this.resourceMap.getWeatherIcon(this.weather.getHourIconCode(index), this.weather.isHourDaytime(index)));
+                    this.views.setImageResource(viewId, this.resourceMap.getWeatherIcon(this.weather.getHourConditionCode(index), this.weather.isHourDaytime(index)));
                 }
                 index++;
             }
@@ -419,19 +423,19 @@ public class WidgetViewUpdater {
                         this.views.setOnClickPendingIntent(this.resourceMap.getViewId(String.format("news%d_title", i)), broadcast);
                         this.views.setVisibility(this.resourceMap.getViewId("more_news_layout"), View.VISIBLE);
                         this.views.setOnClickPendingIntent(this.resourceMap.getViewId(String.format("news%d_icon", i)), broadcast);
-                        ImageOptionsImpl options = new ImageOptionsImpl();
+                        RequestOptions options = new RequestOptions();
                         options.placeholder(R.drawable.ab_ic_addons);
                         // The image callback runs later and needs a value that does not change, so
                         // it copies the slot number here. The loop variable i changes, so the
                         // anonymous class cannot capture it.
                         int index = i;
-                        ImageLoader.with(context).load(newsItem.getImage()).apply(options).into(new ImageTarget<Drawable>() {
+                        Glide.with(context).load(newsItem.getImage()).apply(options).into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(Drawable resource, ImageTransition<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 try {
                                     views.setVisibility(resourceMap.getViewId(String.format("news%d_title", index)), View.VISIBLE);
                                     views.setImageBitmap(resourceMap.getViewId(String.format("news%d_icon", index)),
-                                            FormatUtils.toBitmap(resource));
+                                            NotificationUtils.drawableToBitmap(resource));
                                 } catch (PluginResourceException e) {
                                     e.printStackTrace();
                                     throw null;
@@ -473,21 +477,21 @@ public class WidgetViewUpdater {
     }
 
     public final void updateCurrentInfo() {
-        String locationName = this.weather.getLocationName();
+        String locationName = this.weather.getCityName();
         // The literal name "Unknown" is replaced with the localized "current location" label.
         if ("Unknown".equals(locationName)) {
             locationName = this.context.getResources().getString(R.string.current_location);
         }
         try {
             setTextOrImage("address", locationName);
-            setTextOrImage("condition", this.weather.getSummary());
-            setTextOrImage("high", this.weather.getHighToday());
-            setTextOrImage("low", this.weather.getLowToday());
+            setTextOrImage("condition", this.weather.getCurrentCondition());
+            setTextOrImage("high", this.weather.getHighTemp());
+            setTextOrImage("low", this.weather.getLowTemp());
             setTextOrImage("humidity", this.weather.getHumidity());
-            setTextOrImage("wind_direction", FormatUtils.formatWindDirection(this.context, "" + this.weather.getWindDirection()));
+            setTextOrImage("wind_direction", NotificationHelper2.getWindDirectionLabel(this.context, "" + this.weather.getWindDirection()));
             setTextOrImage("wind_speed", this.weather.getWindSpeed());
-            setTextOrImage("wind_unit", this.weather.getWindUnit());
-            setTextOrImage("feel_like", this.weather.getFeelsLike());
+            setTextOrImage("wind_unit", this.weather.getWindSpeedUnit());
+            setTextOrImage("feel_like", this.weather.getFeelsLikeTemp());
             setTextOrImage("dew_point", this.weather.getDewPoint());
             setTextOrImage("sunset", this.weather.getSunset());
             setTextOrImage("sunrise", this.weather.getSunrise());
@@ -498,7 +502,7 @@ public class WidgetViewUpdater {
             setTextOrImage(str, aqiValue == -1 ? "--" : "" + aqiValue);
             setTextOrImage("pressure", this.weather.getPressure());
             // Precipitation comes from the first raw info entry.
-            WeatherRawInfo weatherRawInfo = (WeatherRawInfo) this.weather.getRawInfos().get(0);
+            WeatherRawInfo weatherRawInfo = (WeatherRawInfo) this.weather.getDailyForecasts().get(0);
             setTextOrImage("precipitation", weatherRawInfo.getRainProbility() + "%");
             setTextOrImage("visibility", this.weather.getVisibility());
         } catch (PluginResourceException e) {
@@ -510,7 +514,7 @@ public class WidgetViewUpdater {
     public final void updateTemperatures() {
         // Each character of the temperature pattern goes to its own slot, temp1 to tempN. For
         // example, a 3-character pattern fills temp1 to temp3.
-        String tempPattern = this.weather.getTempPattern();
+        String tempPattern = this.weather.getCurrentTemp();
         for (int i = 1; i <= tempPattern.length(); i++) {
             String str = String.format("temp%d", i);
             try {
@@ -713,7 +717,7 @@ public class WidgetViewUpdater {
      */
     public final void updateRefreshState() {
         try {
-            if (WeatherPrefs.getWidgetRefresh(this.context, this.widgetId)) {
+            if (WeatherPrefs.isWidgetRefresh(this.context, this.widgetId)) {
                 views.setVisibility(resourceMap.getViewId("widget_refresh_state_layout"), View.VISIBLE);
                 views.setVisibility(resourceMap.getViewId("widget_refresh_button_layout"), View.INVISIBLE);
                 return;

@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 
 import unnamed.RadarStatusListener;
 import unnamed.RadarView;
-import unnamed.RadarViewIds;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 /**
  * Desction: 雷达View的抽象类
@@ -123,10 +123,10 @@ public abstract class AbsRadarWebView extends RelativeLayout implements RadarVie
      * whatever page is loaded. Views with neither id are ignored.
      */
     public void onClick(View view) {
-        if (view.getId() == RadarViewIds.btn_radar_reload) {
+        if (view.getId() == R.id.btn_radar_reload) {
             refresh();
         }
-        if (view.getId() == RadarViewIds.iv_radar_reload && webView != null) {
+        if (view.getId() == R.id.iv_radar_reload && webView != null) {
             webView.reload();
         }
     }

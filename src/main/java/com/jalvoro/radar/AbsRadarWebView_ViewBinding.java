@@ -7,12 +7,12 @@ import butterknife.Unbinder;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.RadarViewIds;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
+import butterknife.internal.Utils;
 
 /**
- * Both reload views forward clicks through DebouncedClickListener to the same target.onClick,
+ * Both reload views forward clicks through DebouncingOnClickListener to the same target.onClick,
  * which tells them apart by id.
  */
 public class AbsRadarWebView_ViewBinding implements Unbinder {
@@ -26,19 +26,19 @@ public class AbsRadarWebView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMapContainer = ViewFinder.findRequiredViewAsType(source, RadarViewIds.map_container, "field 'mMapContainer'", FrameLayout.class);
-    target.loadingView = ViewFinder.findRequiredViewAsType(source, RadarViewIds.loading_view, "field 'loadingView'", AVLoadingIndicatorView.class);
-    view = ViewFinder.findRequiredView(source, RadarViewIds.btn_radar_reload, "method 'onClick'");
+    target.mMapContainer = Utils.findRequiredViewAsType(source, R.id.map_container, "field 'mMapContainer'", FrameLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", AVLoadingIndicatorView.class);
+    view = Utils.findRequiredView(source, R.id.btn_radar_reload, "method 'onClick'");
     btnRadarReload = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, RadarViewIds.iv_radar_reload, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_radar_reload, "method 'onClick'");
     ivRadarReload = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -16,10 +16,8 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import unnamed.AdConfigHelper;
-import unnamed.RadarDrawables;
-import unnamed.RadarLayouts;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import unnamed.RadarStatusListener;
-import unnamed.RadarStyleables;
 import unnamed.RadarView;
 
 public class AmberRadarView extends FrameLayout{
@@ -44,9 +42,9 @@ public class AmberRadarView extends FrameLayout{
      */
     public final void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, RadarStyleables.AmberRadarView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AmberRadarView, defStyleAttr, 0);
 
-        thumbType = typedArray.getInteger(RadarStyleables.AmberRadarView_isThumb, 0);
+        thumbType = typedArray.getInteger(R.styleable.AmberRadarView_isThumb, 0);
         typedArray.recycle();
         setIsThumb(thumbType);
     }
@@ -72,7 +70,7 @@ public class AmberRadarView extends FrameLayout{
      */
     public void updateRadarView() {
         if (thumbType == 1 || "noradar".equals(AdConfigHelper.getInstance().getConfig().radarType)) {
-            radarImageView.setBackgroundResource(RadarDrawables.radar_animation);
+            radarImageView.setBackgroundResource(R.drawable.radar_animation);
             try {
                 // If the background is not an AnimationDrawable, the cast failure is caught and
                 // the image stays static.
@@ -85,7 +83,7 @@ public class AmberRadarView extends FrameLayout{
         }
         if (radarView == null || !radarSource.equals(AdConfigHelper.getInstance().getConfig().radarType)) {
             radarSource = AdConfigHelper.getInstance().getConfig().radarType;
-            switch (radarSource) {
+            switch (radarSource == null ? "" : radarSource) {
                 case "windy":
                     radarView = new WindyRadarWebView(context);
                     break;
@@ -179,17 +177,17 @@ public class AmberRadarView extends FrameLayout{
         this.thumbType = isTum;
         // "noradar" overrides the thumb setting. Any value other than 1 uses the web layout.
         if ("noradar".equals(AdConfigHelper.getInstance().getConfig().radarType)) {
-            LayoutInflater.from(context).inflate(RadarLayouts.radar_image_layout, this);
+            LayoutInflater.from(context).inflate(R.layout.radar_image_layout, this);
         } else {
             switch (isTum) {
                 case 0:
-                    LayoutInflater.from(context).inflate(RadarLayouts.radar_web_layout, this);
+                    LayoutInflater.from(context).inflate(R.layout.radar_web_layout, this);
                     break;
                 case 1:
-                    LayoutInflater.from(context).inflate(RadarLayouts.radar_image_layout, this);
+                    LayoutInflater.from(context).inflate(R.layout.radar_image_layout, this);
                     break;
                 default:
-                    LayoutInflater.from(context).inflate(RadarLayouts.radar_web_layout, this);
+                    LayoutInflater.from(context).inflate(R.layout.radar_web_layout, this);
                     break;
             }
         }

@@ -21,10 +21,9 @@ import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import unnamed.RadarDimens;
-import unnamed.RadarLayouts;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 /**
  * Desction: DarkSky雷达View类
@@ -91,7 +90,7 @@ public class DarkSkyRadarWebView extends AbsRadarWebView {
     @Override
     public void initView(Context context) {
         try {
-            LayoutInflater.from(context).inflate(RadarLayouts.darksky_radar, this, true);
+            LayoutInflater.from(context).inflate(R.layout.darksky_radar, this, true);
             ButterKnife.bind(this);
             leftMenu.setVisibility((thumb == 0 && !menuOpen) ? VISIBLE : GONE);
             // A negative translation means the menu is pushed off the left edge, so a click opens
@@ -186,7 +185,7 @@ public class DarkSkyRadarWebView extends AbsRadarWebView {
                                 webView.loadUrl("javascript:function css(){  document.querySelectorAll('#controls')[0].style.display = 'none'; document.querySelectorAll('.ol-zoom')[0].style.display = 'none';} css();");
                                 webView.loadUrl("javascript:function css(){  document.querySelectorAll('.ol-attribution.ol-unselectable.ol-control.ol-collapsed')[0].style.display = 'none'; document.querySelectorAll('.ol-zoom')[0].style.display = 'none';} css();");
                                 webView.setVisibility(View.VISIBLE);
-                                Utils.runOnUiThreadDelayed(() -> {
+                                ThreadUtils.runOnUiThreadDelayed(() -> {
                                     if (null != statusListener) statusListener.onLoadFinished();
                                 }, 3000);
                             }
@@ -224,7 +223,7 @@ public class DarkSkyRadarWebView extends AbsRadarWebView {
                 // menuOpen is still false at this point, so setMenuOpen does nothing. The next
                 // line places the menu off-screen directly, without animating.
                 setMenuOpen(false);
-                mMenuContainer.setTranslationX(-getResources().getDimensionPixelSize(RadarDimens.radar_left_menu_width));
+                mMenuContainer.setTranslationX(-getResources().getDimensionPixelSize(R.dimen.radar_left_menu_width));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,7 +238,7 @@ public class DarkSkyRadarWebView extends AbsRadarWebView {
     public void setMenuOpen(boolean open) {
         if (menuOpen != open) {
             menuOpen = open;
-            int translateX = -getResources().getDimensionPixelSize(RadarDimens.radar_left_menu_width);
+            int translateX = -getResources().getDimensionPixelSize(R.dimen.radar_left_menu_width);
             final ValueAnimator menuAnim = ValueAnimator.ofFloat(menuOpen ? translateX : 0, !menuOpen ? translateX : 0);
             menuAnim.addUpdateListener((ValueAnimator animation) -> {
                 float offset = (float) animation.getAnimatedValue();

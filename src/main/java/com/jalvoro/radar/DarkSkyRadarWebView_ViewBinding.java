@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import unnamed.RadarViewIds;
-import unnamed.ViewFinder;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
+import butterknife.internal.Utils;
 
 public class DarkSkyRadarWebView_ViewBinding extends AbsRadarWebView_ViewBinding {
   public DarkSkyRadarWebView target;
@@ -18,9 +18,9 @@ public class DarkSkyRadarWebView_ViewBinding extends AbsRadarWebView_ViewBinding
 
     this.target = target;
 
-    target.rgMenu = ViewFinder.findRequiredViewAsType(source, RadarViewIds.rg_menu, "field 'rgMenu'", RadioGroup.class);
-    target.mMenuContainer = ViewFinder.findRequiredViewAsType(source, RadarViewIds.menu_container, "field 'mMenuContainer'", FrameLayout.class);
-    target.leftMenu = ViewFinder.findRequiredViewAsType(source, RadarViewIds.left_menu, "field 'leftMenu'", ImageView.class);
+    target.rgMenu = Utils.findRequiredViewAsType(source, R.id.rg_menu, "field 'rgMenu'", RadioGroup.class);
+    target.mMenuContainer = Utils.findRequiredViewAsType(source, R.id.menu_container, "field 'mMenuContainer'", FrameLayout.class);
+    target.leftMenu = Utils.findRequiredViewAsType(source, R.id.left_menu, "field 'leftMenu'", ImageView.class);
   }
 
   @Override

@@ -12,11 +12,11 @@ import com.google.android.utils.language.LBaseSupportActivity;
 
 import java.lang.reflect.Field;
 
-import unnamed.RadarLayouts;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import unnamed.RadarStatusListener;
 
 /**
- * Full-screen radar for one location. z() supplies the activity_radar layout.
+ * Full-screen radar for one location. getLayoutId() supplies the activity_radar layout.
  */
 public class RadarActivity extends LBaseSupportActivity
         implements RadarStatusListener {
@@ -25,12 +25,12 @@ public class RadarActivity extends LBaseSupportActivity
     public Toolbar mToolbar;
 
     @Override
-    public int z() {
-        return RadarLayouts.activity_radar;
+    public int getLayoutId() {
+        return R.layout.activity_radar;
     }
 
     /**
-     * The extra keys "name", "lat" and "lng" must match the reads in a(Bundle). A coordinate that
+     * The extra keys "name", "lat" and "lng" must match the reads in initView(Bundle). A coordinate that
      * was not passed reads back there as -999.
      */
     public static void launch(Context ctx, String locationName, double lat, double lng) {
@@ -42,9 +42,9 @@ public class RadarActivity extends LBaseSupportActivity
     }
 
     @Override
-    public void a(Bundle saveInstanceState) {
-        a(mToolbar);
-        v().d(true);
+    public void initView(Bundle saveInstanceState) {
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The activity registers itself as the radar's status listener, but its page callbacks
         // below do nothing.
         mAmberRadarView.setRadarCallBack(this);
@@ -69,7 +69,7 @@ public class RadarActivity extends LBaseSupportActivity
                 // -1 repeats the marquee without limit. The marquee only scrolls because the view
                 // is selected above.
                 title.setMarqueeRepeatLimit(-1);
-                v().a(intent.getStringExtra("name"));
+                getSupportActionBar().setTitle(intent.getStringExtra("name"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -114,17 +114,17 @@ public class RadarActivity extends LBaseSupportActivity
      * Page status changes cause no action in this screen.
      */
     @Override
-    public void onPageLoaded() {
+    public void onLoadFinished() {
 
     }
 
     @Override
-    public void onPageLoading() {
+    public void onLoadStarted() {
 
     }
 
     @Override
-    public void onPageError(int errorCode) {
+    public void onError(int errorCode) {
 
     }
 }

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import unnamed.RadarViewIds;
-import unnamed.ViewFinder;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
+import butterknife.internal.Utils;
 
 public class RadarActivity_ViewBinding implements Unbinder {
     public RadarActivity activity;
@@ -18,8 +18,8 @@ public class RadarActivity_ViewBinding implements Unbinder {
     public RadarActivity_ViewBinding(RadarActivity target, View source) {
         this.activity = target;
 
-        target.mAmberRadarView = ViewFinder.findViewAsType(source, RadarViewIds.radar_detail, "field 'mAmberRadarView'", AmberRadarView.class);
-        target.mToolbar = ViewFinder.findViewAsType(source, RadarViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mAmberRadarView = Utils.findRequiredViewAsType(source, R.id.radar_detail, "field 'mAmberRadarView'", AmberRadarView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

@@ -15,9 +15,9 @@ import android.webkit.WebViewClient;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import unnamed.RadarLayouts;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import unnamed.RadarStatusListener;
 
 /**
@@ -42,12 +42,12 @@ public class VentuSkyRadarWebView extends AbsRadarWebView {
     public void initView(Context context) {
         try {
             this.context = context;
-            LayoutInflater.from(context).inflate(RadarLayouts.ventu_radar, this, true);
+            LayoutInflater.from(context).inflate(R.layout.ventu_radar, this, true);
             ButterKnife.bind(this);
-            // createWebView runs from the Runnable handed to Utils.a, not inline. Until the
-            // WebView exists, refresh() does nothing. Exceptions inside createWebView are caught
-            // there.
-            Utils.a(new Runnable() {
+            // createWebView runs from the Runnable handed to ThreadUtils.runOnUiThread (inline
+            // when already on the UI thread). Until the WebView exists, refresh() does nothing.
+            // Exceptions inside createWebView are caught there.
+            ThreadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     initWebView(VentuSkyRadarWebView.this);
@@ -162,7 +162,7 @@ public class VentuSkyRadarWebView extends AbsRadarWebView {
                             webView.setVisibility(INVISIBLE);
                         loadingView.setVisibility(VISIBLE);
                         if (statusListener != null)
-                            statusListener.onPageLoading();
+                            statusListener.onLoadStarted();
                         super.onPageStarted(view, url, favicon);
                     }
 
@@ -183,11 +183,11 @@ public class VentuSkyRadarWebView extends AbsRadarWebView {
                                     webView.loadUrl("javascript:var con = document.getElementById('p'); con.parentNode.removeChild(con); ");
                                 }
                                 webView.setVisibility(VISIBLE);
-                                // onPageLoaded is not called directly; the call is handed to
-                                // Utils.a with 3000.
-                                Utils.a(() -> {
+                                // onLoadFinished is not called directly; the call is handed to
+                                // ThreadUtils.runOnUiThreadDelayed with 3000.
+                                ThreadUtils.runOnUiThreadDelayed(() -> {
                                     if (statusListener != null)
-                                        statusListener.onPageLoaded();
+                                        statusListener.onLoadFinished();
                                 }, 3000);
                             }
                         }
@@ -197,7 +197,7 @@ public class VentuSkyRadarWebView extends AbsRadarWebView {
                     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                         hasError = true;
                         if (statusListener != null)
-                            statusListener.onPageError(errorCode);
+                            statusListener.onError(errorCode);
                         super.onReceivedError(view, errorCode, description, failingUrl);
                     }
                 });

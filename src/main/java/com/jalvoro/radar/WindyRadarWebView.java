@@ -22,10 +22,9 @@ import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 
-import unnamed.RadarDimens;
-import unnamed.RadarLayouts;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import unnamed.WindyHelper;
 
 /**
@@ -76,7 +75,7 @@ public class WindyRadarWebView extends AbsRadarWebView {
 
         try {
             this.context = context;
-            LayoutInflater.from(context).inflate(RadarLayouts.windy_radar, this, true);
+            LayoutInflater.from(context).inflate(R.layout.windy_radar, this, true);
             ButterKnife.bind(this);
             // The menu button shows only in full mode with the menu closed; animateMenu's end
             // listener keeps the same rule.
@@ -94,7 +93,7 @@ public class WindyRadarWebView extends AbsRadarWebView {
             // createWebView runs inline here. Its closing animateMenu(false) does nothing while
             // menuOpen is false, so the next line parks the menu at -width without animation.
             createWebView();
-            mMenuContainer.setTranslationX(-getResources().getDimensionPixelSize(RadarDimens.radar_left_menu_width));
+            mMenuContainer.setTranslationX(-getResources().getDimensionPixelSize(R.dimen.radar_left_menu_width));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,13 +198,13 @@ public class WindyRadarWebView extends AbsRadarWebView {
                                 webView.loadUrl("javascript:var con = document.getElementById('plugins'); con.parentNode.removeChild(con); ");
                                 // getUrl() is set by now, so refresh applies the current overlay
                                 // through WindyHelper. The same runs again in the call handed to
-                                // Utils.a with 3000L.
+                                // ThreadUtils.runOnUiThreadDelayed with 3000L.
                                 refresh();
-                                Utils.a(() -> {
+                                ThreadUtils.runOnUiThreadDelayed(() -> {
                                     //force refresh when page loaded
                                     refresh();
                                     if (statusListener != null) {
-                                        statusListener.onPageLoaded();
+                                        statusListener.onLoadFinished();
                                     }
                                 }, 3000L);
                             }
@@ -220,7 +219,7 @@ public class WindyRadarWebView extends AbsRadarWebView {
                         }
                         loadingView.setVisibility(VISIBLE);
                         if (statusListener != null) {
-                            statusListener.onPageLoading();
+                            statusListener.onLoadStarted();
                         }
                         super.onPageStarted(view, url, favicon);
                     }
@@ -229,7 +228,7 @@ public class WindyRadarWebView extends AbsRadarWebView {
                     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                         hasError = true;
                         if (statusListener != null)
-                            statusListener.onPageError(errorCode);
+                            statusListener.onError(errorCode);
                         super.onReceivedError(view, errorCode, description, failingUrl);
                     }
                 });
@@ -262,7 +261,7 @@ public class WindyRadarWebView extends AbsRadarWebView {
         // target state while the slide runs.
         if (menuOpen != open) {
             menuOpen = open;
-            int width = getResources().getDimensionPixelSize(RadarDimens.radar_left_menu_width);
+            int width = getResources().getDimensionPixelSize(R.dimen.radar_left_menu_width);
             // Example with width 200 px: opening moves translationX from -200 to 0, closing from 0
             // to -200.
             ValueAnimator mAnimator = ValueAnimator.ofFloat(menuOpen ? -width : 0, menuOpen ? 0 : -width);

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import unnamed.RadarViewIds;
-import unnamed.ViewFinder;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
+import butterknife.internal.Utils;
 
 /**
  * Adds the menu views on top of those bound by AbsRadarWebView_ViewBinding.
@@ -20,9 +20,9 @@ public class WindyRadarWebView_ViewBinding extends AbsRadarWebView_ViewBinding {
         super(target, source);
         this.target6 = target;
 
-        target.rgMenu = ViewFinder.findViewAsType(source, RadarViewIds.rg_menu, "field 'rgMenu'", RadioGroup.class);
-        target.mMenuContainer = ViewFinder.findViewAsType(source, RadarViewIds.menu_container, "field 'mMenuContainer'", FrameLayout.class);
-        target.leftMenu = ViewFinder.findViewAsType(source, RadarViewIds.left_menu, "field 'leftMenu'", ImageView.class);
+        target.rgMenu = Utils.findRequiredViewAsType(source, R.id.rg_menu, "field 'rgMenu'", RadioGroup.class);
+        target.mMenuContainer = Utils.findRequiredViewAsType(source, R.id.menu_container, "field 'mMenuContainer'", FrameLayout.class);
+        target.leftMenu = Utils.findRequiredViewAsType(source, R.id.left_menu, "field 'leftMenu'", ImageView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import eu.davidea.fastscroller.FastScroller;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 import unnamed.ViewIds;
 
 public class AbsRecyclerFragment_ViewBinding extends BaseFragment_ViewBinding {
@@ -22,13 +22,13 @@ public class AbsRecyclerFragment_ViewBinding extends BaseFragment_ViewBinding {
 
         this.target = target;
 
-        target.mRecyclerView = BindingUtils.findViewAsType(source, ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.fastScroller = BindingUtils.findViewAsType(source, ViewIds.fast_scroller, "field 'fastScroller'", FastScroller.class);
-        target.mSwipeRefreshLayout = BindingUtils.findViewAsType(source, ViewIds.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.fastScroller = Utils.findRequiredViewAsType(source, ViewIds.fast_scroller, "field 'fastScroller'", FastScroller.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, ViewIds.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
         // emptyView is looked up without a type, so any View kind fits here.
-        target.emptyView = BindingUtils.findView(source, ViewIds.empty_view, "field 'emptyView'");
-        target.progressBar = BindingUtils.findViewAsType(source, ViewIds.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.emptyText = BindingUtils.findViewAsType(source, ViewIds.empty_text, "field 'emptyText'", TextView.class);
+        target.emptyView = Utils.findRequiredView(source, ViewIds.empty_view, "field 'emptyView'");
+        target.progressBar = Utils.findRequiredViewAsType(source, ViewIds.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.emptyText = Utils.findRequiredViewAsType(source, ViewIds.empty_text, "field 'emptyText'", TextView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.google.android.utils.language.LBaseApplication;
+import com.calnovik.ilanguage.language.base.LBaseApplication;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.DeviceStatusReceiver;
 import com.solvelix.realtime.radar.weather.forecast.lib.widget.status.WidgetStatusManager;
 

@@ -7,7 +7,7 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.google.android.utils.language.LBaseJobService;
+import com.calnovik.ilanguage.language.base.LBaseJobService;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.NotificationService;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.WeatherService;
 

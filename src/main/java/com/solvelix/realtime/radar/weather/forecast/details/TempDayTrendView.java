@@ -19,8 +19,7 @@ import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppUtils;
-import unnamed.ColorHelper;
+import unnamed.DisplayUtils;
 import unnamed.ConversionDefaults;
 import unnamed.NumberParser;
 import unnamed.ThemeColors;
@@ -197,7 +196,7 @@ public class TempDayTrendView extends View {
         // When the first entry carries the default wind text, the wind band is dropped for every
         // entry. Zeroing these sizes gives the space back to the plot, and windSpacing 0 turns off
         // wind drawing in drawEntry.
-        if (items.size() > 0 && items.get(0).getWindText().equals(ConversionDefaults.defaultValue)) {
+        if (items.size() > 0 && items.get(0).getWindText().equals(ConversionDefaults.EMPTY)) {
             metrics.bottomPadding = 0;
             metrics.windIconWidth = 0;
             metrics.windLabelGap = 0;
@@ -370,7 +369,7 @@ public class TempDayTrendView extends View {
 
     public final void drawBackground(Canvas canvas) {
         RectF rect = new RectF(new Rect(0, 0, getWidth(), getHeight()));
-        backgroundPaint.setColor(ColorHelper.resolveColor(ThemeColors.background));
+        backgroundPaint.setColor(ThemeColors.background);
         canvas.drawRoundRect(rect, metrics.cornerRadius, metrics.cornerRadius, backgroundPaint);
     }
 
@@ -382,6 +381,6 @@ public class TempDayTrendView extends View {
     }
 
     public final int dpToPx(int dails) {
-        return AppUtils.dpToPx(context, (float) dails);
+        return DisplayUtils.dpToPx(context, (float) dails);
     }
 }

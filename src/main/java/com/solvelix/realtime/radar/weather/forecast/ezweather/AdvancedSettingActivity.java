@@ -55,7 +55,7 @@ public class AdvancedSettingActivity extends LBaseSupportActivity {
                 }
 
                 case R.id.advanced_options_notification_layout: {
-                    // This only opens because a() registered the layout with
+                    // This only opens because initView() registered the layout with
                     // registerForContextMenu. The items come from onCreateContextMenu.
                     v.showContextMenu();
                     break;
@@ -158,7 +158,7 @@ public class AdvancedSettingActivity extends LBaseSupportActivity {
     };
 
     @Override
-    public int z() {
+    public int getLayoutId() {
         return R.layout.advanced_setting;
     }
 
@@ -202,7 +202,7 @@ public class AdvancedSettingActivity extends LBaseSupportActivity {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The same mode is applied again in onWindowFocusChanged each time the window regains
         // focus.
         SystemUiHelper.applySystemUiMode(this, findViewById(android.R.id.content).getRootView(), this);

@@ -33,28 +33,28 @@ public class DashclockExtension extends com.google.android.apps.dashclock.api.Da
         // The id is read again on every update, so a changed preference takes effect on the next
         // call.
         dataId = WeatherPrefs.getDashclockDataId(context);
-        WeatherData weatherData = WeatherData.load(context, dataId);
-        weatherData.requestData(new WeatherData.Callback() {
+        WeatherData weatherData = WeatherData.getInstance(context, dataId);
+        weatherData.load(new WeatherData.Callback() {
 
             @Override
-            public void onLoadFailed(String s) {
+            public void onFailure(String s) {
             }
 
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 // For example, "21" and "°C" give "21°C".
-                temperature = weatherData.getTemperatureNumber() + weatherData.getTemperatureUnit();
+                temperature = weatherData.getCurrentTemp() + weatherData.getTemperatureUnit();
 
-                String conditionString = weatherData.getCondition();
+                String conditionString = weatherData.getCurrentCondition();
 
                 condition = conditionString;
                 // For example, "Paris" and "France" give "Paris/France".
                 location = weatherData.getCityName() + "/"+weatherData.getCountry();
                 summary = WeatherPrefs.getLocatedCity(context, dataId);
 
-                boolean daylight = IconTimeHelper.isNightTime(context, weatherData, dataId);
+                boolean daylight = IconTimeHelper.isNight(context, weatherData, dataId);
 
-                iconRes = WidgetUtils2.getWeatherIconRes(weatherData.getIconCode(), daylight, WeatherPrefs.isNewIconSetEnabled(context));
+                iconRes = WidgetUtils2.getWeatherIconRes(weatherData.getCurrentIconCode(), daylight, WeatherPrefs.isNewWeatherIcon(context));
 
                 Intent dashClockIntent = new Intent(DashclockExtension.this, WeatherActivity.class);
 

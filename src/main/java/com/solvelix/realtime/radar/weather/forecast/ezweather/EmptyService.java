@@ -3,7 +3,7 @@ package com.solvelix.realtime.radar.weather.forecast.ezweather;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.android.utils.language.LBaseIntentService;
+import com.calnovik.ilanguage.language.base.LBaseIntentService;
 
 import unnamed.NotificationHelper2;
 import unnamed.WidgetUtils2;

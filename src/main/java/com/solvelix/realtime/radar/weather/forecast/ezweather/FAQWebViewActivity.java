@@ -30,12 +30,12 @@ public class FAQWebViewActivity extends LBaseSupportActivity {
     }
 
     @Override
-    public int z() {
+    public int getLayoutId() {
         return R.layout.activity_faq;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         ToolbarHelper.setToolbarTitle(R.string.faq_title, this);
 
         initViews();

@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.google.android.utils.language.LBaseService;
+import com.calnovik.ilanguage.language.base.LBaseService;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 import unnamed.HttpRequest;
@@ -155,15 +155,15 @@ public class NotificationService extends LBaseService {
      */
     public final void updateWeather() {
         int notificationDataId = WeatherPrefs.getNotificationDataId(context);
-        WeatherData weatherData = WeatherData.load(context, notificationDataId);
-        weatherData.requestData(new WeatherData.Callback() {
+        WeatherData weatherData = WeatherData.getInstance(context, notificationDataId);
+        weatherData.load(new WeatherData.Callback() {
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 handler.obtainMessage(1).sendToTarget();
             }
 
             @Override
-            public void onLoadFailed(String s) {
+            public void onFailure(String s) {
             }
 
 

@@ -31,8 +31,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.lang.reflect.Field;
 
 import unnamed.ActivityHelper;
-import unnamed.LocationStore;
-import unnamed.RadarMapHelper;
+import unnamed.LocationManager2;
+import unnamed.WindyHelper;
 
 /**
  * Hosts the map page in a WebView built in code, with a slide-in side menu that picks the overlay.
@@ -125,7 +125,7 @@ public class RadarActivity extends LBaseSupportActivity {
 											(new Handler()).postDelayed(new Runnable() {
 												public final void run() {
 													toggleMenu(true);
-													RadarMapHelper.showOverlay(getWebView(), getOverlay(), getLocation().getLat(), getLocation().getLon());
+													WindyHelper.setOverlay(getWebView(), getOverlay(), getLocation().getLat(), getLocation().getLon());
 												}
 											}, 200);
 										}
@@ -133,7 +133,7 @@ public class RadarActivity extends LBaseSupportActivity {
 										e.printStackTrace();
 									}
 									viewFailed.setVisibility(View.GONE);
-									RadarMapHelper.showOverlay(getWebView(), getOverlay(), getLocation().getLat(), getLocation().getLon());
+									WindyHelper.setOverlay(getWebView(), getOverlay(), getLocation().getLat(), getLocation().getLon());
 									view.setVisibility(View.VISIBLE);
 								}
 							}
@@ -182,7 +182,7 @@ public class RadarActivity extends LBaseSupportActivity {
 			if (TextUtils.isEmpty(webView.getUrl())) {
 				webView.loadUrl("https://embed.windy.com/embed2.html");
 			} else {
-				RadarMapHelper.showOverlay(webView, overlay, location.getLat(), location.getLon());
+				WindyHelper.setOverlay(webView, overlay, location.getLat(), location.getLon());
 			}
 		}
 	}
@@ -205,7 +205,7 @@ public class RadarActivity extends LBaseSupportActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.btn_radar_reload: {
-				RadarMapHelper.showOverlay(webView, overlay, location.getLat(), location.getLon());
+				WindyHelper.setOverlay(webView, overlay, location.getLat(), location.getLon());
 				break;
 			}
 			case R.id.iv_radar_reload: {
@@ -218,16 +218,16 @@ public class RadarActivity extends LBaseSupportActivity {
 	}
 
 	@Override
-	public int x() {
+	public int getLayoutId() {
 		return R.layout.activity_weather_radar;
 	}
 
 	@Override
-	public void a(Bundle bundle) {
+	public void initView(Bundle bundle) {
 		ActivityHelper.init(this);
 		// The location must be read before setupWebView, because loadMap skips loading when it is
 		// null.
-		location = LocationStore.get(this).getCurrentLocation();
+		location = LocationManager2.getInstance(this).getCurrentLocation();
 		rgMenu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import unnamed.ViewClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RadarActivity's views and click handlers from the inflated layout. unbind undoes this
@@ -28,26 +28,26 @@ public class RadarActivity_ViewBinding implements Unbinder {
 		this.target = target;
 		// RadarActivity uses these fields in a() without null checks, so they must be bound before
 		// it runs.
-		target.rgMenu = ViewFinder.findRequiredViewAsType(source, R.id.rg_menu, "field 'rgMenu'", RadioGroup.class);
-		target.mMenuContainer = ViewFinder.findRequiredViewAsType(source, R.id.menu_container, "field 'mMenuContainer'", FrameLayout.class);
-		target.mMapContainer = ViewFinder.findRequiredViewAsType(source, R.id.map_container, "field 'mMapContainer'", FrameLayout.class);
-		target.loadingView = ViewFinder.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", AVLoadingIndicatorView.class);
-		target.leftMenu = ViewFinder.findRequiredViewAsType(source, R.id.left_menu, "field 'leftMenu'", ImageView.class);
-		target.viewFailed = ViewFinder.findRequiredViewAsType(source, R.id.view_fail, "field 'viewFailed'", LinearLayout.class);
-		target.touchOverlay = ViewFinder.findRequiredViewAsType(source, R.id.touch_overlay, "field 'touchOverlay'", FrameLayout.class);
+		target.rgMenu = Utils.findRequiredViewAsType(source, R.id.rg_menu, "field 'rgMenu'", RadioGroup.class);
+		target.mMenuContainer = Utils.findRequiredViewAsType(source, R.id.menu_container, "field 'mMenuContainer'", FrameLayout.class);
+		target.mMapContainer = Utils.findRequiredViewAsType(source, R.id.map_container, "field 'mMapContainer'", FrameLayout.class);
+		target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", AVLoadingIndicatorView.class);
+		target.leftMenu = Utils.findRequiredViewAsType(source, R.id.left_menu, "field 'leftMenu'", ImageView.class);
+		target.viewFailed = Utils.findRequiredViewAsType(source, R.id.view_fail, "field 'viewFailed'", LinearLayout.class);
+		target.touchOverlay = Utils.findRequiredViewAsType(source, R.id.touch_overlay, "field 'touchOverlay'", FrameLayout.class);
 		// The view is kept so unbind can detach its listener.
-		View view = ViewFinder.findRequiredView(source, R.id.btn_radar_reload, "method 'onClick'");
+		View view = Utils.findRequiredView(source, R.id.btn_radar_reload, "method 'onClick'");
 		btnRadarReload = view;
 		// Both buttons go to RadarActivity.onClick, which tells them apart by view id.
-		view.setOnClickListener(new ViewClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		view = ViewFinder.findRequiredView(source, R.id.iv_radar_reload, "method 'onClick'");
+		view = Utils.findRequiredView(source, R.id.iv_radar_reload, "method 'onClick'");
 		ivRadarReload = view;
-		view.setOnClickListener(new ViewClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);

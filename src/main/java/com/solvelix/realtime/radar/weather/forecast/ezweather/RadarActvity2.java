@@ -2,7 +2,7 @@ package com.solvelix.realtime.radar.weather.forecast.ezweather;
 
 import android.os.Bundle;
 
-import com.calnovik.ilanguage.language.base.LBaseSupportActivity;
+import com.google.android.utils.language.LBaseSupportActivity;
 import com.solvelix.realtime.radar.weather.forecast.R;
 import com.solvelix.realtime.radar.weather.forecast.radar.AmberRadarView;
 
@@ -29,6 +29,16 @@ public class RadarActvity2 extends LBaseSupportActivity implements RadarCallback
         if(mainCityData!=null){
             radarView.setLocation(mainCityData.getLatitude(),mainCityData.getLongitude());
         }
+    }
+
+    // The layout is set in onCreate above, so the base class sets none.
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
     }
 
 

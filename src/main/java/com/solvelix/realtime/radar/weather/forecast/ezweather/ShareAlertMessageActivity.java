@@ -13,12 +13,12 @@ import unnamed.ShellStorageUtils;
 public class ShareAlertMessageActivity extends LBaseSupportActivity {
 
 	@Override
-	public int z() {
+	public int getLayoutId() {
 		return 0;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		String shareContent = getIntent().getStringExtra("shareContent");
 		int notificationID = getIntent().getIntExtra("notificationID", -1);
 		ShellStorageUtils.ignore(shareContent);

@@ -138,7 +138,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
 
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // If loading fails, or if it succeeds without current weather, a toast is shown and the
         // activity finishes. The steps below still run first, since nothing here returns early.
         final WeatherData data = WeatherData.getInstance(this, WeatherActivity.selectedLocationId);
@@ -288,8 +288,8 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         appListView.setAdapter(new AppListAdapter());
 
         //get condition texts and location ids
-        conditionTexts = ForecastLoader.getConditionTexts(this);
-        locationIds = ForecastLoader.getLocationIds(this);
+        conditionTexts = ForecastLoader.getCityNames(this);
+        locationIds = ForecastLoader.getCityIds(this);
     }
 
     public final void initShareList(){
@@ -532,7 +532,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
     public final void showGalleryPage(Context context, WeatherData data) {
         String currentTemp = data.getCurrentTemp();
         String currentCondition = data.getCurrentCondition();
-        String currentIcon = data.getIcon();
+        String currentIcon = data.getCurrentIconCode();
 
         // The font asset name must match the file in assets exactly, including the spaces, or
         // createFromAsset throws.
@@ -589,7 +589,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         String currentWindDirection = "" +data.getWindDirection();
         String fellTemp = data.getFeelsLikeTemp();
         String windDirection = ContextUtils.getWindDirectionText(context, currentWindDirection);
-        String currentIcon = data.getIcon();
+        String currentIcon = data.getCurrentIconCode();
 
 
         boolean isNightTime = IconTimeHelper.isNight(this, data, weatherIndex);
@@ -622,7 +622,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
 
         // Visibility is left out when it is NOT_AVAILABLE, when its value is 0 or -1, or when
         // hasVisibility is false.
-        if(! ConversionDefaults.NOT_AVAILABLE.equals(data.getVisibility())&& data.getVisibilityValue()!=0&&-1!=data.getVisibilityValue()&&data.hasVisibility()) {
+        if(! ConversionDefaults.EMPTY.equals(data.getVisibility())&& data.getVisibilityValue()!=0&&-1!=data.getVisibilityValue()&&data.hasVisibility()) {
             arrayDynamicView[countView].setVisibility(View.VISIBLE);
             arrayDynamicView[countView].setText(getString(R.string.visibility) + " " + data.getVisibility());
             countView++;
@@ -630,20 +630,20 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
 
         // The pressure and dew-point sentinels are compared as strings, since getPressure and
         // getDewPoint are compared to strings here.
-        if(data.hasPressure()&&!ConversionDefaults.NOT_AVAILABLE.equals(data.getPressure())&& !(ConversionDefaults.INVALID_PRESSURE+"").equals(data.getPressure())){
+        if(data.hasPressure()&&!ConversionDefaults.EMPTY.equals(data.getPressure())&& !(ConversionDefaults.DEFAULT_VALUE+"").equals(data.getPressure())){
             arrayDynamicView[countView].setVisibility(View.VISIBLE);
             arrayDynamicView[countView].setText(getString(R.string.pressure) + " " + data.getPressure());
             countView++;
         }
 
-        if(data.hasDewPoint()&&!ConversionDefaults.NOT_AVAILABLE.equals(data.getDewPoint())
-                && !(ConversionDefaults.INVALID_DEWPOINT+"").equals(data.getDewPoint())){
+        if(data.hasDewPoint()&&!ConversionDefaults.EMPTY.equals(data.getDewPoint())
+                && !(ConversionDefaults.DEFAULT_VALUE+"").equals(data.getDewPoint())){
             arrayDynamicView[countView].setVisibility(View.VISIBLE);
             arrayDynamicView[countView].setText(getString(R.string.dewpoint) + " " + data.getDewPoint());
             countView++;
         }
 
-        if(data.hasUvIndex()&&!ConversionDefaults.NOT_AVAILABLE.equals(data.getUvIndex())){
+        if(data.hasUvIndex()&&!ConversionDefaults.EMPTY.equals(data.getUvIndex())){
             arrayDynamicView[countView].setVisibility(View.VISIBLE);
             arrayDynamicView[countView].setText(getString(R.string.uv) + " " + data.getUvIndex());
             countView++;
@@ -651,14 +651,14 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
 
         // Availability is checked against the sunrise value and the invalid sunset value, and then
         // both slots are filled, so sunrise and sunset always appear as a pair.
-        if (!ConversionDefaults.NOT_AVAILABLE.equals(data.getSunrise())
-                && !(ConversionDefaults.INVALID_SUNSET + "").equals(data.getSunset())
+        if (!ConversionDefaults.EMPTY.equals(data.getSunrise())
+                && !(ConversionDefaults.DEFAULT_VALUE + "").equals(data.getSunset())
         ) {
             arrayDynamicView[countView].setVisibility(View.VISIBLE);
-            arrayDynamicView[countView].setText(getString(R.string.sunrise) + " " + data.getSunriseTime());
+            arrayDynamicView[countView].setText(getString(R.string.sunrise) + " " + data.getSunrise());
             countView++;
             arrayDynamicView[countView].setVisibility(View.VISIBLE);
-            arrayDynamicView[countView].setText(getString(R.string.sunset) + " " + data.getSunsetTime());
+            arrayDynamicView[countView].setText(getString(R.string.sunset) + " " + data.getSunset());
             countView++;
         }
 
@@ -712,7 +712,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         Typeface weatherTextTypeFace=Typeface.createFromAsset(getAssets(), "Univers LT Std.ttf");
         // The daily icons are resolved through the plugin package stored in WeatherPrefs. The
         // gallery and main pages use this app's own package instead.
-        String pluginPkg = WeatherPrefs.getPluginPackage(context);
+        String pluginPkg = WeatherPrefs.getIconSets(context);
         WeatherPluginLoader mWeatherPluginLoader = new WeatherPluginLoader(context, pluginPkg);
         ArrayList<NumberParser> dayInfo = new ArrayList<>();
         List<NumberParser> datas = new ArrayList<>();
@@ -750,7 +750,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             currentItemSunsetTime1.setText(infoDay1.getSunset());
             // Sunrise and sunset views are only made visible here, never hidden, so a day without
             // sunrise keeps whatever visibility the layout gives them.
-            if(!infoDay1.getSunrise().equals(ConversionDefaults.NOT_AVAILABLE)){
+            if(!infoDay1.getSunrise().equals(ConversionDefaults.EMPTY)){
                 currentItemSunriseTime1.setVisibility(View.VISIBLE);
                 currentItemSunriseIcon1.setVisibility(View.VISIBLE);
                 currentItemSunsetTime1.setVisibility(View.VISIBLE);
@@ -778,7 +778,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             currentItemIcon2.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay2.getIconRes()));
             currentItemSunriseTime2.setText(infoDay2.getSunrise());
             currentItemSunsetTime2.setText(infoDay2.getSunset());
-            if(!infoDay2.getSunrise().equals(ConversionDefaults.NOT_AVAILABLE)){
+            if(!infoDay2.getSunrise().equals(ConversionDefaults.EMPTY)){
                 currentItemSunriseTime2.setVisibility(View.VISIBLE);
                 currentItemSunriseIcon2.setVisibility(View.VISIBLE);
                 currentItemSunsetTime2.setVisibility(View.VISIBLE);
@@ -806,7 +806,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             currentItemIcon3.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay3.getIconRes()));
             currentItemSunriseTime3.setText(infoDay3.getSunrise());
             currentItemSunsetTime3.setText(infoDay3.getSunset());
-            if(!infoDay3.getSunrise().equals(ConversionDefaults.NOT_AVAILABLE)){
+            if(!infoDay3.getSunrise().equals(ConversionDefaults.EMPTY)){
                 currentItemSunriseTime3.setVisibility(View.VISIBLE);
                 currentItemSunriseIcon3.setVisibility(View.VISIBLE);
                 currentItemSunsetTime3.setVisibility(View.VISIBLE);
@@ -834,7 +834,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             currentItemIcon4.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay4.getIconRes()));
             currentItemSunriseTime4.setText(infoDay4.getSunrise());
             currentItemSunsetTime4.setText(infoDay4.getSunset());
-            if(!infoDay4.getSunrise().equals(ConversionDefaults.NOT_AVAILABLE)){
+            if(!infoDay4.getSunrise().equals(ConversionDefaults.EMPTY)){
                 currentItemSunriseTime4.setVisibility(View.VISIBLE);
                 currentItemSunriseIcon4.setVisibility(View.VISIBLE);
                 currentItemSunsetTime4.setVisibility(View.VISIBLE);
@@ -863,7 +863,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             currentItemIcon1.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay1.getIconRes()));
             currentItemSunriseTime1.setText(infoDay1.getSunrise());
             currentItemSunsetTime1.setText(infoDay1.getSunset());
-            if(!infoDay1.getSunrise().equals(ConversionDefaults.NOT_AVAILABLE)){
+            if(!infoDay1.getSunrise().equals(ConversionDefaults.EMPTY)){
                 currentItemSunriseTime1.setVisibility(View.VISIBLE);
                 currentItemSunriseIcon1.setVisibility(View.VISIBLE);
                 currentItemSunsetTime1.setVisibility(View.VISIBLE);
@@ -891,7 +891,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             currentItemIcon2.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay2.getIconRes()));
             currentItemSunriseTime2.setText(infoDay2.getSunrise());
             currentItemSunsetTime2.setText(infoDay2.getSunset());
-            if(!infoDay2.getSunrise().equals(ConversionDefaults.NOT_AVAILABLE)){
+            if(!infoDay2.getSunrise().equals(ConversionDefaults.EMPTY)){
                 currentItemSunriseTime2.setVisibility(View.VISIBLE);
                 currentItemSunriseIcon2.setVisibility(View.VISIBLE);
                 currentItemSunsetTime2.setVisibility(View.VISIBLE);
@@ -919,7 +919,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             currentItemIcon3.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay3.getIconRes()));
             currentItemSunriseTime3.setText(infoDay3.getSunrise());
             currentItemSunsetTime3.setText(infoDay3.getSunset());
-            if(!infoDay3.getSunrise().equals(ConversionDefaults.NOT_AVAILABLE)){
+            if(!infoDay3.getSunrise().equals(ConversionDefaults.EMPTY)){
                 currentItemSunriseTime3.setVisibility(View.VISIBLE);
                 currentItemSunriseIcon3.setVisibility(View.VISIBLE);
                 currentItemSunsetTime3.setVisibility(View.VISIBLE);
@@ -948,7 +948,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             currentItemIcon1.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay1.getIconRes()));
             currentItemSunriseTime1.setText(infoDay1.getSunrise());
             currentItemSunsetTime1.setText(infoDay1.getSunset());
-            if(!infoDay1.getSunrise().equals(ConversionDefaults.NOT_AVAILABLE)){
+            if(!infoDay1.getSunrise().equals(ConversionDefaults.EMPTY)){
                 currentItemSunriseTime1.setVisibility(View.VISIBLE);
                 currentItemSunriseIcon1.setVisibility(View.VISIBLE);
                 currentItemSunsetTime1.setVisibility(View.VISIBLE);
@@ -976,7 +976,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             currentItemIcon2.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay2.getIconRes()));
             currentItemSunriseTime2.setText(infoDay2.getSunrise());
             currentItemSunsetTime2.setText(infoDay2.getSunset());
-            if(!infoDay2.getSunrise().equals(ConversionDefaults.NOT_AVAILABLE)){
+            if(!infoDay2.getSunrise().equals(ConversionDefaults.EMPTY)){
                 currentItemSunriseTime2.setVisibility(View.VISIBLE);
                 currentItemSunriseIcon2.setVisibility(View.VISIBLE);
                 currentItemSunsetTime2.setVisibility(View.VISIBLE);
@@ -1005,7 +1005,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             currentItemIcon1.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay1.getIconRes()));
             currentItemSunriseTime1.setText(infoDay1.getSunrise());
             currentItemSunsetTime1.setText(infoDay1.getSunset());
-            if(!infoDay1.getSunrise().equals(ConversionDefaults.NOT_AVAILABLE)){
+            if(!infoDay1.getSunrise().equals(ConversionDefaults.EMPTY)){
                 currentItemSunriseTime1.setVisibility(View.VISIBLE);
                 currentItemSunriseIcon1.setVisibility(View.VISIBLE);
                 currentItemSunsetTime1.setVisibility(View.VISIBLE);

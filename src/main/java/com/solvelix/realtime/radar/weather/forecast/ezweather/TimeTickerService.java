@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
 
-import com.google.android.utils.language.LBaseIntentService;
+import com.calnovik.ilanguage.language.base.LBaseIntentService;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location;
 
 import java.io.File;
@@ -26,7 +26,7 @@ import unnamed.LocationManager2;
 import unnamed.LocationNotifier;
 import unnamed.NotificationHelper2;
 import unnamed.NumberParser;
-import unnamed.SettingsStore;
+import unnamed.WeatherPrefs;
 import unnamed.WeatherAlertNotifier2;
 import unnamed.WeatherData;
 import unnamed.WeatherUnits;
@@ -52,8 +52,8 @@ public class TimeTickerService extends LBaseIntentService {
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
 
-        if (SettingsStore.getRandomRequestAbnormalHour(getContext) == hours
-                && SettingsStore.getRandomRequestAbnormalMinute(getContext) == minutes) {
+        if (WeatherPrefs.getRandomRequestAbnormalHour(getContext) == hours
+                && WeatherPrefs.getRandomRequestAbnormalMinute(getContext) == minutes) {
             WeatherAlertNotifier2 weatherAlertNotifier = new WeatherAlertNotifier2(getContext);
             weatherAlertNotifier.refreshHotDays(false);
         }
@@ -71,7 +71,7 @@ public class TimeTickerService extends LBaseIntentService {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (SettingsStore.getUserActiveTime(getContext) != 0) {
+                    if (WeatherPrefs.getUserActiveTime(getContext) != 0) {
                         clearSavedData();
                     }
                 }
@@ -89,20 +89,20 @@ public class TimeTickerService extends LBaseIntentService {
         for (Location loc : location) {
             if (loc != null) {
                 int weatherId = loc.getId().intValue();
-                WeatherData weatherData = WeatherData.forLocation(getContext, weatherId);
+                WeatherData weatherData = WeatherData.getInstance(getContext, weatherId);
                 if (curMin == 0) {
                     if (!isForecastChanged(weatherId, weatherData)) {
                         try {
                             JSONStringer json = new JSONStringer();
                             json.object();
-                            json.key("day_name_millis").value(weatherData.getDayMillis(0));
+                            json.key("day_name_millis").value(weatherData.getDayTime(0));
                             json.key("lat").value(weatherData.getLocation().getLat());
                             json.key("lon").value(weatherData.getLocation().getLon());
                             json.key("week_name").value(weatherData.formatDayDate(0, "E"));
                             json.key("date_name").value(weatherData.formatDayDate(0, WeatherData.getInstance(getContext).getSettings().getDateFormate() == 1 ? "MM/dd" : "dd/MM"));
                             int unit = weatherData.getTempUnit();
-                            int highTemp = NumberParser.parseInt(weatherData.getDayHighTemp(0).replace("°", ""), ConversionDefaults.invalidValue);
-                            int lowTemp = NumberParser.parseInt(weatherData.getDayLowTemp(0).replace("°", ""), ConversionDefaults.invalidValue);
+                            int highTemp = NumberParser.parseInt(weatherData.getDailyHighTemp(0).replace("°", ""), ConversionDefaults.invalidValue);
+                            int lowTemp = NumberParser.parseInt(weatherData.getDailyLowTemp(0).replace("°", ""), ConversionDefaults.invalidValue);
                             if (unit == 1) {
                                 highTemp = (int) WeatherUnits.fahrenheitToCelsius(highTemp);
                                 lowTemp = (int) WeatherUnits.fahrenheitToCelsius(lowTemp);
@@ -110,12 +110,12 @@ public class TimeTickerService extends LBaseIntentService {
                             json.key("high_temp").value(highTemp);
                             json.key("low_temp").value(lowTemp);
                             json.key("day_condition").value(weatherData.getDayCondition(0));
-                            json.key("day_icon_num").value(weatherData.getDayIconNum(0));
+                            json.key("day_icon_num").value(weatherData.getDayConditionCode(0));
                             json.key("day_rain_amount").value(weatherData.getDayRainAmount(0));
-                            json.key("day_wind_speed").value((weatherData.getDayWindSpeed(0).equals("" + ConversionDefaults.invalidValue) || weatherData.getDayWindSpeed(0).equals("-999.0")) ? ConversionDefaults.emptyValue : weatherData.getDayWindSpeed(0));
-                            json.key("day_wind_direction").value(FormatUtils.formatWindDirection(getContext, "" + weatherData.getDayWindDirection(0)).equals("-999.0") ? ConversionDefaults.emptyValue : FormatUtils.formatWindDirection(getContext, "" + weatherData.getDayWindDirection(0)));
+                            json.key("day_wind_speed").value((weatherData.getDayWindSpeed(0).equals("" + ConversionDefaults.invalidValue) || weatherData.getDayWindSpeed(0).equals("-999.0")) ? ConversionDefaults.EMPTY : weatherData.getDayWindSpeed(0));
+                            json.key("day_wind_direction").value(FormatUtils.formatWindDirection(getContext, "" + weatherData.getDayWindDirection(0)).equals("-999.0") ? ConversionDefaults.EMPTY : FormatUtils.formatWindDirection(getContext, "" + weatherData.getDayWindDirection(0)));
                             json.key("day_rain_prob").value(weatherData.getDayRainProb(0));
-                            json.key("day_humididty").value(weatherData.getDayHumidity(0).equals(ConversionDefaults.emptyValue) ? ConversionDefaults.emptyValue : weatherData.getDayHumidity(0) + "%");
+                            json.key("day_humididty").value(weatherData.getDayHumidity(0).equals(ConversionDefaults.EMPTY) ? ConversionDefaults.EMPTY : weatherData.getDayHumidity(0) + "%");
                             json.key("day_realfeel_high").value("" + ((int) weatherData.getDayRealFeelHigh(0)));
                             json.key("day_realfeel_low").value("" + ((int) weatherData.getDayRealFeelLow(0)));
                             json.key("day_sunrise").value(weatherData.getDaySunrise(0));
@@ -127,15 +127,15 @@ public class TimeTickerService extends LBaseIntentService {
                             json.key("day_uvmax").value(weatherData.getDayUvMax(0));
                             json.key("day_day_time").value(weatherData.getDayTime(0));
                             json.endObject();
-                            SettingsStore.setTodayWeatherJson(this.getContext, json.toString(), weatherId);
+                            WeatherPrefs.setTodayWeatherJson(this.getContext, json.toString(), weatherId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     if (isForecastChanged(weatherId, weatherData)) {
-                        SettingsStore.setYesterdayWeatherJson(this.getContext, SettingsStore.getTodayWeatherJson(this.getContext, weatherId), weatherId);
+                        WeatherPrefs.setYesterdayWeatherJson(this.getContext, WeatherPrefs.getTodayWeatherJson(this.getContext, weatherId), weatherId);
                         saveForecastDate(weatherId, weatherData);
-                        SettingsStore.setUpdateYesterdayData(getContext, true, weatherId);
+                        WeatherPrefs.setYesterdayDataUpdated(getContext, true, weatherId);
                     }
                 }
 
@@ -144,31 +144,31 @@ public class TimeTickerService extends LBaseIntentService {
         if (cur == 0 && curMin == 0) {
             for (Location loc : location) {
                 int weatherId = loc.getId().intValue();
-                SettingsStore.setYesterdayWeatherJson(this.getContext, SettingsStore.getTodayWeatherJson(this.getContext, weatherId), weatherId);
+                WeatherPrefs.setYesterdayWeatherJson(this.getContext, WeatherPrefs.getTodayWeatherJson(this.getContext, weatherId), weatherId);
             }
-            SettingsStore.setUnlockTimesInMorning(0);
-            SettingsStore.setUnlockTimesInNight(0);
+            WeatherPrefs.setUnlockTimesInMorning(0);
+            WeatherPrefs.setUnlockTimesInNight(0);
         }
     }
 
     public final void resetAlertFlags() {
         int currentMin = Calendar.getInstance().get(Calendar.MINUTE);
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        if (currentMin == SettingsStore.getGpsLocateRandomMinute(getContext) && currentHour == SettingsStore.getGpsLocateRandomHour(getContext) && SettingsStore.isNotificationEnabled(getContext)) {
-            if (SettingsStore.hasClickedMainPageInNotificationToday(getContext) && SettingsStore.hasClickedStoreInNotificationToday(getContext)) {
-                SettingsStore.setHasClickedMainPageInNotificationToday(getContext, false);
-                SettingsStore.setHasClickedStoreInNotificationToday(getContext, false);
-            } else if (SettingsStore.hasClickedMainPageInNotificationToday(getContext)) {
-                SettingsStore.setHasClickedMainPageInNotificationToday(getContext, false);
-            } else if (SettingsStore.hasClickedStoreInNotificationToday(getContext)) {
-                SettingsStore.setHasClickedStoreInNotificationToday(getContext, false);
+        if (currentMin == WeatherPrefs.getGpsLocateRandomMinute(getContext) && currentHour == WeatherPrefs.getGpsLocateRandomHour(getContext) && WeatherPrefs.isNotificationEnabled(getContext)) {
+            if (WeatherPrefs.hasClickMainPageInNotificationToday(getContext) && WeatherPrefs.hasClickStoreInNotificationToday(getContext)) {
+                WeatherPrefs.setClickMainPageInNotificationToday(getContext, false);
+                WeatherPrefs.setClickStoreInNotificationToday(getContext, false);
+            } else if (WeatherPrefs.hasClickMainPageInNotificationToday(getContext)) {
+                WeatherPrefs.setClickMainPageInNotificationToday(getContext, false);
+            } else if (WeatherPrefs.hasClickStoreInNotificationToday(getContext)) {
+                WeatherPrefs.setClickStoreInNotificationToday(getContext, false);
             }
         }
     }
 
     public final void clearSavedData() {
-        SettingsStore.setUserActiveHour(this.getContext, "");
-        SettingsStore.setUserActive(this.getContext, "");
+        WeatherPrefs.setUserActiveHour(this.getContext, "");
+        WeatherPrefs.setUserActive(this.getContext, "");
     }
 
     @Override
@@ -192,21 +192,21 @@ public class TimeTickerService extends LBaseIntentService {
 
     public final boolean isForecastChanged(int weatherId, WeatherData weatherData) {
         String newDayDate = weatherData.formatLocalDate(weatherId, "yyyy-MM-dd");
-        String currentDate = SettingsStore.getNewDayDate(this.getContext, weatherId);
+        String currentDate = WeatherPrefs.getNewDayDate(this.getContext, weatherId);
         if (currentDate == null || currentDate.equals("")) {
-            SettingsStore.setNewDayDate(this.getContext, newDayDate, weatherId);
-            SettingsStore.setUpdateYesterdayData(this.getContext, false, weatherId);
+            WeatherPrefs.setNewDayDate(this.getContext, newDayDate, weatherId);
+            WeatherPrefs.setYesterdayDataUpdated(this.getContext, false, weatherId);
             return true;
         } else if (currentDate.equals(newDayDate)) {
             return false;
         } else {
-            SettingsStore.setUpdateYesterdayData(this.getContext, false, weatherId);
+            WeatherPrefs.setYesterdayDataUpdated(this.getContext, false, weatherId);
             return true;
         }
     }
 
     public final void saveForecastDate(int weatherId, WeatherData weatherData) {
-        SettingsStore.setNewDayDate(this.getContext, weatherData.formatLocalDate(weatherId, "yyyy-MM-dd"), weatherId);
+        WeatherPrefs.setNewDayDate(this.getContext, weatherData.formatLocalDate(weatherId, "yyyy-MM-dd"), weatherId);
     }
 
     public final void deleteCrawlCache() {
@@ -229,14 +229,14 @@ public class TimeTickerService extends LBaseIntentService {
     public void runTickerTasks() {
         boolean isScreenOn;
         int widgetCount;
-        if (!SettingsStore.hasSentActivityEvent(getContext)) {
-            if (System.currentTimeMillis() - SettingsStore.getFirstLaunchTimeMillis(getContext) >= 86400000) {
-                SettingsStore.setHasSentActivityEvent(getContext, true);
+        if (!WeatherPrefs.hasSentActivityEvent(getContext)) {
+            if (System.currentTimeMillis() - WeatherPrefs.getFirstLaunchTimeMillis(getContext) >= 86400000) {
+                WeatherPrefs.setHasSentActivityEvent(getContext, true);
             }
         }
-        if (!SettingsStore.hasSent48ActivityEvent(getContext)) {
-            if (System.currentTimeMillis() - SettingsStore.getFirstLaunchTimeMillis(getContext) >= 172800000) {
-                SettingsStore.setHasSent48ActivityEvent(getContext, true);
+        if (!WeatherPrefs.hasSent48ActivityEvent(getContext)) {
+            if (System.currentTimeMillis() - WeatherPrefs.getFirstLaunchTimeMillis(getContext) >= 172800000) {
+                WeatherPrefs.setHasSent48ActivityEvent(getContext, true);
             }
         }
         resetAlertFlags();
@@ -246,10 +246,10 @@ public class TimeTickerService extends LBaseIntentService {
         isScreenOn = powerManager.isScreenOn();
         widgetCount = WidgetUtils2.countWidgets(getContext);
         int currentTime = Calendar.getInstance().get(Calendar.MINUTE);
-        if (currentTime == SettingsStore.getGpsLocateRandomMinute(getContext)) {
+        if (currentTime == WeatherPrefs.getGpsLocateRandomMinute(getContext)) {
             ArrayList<Location> locationsCopy = new ArrayList<Location>();
             locationsCopy.addAll(this.locations);
-            SettingsStore.resetUpdateLimitations(getContext, locationsCopy);
+            WeatherPrefs.resetUpdateLimitations(getContext, locationsCopy);
         }
         if (currentTime == 0) {
             NotificationHelper2.startUpdateService(getContext);
@@ -259,27 +259,27 @@ public class TimeTickerService extends LBaseIntentService {
             WidgetUtils2.startUpdateViewService(getContext);
         }
 
-        long refreshIntervalMillis = CityDataStore.getIntervalMillis(SettingsStore.getRefreshInterval(getContext));
+        long refreshIntervalMillis = CityDataStore.getIntervalMillis(WeatherPrefs.getRefreshInterval(getContext));
         long currentTimeMillis = System.currentTimeMillis();
 
         if (refreshIntervalMillis != -1) {
-            int randomInteger = SettingsStore.getAutoUpdateRandomInteger(getContext);
+            int randomInteger = WeatherPrefs.getAutoUpdateRandomInteger(getContext);
             String str = "-----randomInteger------ " + randomInteger;
             if (randomInteger == -1) {
                 randomInteger = new Random().nextInt(59);
-                SettingsStore.setAutoUpdateRandomInteger(getContext, randomInteger);
+                WeatherPrefs.setAutoUpdateRandomInteger(getContext, randomInteger);
             }
             if (currentTime == randomInteger) {
                 for (Location locationItem : this.locations) {
-                    if (SettingsStore.getUpdateLimitation(getContext, locationItem.getId().intValue()) <= SettingsStore.getRefreshIntervalValue(getContext)
-                            && currentTimeMillis - SettingsStore.getUpdateTime(getContext, locationItem.getId().intValue()) > refreshIntervalMillis) {
+                    if (WeatherPrefs.getUpdateLimitation(getContext, locationItem.getId().intValue()) <= WeatherPrefs.getRefreshIntervalFactor(getContext)
+                            && currentTimeMillis - WeatherPrefs.getUpdateTime(getContext, locationItem.getId().intValue()) > refreshIntervalMillis) {
                         WidgetUtils2.startDataUpdateService(getContext, locationItem.getId().intValue(), true);
                     }
                 }
             }
         }
 
-        if (System.currentTimeMillis() - SettingsStore.getLastCheckLocationTime(getContext) > refreshIntervalMillis) {
+        if (System.currentTimeMillis() - WeatherPrefs.getLastCheckLocationTime(getContext) > refreshIntervalMillis) {
             requestTimeTickerUpdate(this.getContext);
         }
 
@@ -302,7 +302,7 @@ public class TimeTickerService extends LBaseIntentService {
 
                 @Override
                 public void onSuccess() {
-                    SettingsStore.setLastCheckLocationTime(context, System.currentTimeMillis());
+                    WeatherPrefs.setLastCheckLocationTime(context, System.currentTimeMillis());
                     Intent updateIntent = new Intent(context, UpdateDataService.class);
                     updateIntent.putExtra("weather_data_id", 1);
                     updateIntent.putExtra("is_auto_refresh", false);

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import com.google.android.utils.language.LBaseService;
+import com.calnovik.ilanguage.language.base.LBaseService;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.activity.WeatherActivity;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.WeatherRawInfo;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
@@ -17,18 +17,16 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.AlertCounter;
-import unnamed.AppInfo;
 import unnamed.CityPm25Helper;
 import unnamed.DescriptionResolver;
 import unnamed.ForecastLoader2;
-import unnamed.IconResolver;
 import unnamed.IconTimeHelper;
+import unnamed.LayoutCache;
 import unnamed.LocationManager2;
 import unnamed.NotificationHelper2;
 import unnamed.ObjectCache;
-import unnamed.SettingsStore;
+import unnamed.WeatherPrefs;
 import unnamed.WeatherData;
-import unnamed.WidgetStateRegistry;
 import unnamed.WidgetUtils2;
 
 public class UpdateDataService extends LBaseService {
@@ -83,28 +81,28 @@ public class UpdateDataService extends LBaseService {
      */
     public final void refreshWeatherData(final int weatherDataId) {
         if (autoRefresh) {
-            SettingsStore.incrementUpdateLimitation(context, weatherDataId);
+            WeatherPrefs.incrementUpdateLimitation(context, weatherDataId);
         }
         final ForecastLoader2 loader = ForecastLoader2.getInstance(context, weatherDataId);
-        SettingsStore.setBackgroundWeather(context, 1);
+        WeatherPrefs.setBackgroundWeather(context, 1);
         loader.load(weatherDataId, new ForecastLoader2.LoadCallback() {
             @Override
             public void onSuccess() {
                 refreshing = false;
                 String message = "load weather success:weather data id=" + weatherDataId;
 
-                SettingsStore.setUpdateTime(context, System.currentTimeMillis(), weatherDataId);
+                WeatherPrefs.setUpdateTime(context, System.currentTimeMillis(), weatherDataId);
 
                 WeatherData.getInstance(context).invalidate(weatherDataId);
 
-                final WeatherData ww = WeatherData.forLocation(context, weatherDataId);
+                final WeatherData ww = WeatherData.getInstance(context, weatherDataId);
 
-                WidgetStateRegistry.states.put(weatherDataId, null);
+                LayoutCache.states.put(weatherDataId, null);
                 ObjectCache.cache.put(weatherDataId, null);
 
                 showNotification(ww);
 
-                ww.loadDetails(new WeatherData.Callback() {
+                ww.load(new WeatherData.Callback() {
 
                     @Override
                     public void onSuccess() {
@@ -113,10 +111,10 @@ public class UpdateDataService extends LBaseService {
                         WidgetUtils2.startWeatherService(context, "UpdateDataService_refreshWeatherData");
 
 
-                        AppInfo.onWeatherUpdated(context, weatherDataId, true);
+                        ForecastLoader2.sendWeatherUpdated(context, weatherDataId, true);
 
 
-                        SettingsStore.setNotificationUpdateEnabled(context, false);
+                        WeatherPrefs.setNotificationUpdateEnabled(context, false);
 
                         //结束自更新服务
                         stopSelf();
@@ -139,7 +137,7 @@ public class UpdateDataService extends LBaseService {
             }
 
             @Override
-            public void onFinished() {
+            public void onCancel() {
                 onFinishRefresh(context);
                 refreshing = false;
                 stopSelf();
@@ -157,7 +155,7 @@ public class UpdateDataService extends LBaseService {
     }
 
     public final void onFinishRefresh(Context context) {
-        SettingsStore.setNotificationUpdateEnabled(context, false);
+        WeatherPrefs.setNotificationUpdateEnabled(context, false);
         NotificationHelper2.startService(context);
         WidgetUtils2.startWeatherService(context, "UpdateDataService_onFinishRefreshWeatherData");
     }
@@ -179,28 +177,28 @@ public class UpdateDataService extends LBaseService {
             return;
         }
         int iconImgId = R.drawable.mul_wic_sunny;
-        String cityName = SettingsStore.getLocatedCity(context, (int) LocationManager2.getInstance(context).getCurrentLocation().getId().longValue());
+        String cityName = WeatherPrefs.getLocatedCity(context, (int) LocationManager2.getInstance(context).getCurrentLocation().getId().longValue());
         int flag = -1;
-        String log = "currentHourTime:" + currentHourTime + "--isMorningAlerted:" + SettingsStore.isMorningAlerted(context) + "--isEveningAlerted:"
-                + SettingsStore.isEveningAlerted(context);
+        String log = "currentHourTime:" + currentHourTime + "--isMorningAlerted:" + WeatherPrefs.isMorningAlerted(context) + "--isEveningAlerted:"
+                + WeatherPrefs.isEveningAlerted(context);
         RemoteViews notiView = null;
-        if (currentHourTime >= 7 && currentHourTime <= 9 && !SettingsStore.isMorningAlerted(context)) {
+        if (currentHourTime >= 7 && currentHourTime <= 9 && !WeatherPrefs.isMorningAlerted(context)) {
             if (weatherData.getCurrentWeather() == null) {
                 return;
             }
             flag = 2001;
-            SettingsStore.setMorningAlerted(context, true);
+            WeatherPrefs.setMorningAlerted(context, true);
             try {
                 String dataLog = "doNotification: " + weatherData.toString();
                 String temp = weatherData.getCurrentTemp();
                 notiView = new RemoteViews(context.getPackageName(), R.layout.notification_morning);
                 notiView.setTextViewText(R.id.text_noti_city, cityName);
                 //++图标
-                iconImgId = IconResolver.getIconRes(weatherData.getCurrentIconCode(), IconTimeHelper.isDaytime(weatherData, System.currentTimeMillis()));
+                iconImgId = WidgetUtils2.getWeatherIconRes(weatherData.getCurrentIconCode(), IconTimeHelper.isDaytime(weatherData, System.currentTimeMillis()), WeatherPrefs.isNewWeatherIcon(context));
                 notiView.setImageViewResource(R.id.img_noti_icon, iconImgId);
                 notiView.setTextViewText(R.id.text_noti_current_temp, temp);
-                String highTempStr = weatherData.getTodayHighTemp();
-                String lowTempStr = weatherData.getTodayLowTemp();
+                String highTempStr = weatherData.getHighTemp();
+                String lowTempStr = weatherData.getLowTemp();
 
                 notiView.setTextViewText(R.id.text_noti_high_low_temp, highTempStr + "/" + lowTempStr); //最高最低气温
 
@@ -210,19 +208,19 @@ public class UpdateDataService extends LBaseService {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (currentHourTime >= 18 && currentHourTime <= 20 && !SettingsStore.isEveningAlerted(context)) {
+        } else if (currentHourTime >= 18 && currentHourTime <= 20 && !WeatherPrefs.isEveningAlerted(context)) {
             flag = 2002;
             try {
                 List<WeatherRawInfo> dailyForecasts = weatherData.getDailyForecasts();
                 if (dailyForecasts == null || dailyForecasts.size() <= 1) {
                     return;
                 }
-                SettingsStore.setEveningAlerted(context, true);
+                WeatherPrefs.setEveningAlerted(context, true);
                 WeatherRawInfo tomorrowForecast = dailyForecasts.get(1);
                 notiView = new RemoteViews(context.getPackageName(), R.layout.notification_evening);
                 notiView.setTextViewText(R.id.text_noti_city, cityName);
                 //++图标
-                iconImgId = IconResolver.getIconRes(tomorrowForecast.getIcon(), IconTimeHelper.isDaytime(weatherData, System.currentTimeMillis()));
+                iconImgId = WidgetUtils2.getWeatherIconRes(tomorrowForecast.getIcon(), IconTimeHelper.isDaytime(weatherData, System.currentTimeMillis()), WeatherPrefs.isNewWeatherIcon(context));
                 notiView.setImageViewResource(R.id.img_noti_icon, iconImgId);
 
                 //最高最低气温

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.google.android.utils.language.LBaseService;
+import com.calnovik.ilanguage.language.base.LBaseService;
 import com.solvelix.realtime.radar.weather.forecast.active.KeepLiveService;
 
 import unnamed.ClockEventReceiver;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import com.google.android.utils.language.LBaseSupportActivity;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.NetworkChecker;
+import unnamed.DisplayUtils;
 
 public class WebViewActivity extends LBaseSupportActivity {
 
@@ -72,7 +72,7 @@ public class WebViewActivity extends LBaseSupportActivity {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         url = getIntent().getStringExtra("url");
 
         container = (LinearLayout) findViewById(R.id.ll_webview);
@@ -93,7 +93,7 @@ public class WebViewActivity extends LBaseSupportActivity {
         settings.setLoadsImagesAutomatically(true);
         settings.setJavaScriptEnabled(true);
 
-        if (NetworkChecker.isNetworkAvailable(this)) {
+        if (DisplayUtils.isNetworkAvailable(this)) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -115,7 +115,7 @@ public class WebViewActivity extends LBaseSupportActivity {
     }
 
     @Override
-    public int z() {
+    public int getLayoutId() {
         return R.layout.activity_webview;
     }
 

@@ -12,7 +12,7 @@ public class RadarDetailActivity extends LBaseSupportActivity {
     public AmberRadarView mAmberRadarView;
 
     @Override
-    public void onInit(final Bundle savedInstanceState) {
+    public void initView(final Bundle savedInstanceState) {
         // Starts the full-size load at once and relies on mAmberRadarView already being bound at
         // this point.
         mAmberRadarView.loadRadar();

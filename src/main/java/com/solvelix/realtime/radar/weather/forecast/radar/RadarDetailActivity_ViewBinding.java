@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.gg;
+import butterknife.internal.Utils;
 
 public class RadarDetailActivity_ViewBinding implements Unbinder {
   public RadarDetailActivity target;
@@ -14,7 +14,7 @@ public class RadarDetailActivity_ViewBinding implements Unbinder {
   public RadarDetailActivity_ViewBinding(RadarDetailActivity target, View source) {
     this.target = target;
 
-    target.mAmberRadarView = gg.c(source, R.id.radar_detail, "field 'mAmberRadarView'", AmberRadarView.class);
+    target.mAmberRadarView = Utils.findRequiredViewAsType(source, R.id.radar_detail, "field 'mAmberRadarView'", AmberRadarView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ public class CancelNotificationReceiver extends BroadcastReceiver {
         if (isServere) {
             // A missing location id is passed on as -1.
             int locId = intent.getIntExtra("extra_weatherdataid", -1);
-            long lastSnoozeTime = WeatherPrefs.getLastAlertTime(context, locId);
+            long lastSnoozeTime = WeatherPrefs.getLastAlertBadWeatherTime(context, locId);
             long currentTime = System.currentTimeMillis();
             // 1000 * 60 * 60 = 3,600,000 ms, one hour.
             long snoozeTime = 1000 * 60 * 60;

@@ -93,7 +93,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
    }
 
    @Override
-   public void initialize(Bundle savedInstanceState) {
+   public void initView(Bundle savedInstanceState) {
       Intent intent = this.getIntent();
       this.reportType = intent.getIntExtra("report_type", 0);
       // Must run before loadWeatherReport, which writes into the views that initViewPager looks
@@ -103,7 +103,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
    }
 
    @Override
-   public int getLayoutResId() {
+   public int getLayoutId() {
       return R.layout.smartreport_main_layout;
    }
 
@@ -207,7 +207,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
          final WeatherData weatherData = WeatherData.getInstance(this, cityId);
          weatherData.load(new WeatherData.Callback() {
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
                // today is local midnight.
                Calendar c = Calendar.getInstance();
@@ -222,7 +222,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
                WeatherRawInfo todayInfo = null;
                // The early break assumes days come in ascending order. The first entry past
                // tomorrow ends the scan.
-               for (WeatherRawInfo day : weatherData.getDailyInfos()) {
+               for (WeatherRawInfo day : weatherData.getDailyForecasts()) {
                   if (day.getNameMillis() > tomorrow) {
                      break;
                   }
@@ -244,7 +244,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
                   return;
                }
 
-               WeatherPluginLoader plgLoader = new WeatherPluginLoader(SmartReportMainActivity.this, WeatherPrefs.getIconPackage(SmartReportMainActivity.this));
+               WeatherPluginLoader plgLoader = new WeatherPluginLoader(SmartReportMainActivity.this, WeatherPrefs.getIconSets(SmartReportMainActivity.this));
                String daytimeStr = SmartReportMainActivity.this.getString(R.string.smart_report_daytime);
                String nighttimeStr = SmartReportMainActivity.this.getString(R.string.smart_report_night);
                int h4;
@@ -275,7 +275,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
                } else if (SmartReportMainActivity.this.reportType == 0) {
                   // Yesterday's weather is read as JSON with high_temp and low_temp, converted to
                   // the unit of the loaded data.
-                  String lastInfoString = WeatherPrefs.getLastDayWeather(SmartReportMainActivity.this, cityId);
+                  String lastInfoString = WeatherPrefs.getYesterdayWeatherJson(SmartReportMainActivity.this, cityId);
                   int unit = weatherData.getTempUnit();
                   // 999 marks a temperature that could not be read
                   int dHigh = 999;
@@ -285,8 +285,8 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
                   // hidden.
                   try {
                      JSONObject jsonObj = new JSONObject(lastInfoString);
-                     dHigh = (int) WeatherUnits.convertTemp(jsonObj.getInt("high_temp"), unit);
-                     dLow = (int) WeatherUnits.convertTemp(jsonObj.getInt("low_temp"), unit);
+                     dHigh = (int) WeatherUnits.convertTemperature(jsonObj.getInt("high_temp"), unit);
+                     dLow = (int) WeatherUnits.convertTemperature(jsonObj.getInt("low_temp"), unit);
                   } catch (JSONException e) {
                      e.printStackTrace();
                   }
@@ -328,7 +328,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
             }
 
             @Override
-            public void onFailed(String message) {
+            public void onFailure(String message) {
                SmartReportMainActivity.this.closeWithCode(11);
             }
          }, this, cityId);
@@ -398,7 +398,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
       viewPager.setAdapter(new ReportPagerAdapter());
       // The theme is set before its color is loaded, because the color read next depends on the
       // theme index.
-      this.setTheme(ThemeColors.getThemeResId(this, WeatherPrefs.getThemeIndex(this)));
+      this.setTheme(ThemeColors.getThemeResId(this, WeatherPrefs.getSkinThemeId(this)));
       ThemeColors.loadThemeColor(this);
       int mThemeColor = ThemeColors.themeColor;
       this.bgColorLayout.setBackgroundColor(mThemeColor);

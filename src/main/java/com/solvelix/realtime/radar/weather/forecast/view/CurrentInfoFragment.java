@@ -11,7 +11,7 @@ import com.google.android.utils.base.BaseFragment;
  * Fragment whose public view fields are filled by CurrentInfoFragment_ViewBinding and set back to
  * null by its unbind(), so a field rename must be made in both classes.
  */
-public class CurrentInfoFragment extends BaseFragment {
+public abstract class CurrentInfoFragment extends BaseFragment {
 
     public TextView current_temp_textview;
     public LinearLayout defaultInfoLayout;

@@ -18,7 +18,7 @@ import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppUtils;
+import unnamed.DisplayUtils;
 import unnamed.NumberParser;
 import unnamed.TypefaceCache;
 import unnamed.WeatherPluginLoader;
@@ -373,7 +373,7 @@ public class NotifiDayChildView extends View {
     }
 
     public final int toPx(int value) {
-        return AppUtils.dpToPx(context, value);
+        return DisplayUtils.dpToPx(context, value);
     }
 
     /**

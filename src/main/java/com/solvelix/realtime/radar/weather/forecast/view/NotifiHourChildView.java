@@ -21,7 +21,7 @@ import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppUtils;
+import unnamed.DisplayUtils;
 import unnamed.ForecastItem;
 import unnamed.TypefaceCache;
 
@@ -607,7 +607,7 @@ public class NotifiHourChildView extends View {
     }
 
     public final int dpToPx(float dps) {
-        return AppUtils.dpToPx(context, dps);
+        return DisplayUtils.dpToPx(context, dps);
     }
 
 }

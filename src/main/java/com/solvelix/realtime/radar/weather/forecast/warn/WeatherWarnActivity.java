@@ -93,7 +93,7 @@ public class WeatherWarnActivity extends LBaseSupportActivity {
             // the root view always get the same colour.
             int c = 0xFFE9A400;
             try { // 避免NotFoundException
-                c = getResources().getColor(wl.getColorRes());
+                c = getResources().getColor(wl.getColorResId());
             } catch (Exception e) {
                 e.printStackTrace();
             }

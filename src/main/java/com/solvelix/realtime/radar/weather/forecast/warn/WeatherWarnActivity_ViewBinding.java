@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.google.android.utils.base.BaseActivity_ViewBinding;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies each laid-out view, looked up by id in source and cast to the field's type, into the
@@ -24,18 +24,18 @@ public class WeatherWarnActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mAllView = ViewFinder.findRequiredViewAsType(source, R.id.ll_all, "field 'mAllView'", LinearLayout.class);
-    target.mBack = ViewFinder.findRequiredViewAsType(source, R.id.iv_warn_back, "field 'mBack'", ImageView.class);
-    target.mCityName = ViewFinder.findRequiredViewAsType(source, R.id.tv_marn_city, "field 'mCityName'", TextView.class);
-    target.mContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_marn_content, "field 'mContent'", TextView.class);
-    target.mContentBackground = ViewFinder.findRequiredViewAsType(source, R.id.scroll_view_warn, "field 'mContentBackground'", ScrollView.class);
-    target.mDetailText = ViewFinder.findRequiredViewAsType(source, R.id.ll_warn_detail, "field 'mDetailText'", LinearLayout.class);
-    target.mEndTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_marn_end_time, "field 'mEndTime'", TextView.class);
-    target.mExplanation = ViewFinder.findRequiredViewAsType(source, R.id.tv_marn_extre, "field 'mExplanation'", TextView.class);
-    target.mLinearContent = ViewFinder.findRequiredViewAsType(source, R.id.ll_marn_content, "field 'mLinearContent'", LinearLayout.class);
-    target.mStartTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_marn_start_time, "field 'mStartTime'", TextView.class);
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_marn_title, "field 'mTitle'", TextView.class);
-    target.mTopBar = ViewFinder.findRequiredViewAsType(source, R.id.top_bar_warn, "field 'mTopBar'", RelativeLayout.class);
+    target.mAllView = Utils.findRequiredViewAsType(source, R.id.ll_all, "field 'mAllView'", LinearLayout.class);
+    target.mBack = Utils.findRequiredViewAsType(source, R.id.iv_warn_back, "field 'mBack'", ImageView.class);
+    target.mCityName = Utils.findRequiredViewAsType(source, R.id.tv_marn_city, "field 'mCityName'", TextView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.tv_marn_content, "field 'mContent'", TextView.class);
+    target.mContentBackground = Utils.findRequiredViewAsType(source, R.id.scroll_view_warn, "field 'mContentBackground'", ScrollView.class);
+    target.mDetailText = Utils.findRequiredViewAsType(source, R.id.ll_warn_detail, "field 'mDetailText'", LinearLayout.class);
+    target.mEndTime = Utils.findRequiredViewAsType(source, R.id.tv_marn_end_time, "field 'mEndTime'", TextView.class);
+    target.mExplanation = Utils.findRequiredViewAsType(source, R.id.tv_marn_extre, "field 'mExplanation'", TextView.class);
+    target.mLinearContent = Utils.findRequiredViewAsType(source, R.id.ll_marn_content, "field 'mLinearContent'", LinearLayout.class);
+    target.mStartTime = Utils.findRequiredViewAsType(source, R.id.tv_marn_start_time, "field 'mStartTime'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_marn_title, "field 'mTitle'", TextView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar_warn, "field 'mTopBar'", RelativeLayout.class);
   }
 
   /**

@@ -66,7 +66,7 @@ public class AddSevereAlertRuleActivity extends LBaseSupportActivity {
             //在最后一个加逗号至于末尾
             for (String i : selectedCityIds) {
                 // Ids are parsed as ints, so a non-numeric stored id throws NumberFormatException.
-                label += WeatherPrefs.getCityName(this, Integer.parseInt(i)) + ",";
+                label += WeatherPrefs.getLocatedCity(this, Integer.parseInt(i)) + ",";
             }
             //从0截到长度,即去除最后一个逗号
             label = label.substring(0, label.length() - 1);
@@ -76,9 +76,9 @@ public class AddSevereAlertRuleActivity extends LBaseSupportActivity {
         } else if (selectedCityIds.get(0) != null) {
             // For example, five selected ids give "<first name> etc 5 cities". The branch below is
             // reached only when element 0 is null.
-            label = WeatherPrefs.getCityName(this, Integer.parseInt(selectedCityIds.get(0))) + " " + getString(R.string.etc) + " " + selectedCityIds.size() + " " + getString(R.string.cities);
+            label = WeatherPrefs.getLocatedCity(this, Integer.parseInt(selectedCityIds.get(0))) + " " + getString(R.string.etc) + " " + selectedCityIds.size() + " " + getString(R.string.cities);
         } else if (selectedCityIds.get(1) != null) {
-            label = WeatherPrefs.getCityName(this, Integer.parseInt(selectedCityIds.get(1))) + " " + getString(R.string.etc) + " " + selectedCityIds.size() + " " + getString(R.string.cities);
+            label = WeatherPrefs.getLocatedCity(this, Integer.parseInt(selectedCityIds.get(1))) + " " + getString(R.string.etc) + " " + selectedCityIds.size() + " " + getString(R.string.cities);
         }
         //显示所选择的城市名称
         alertCityView.setText(label);
@@ -93,7 +93,7 @@ public class AddSevereAlertRuleActivity extends LBaseSupportActivity {
         // The selection is rebuilt from preferences each time.
         selectedCityIds.clear();
         //需要显示天气的城市
-        String ids = WeatherPrefs.getSevereAlertCityIds(this, LocationCache.init(this).getDefaultCityIds());
+        String ids = WeatherPrefs.resolveBadWeatherCity(this, LocationCache.init(this).getLocationIds());
         String[] strs = ids.split(",");
         // An empty stored string leaves the selection empty and skips the label update, so the
         // view keeps its layout text. Empty segments from doubled or trailing commas are dropped.
@@ -130,15 +130,15 @@ public class AddSevereAlertRuleActivity extends LBaseSupportActivity {
      */
     public final void saveAndExit() {
         //保存所选的类别
-        WeatherPrefs.setSevereAlertWeather(this, weatherKey);
+        WeatherPrefs.setBadWeatherIds(this, weatherKey);
         //保存所选城市列表
         String cityIds = "";
         // An empty selection is stored as an empty string.
         if (selectedCityIds.size() != 0) {
             //如果selectedcityIds不为空的话，需要将所有城市按照逗号分开
-            cityIds = CommaListUtils.join(selectedCityIds);
+            cityIds = CommaListUtils.joinCommaList(selectedCityIds);
         }
-        WeatherPrefs.setSevereAlertCityIds(this, cityIds);
+        WeatherPrefs.setBadWeatherCity(this, cityIds);
         // Result code 200 tells the caller the rule was saved. Leaving through negativeLayout
         // calls finish() and sets no result.
         setResult(200, new Intent());
@@ -170,7 +170,7 @@ public class AddSevereAlertRuleActivity extends LBaseSupportActivity {
         //设置界面的透明度
         findViewById(R.id.main_layout).getBackground().setAlpha(10);
         //获取所有选中的气象类型
-        weatherKey = WeatherPrefs.getSevereAlertWeather(this);
+        weatherKey = WeatherPrefs.getBadWeatherIds(this);
         // weatherKey must be read from preferences before the icons are drawn from it.
         alertWeatherView.setImages(this, weatherKey);
 
@@ -317,7 +317,7 @@ public class AddSevereAlertRuleActivity extends LBaseSupportActivity {
             }
 
             TextView titleView = (TextView) convertView.findViewById(R.id.city);
-            titleView.setText(WeatherPrefs.getCityName(AddSevereAlertRuleActivity.this, (Integer) getItem(position)));
+            titleView.setText(WeatherPrefs.getLocatedCity(AddSevereAlertRuleActivity.this, (Integer) getItem(position)));
 
             return convertView;
         }

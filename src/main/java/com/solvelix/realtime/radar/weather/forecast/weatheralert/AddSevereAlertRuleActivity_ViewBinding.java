@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.google.android.utils.base.BaseActivity_ViewBinding;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and sends clicks on the four buttons to
@@ -30,42 +30,42 @@ public class AddSevereAlertRuleActivity_ViewBinding extends BaseActivity_ViewBin
     this.target = target;
 
     View view;
-    target.alertCityView = ViewFinder.findRequiredViewAsType(source, R.id.alert_city_view, "field 'alertCityView'", TextView.class);
-    target.alertWeatherView = ViewFinder.findRequiredViewAsType(source, R.id.alert_weather_views, "field 'alertWeatherView'", ShowAlertWeatherView.class);
+    target.alertCityView = Utils.findRequiredViewAsType(source, R.id.alert_city_view, "field 'alertCityView'", TextView.class);
+    target.alertWeatherView = Utils.findRequiredViewAsType(source, R.id.alert_weather_views, "field 'alertWeatherView'", ShowAlertWeatherView.class);
     // Each clickable view is looked up once, cast into its activity field and also kept here, so
     // unbind can detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.negativeLayout, "field 'negativeLayout' and method 'onClick'");
-    target.negativeLayout = ViewFinder.castView(view, R.id.negativeLayout, "field 'negativeLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.negativeLayout, "field 'negativeLayout' and method 'onClick'");
+    target.negativeLayout = Utils.castView(view, R.id.negativeLayout, "field 'negativeLayout'", LinearLayout.class);
     negativeLayoutView = view;
-    // Clicks reach onClick through doClick of DebouncedClickListener rather than directly.
-    view.setOnClickListener(new DebouncedClickListener() {
+    // Clicks reach onClick through doClick of DebouncingOnClickListener rather than directly.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.positiveLayout, "field 'positiveLayout' and method 'onClick'");
-    target.positiveLayout = ViewFinder.castView(view, R.id.positiveLayout, "field 'positiveLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.positiveLayout, "field 'positiveLayout' and method 'onClick'");
+    target.positiveLayout = Utils.castView(view, R.id.positiveLayout, "field 'positiveLayout'", LinearLayout.class);
     positiveLayoutView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.edit_city, "field 'setCityImage' and method 'onClick'");
-    target.setCityImage = ViewFinder.castView(view, R.id.edit_city, "field 'setCityImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_city, "field 'setCityImage' and method 'onClick'");
+    target.setCityImage = Utils.castView(view, R.id.edit_city, "field 'setCityImage'", ImageView.class);
     setCityImageView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.edit_weather, "field 'setWeatherImage' and method 'onClick'");
-    target.setWeatherImage = ViewFinder.castView(view, R.id.edit_weather, "field 'setWeatherImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.edit_weather, "field 'setWeatherImage' and method 'onClick'");
+    target.setWeatherImage = Utils.castView(view, R.id.edit_weather, "field 'setWeatherImage'", ImageView.class);
     setWeatherImageView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -55,7 +55,7 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
     public TextView temperatureFlag;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.add_rule;
     }
 
@@ -71,8 +71,8 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
             ruleModel.setSmartAlertId(editingRule.getSmartAlertId());
         // The spinner position indexes cityIds directly, because cityAdapter lists cityNames in
         // the same order.
-        ruleModel.setCityId(cityIds.get(mCitySpinner.getSelectedItemPosition()).intValue());
-        ruleModel.setRuleType(ruleType);
+        ruleModel.setWeatherDataId(cityIds.get(mCitySpinner.getSelectedItemPosition()).intValue());
+        ruleModel.setType(ruleType);
         // Check type 1 is used for fixed conditions, 2 for a temperature rise and 3 for a drop.
         // Only types 4, 5 and 6 store a value.
         switch (ruleType) {
@@ -109,7 +109,7 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
         }
         // The duplicate check runs on the fully built rule, so it also compares the carried-over
         // id and value.
-        if (ruleStore.containsRule(ruleModel)) {
+        if (ruleStore.ruleExists(ruleModel)) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.notify_already_has), 0)
                     .show();
             return;
@@ -117,7 +117,7 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
         if (editMode == 1) {
             ruleStore.updateRule(ruleModel);
         } else {
-            ruleStore.addRule(ruleModel);
+            ruleStore.insertRule(ruleModel);
         }
 
         Intent intent = new Intent();
@@ -129,7 +129,7 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
     }
 
     public final void loadCities() {
-        cityIds = ForecastLoader.loadCityIds(this);
+        cityIds = ForecastLoader.getCityIds(this);
         cityNames = new String[cityIds.size()];
         for (int i = 0; i < cityIds.size(); i++)
             cityNames[i] = WeatherPrefs.getLocatedCity(this, cityIds.get(i).intValue());
@@ -167,10 +167,10 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
 
         if (editMode == 1) {
             editingRule = (AlertRule) getIntent().getSerializableExtra("rule");
-            int cityId = editingRule.getCityId();
+            int cityId = editingRule.getWeatherDataId();
             int smartAlertId = editingRule.getSmartAlertId();
             int checkType = editingRule.getCheckType();
-            int ruleType = editingRule.getRuleType();
+            int ruleType = editingRule.getType();
             String value = editingRule.getValue();
             // Set here as well as through the selection listener, so saveRule sees the type even
             // before the spinner reports it.
@@ -211,12 +211,12 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         Intent intent = getIntent();
         // The caller passes edit mode in the intent flags; 1 means editing.
         editMode = intent.getFlags();
 
-        temperatureFlag.setText(UserSettings.getInstance(this, false).getTempUnitName());
+        temperatureFlag.setText(UserSettings.getConfig(this, false).getTempUnitName());
         mTfRoboto = TypefaceCache.getInstance(this)
                 .getTypeface("roboto light.ttf");
         Typeface.create("sans-serif-condensed", Typeface.NORMAL);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.google.android.utils.base.BaseActivity_ViewBinding;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's fields by view id and routes both buttons to target.onClick, which tells
@@ -28,26 +28,26 @@ public class AddSmartAlertRuleActivity_ViewBinding extends BaseActivity_ViewBind
 
     View view;
     // These fields are read by init, so binding has to finish before init runs.
-    target.mCitySpinner = ViewFinder.findRequiredViewAsType(source, R.id.city_ics_spinner, "field 'mCitySpinner'", Spinner.class);
-    target.mRuleTypeSpinner = ViewFinder.findRequiredViewAsType(source, R.id.ics_spinner, "field 'mRuleTypeSpinner'", Spinner.class);
-    target.mScrollerNumberPicker = ViewFinder.findRequiredViewAsType(source, R.id.scrollerNumberPicker, "field 'mScrollerNumberPicker'", ScrollableNumberPicker.class);
-    target.mSetThreholdLayout = ViewFinder.findRequiredViewAsType(source, R.id.setThrehold, "field 'mSetThreholdLayout'", LinearLayout.class);
-    target.msetDateLayout = ViewFinder.findRequiredViewAsType(source, R.id.setDate, "field 'msetDateLayout'", SetDataView.class);
-    target.temperatureFlag = ViewFinder.findRequiredViewAsType(source, R.id.temperature_flag, "field 'temperatureFlag'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.positiveLayout, "method 'onClick'");
+    target.mCitySpinner = Utils.findRequiredViewAsType(source, R.id.city_ics_spinner, "field 'mCitySpinner'", Spinner.class);
+    target.mRuleTypeSpinner = Utils.findRequiredViewAsType(source, R.id.ics_spinner, "field 'mRuleTypeSpinner'", Spinner.class);
+    target.mScrollerNumberPicker = Utils.findRequiredViewAsType(source, R.id.scrollerNumberPicker, "field 'mScrollerNumberPicker'", ScrollableNumberPicker.class);
+    target.mSetThreholdLayout = Utils.findRequiredViewAsType(source, R.id.setThrehold, "field 'mSetThreholdLayout'", LinearLayout.class);
+    target.msetDateLayout = Utils.findRequiredViewAsType(source, R.id.setDate, "field 'msetDateLayout'", SetDataView.class);
+    target.temperatureFlag = Utils.findRequiredViewAsType(source, R.id.temperature_flag, "field 'temperatureFlag'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.positiveLayout, "method 'onClick'");
     positiveView = view;
     // Both buttons share one handler; onClick picks save or cancel from the view id.
     view.setOnClickListener(
-        new DebouncedClickListener() {
+        new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onClick(v);
           }
         });
-    view = ViewFinder.findRequiredView(source, R.id.negativeLayout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.negativeLayout, "method 'onClick'");
     negativeView = view;
     view.setOnClickListener(
-        new DebouncedClickListener() {
+        new DebouncingOnClickListener() {
           @Override
           public void doClick(View v) {
             target.onClick(v);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.google.android.utils.language.LBaseService;
+import com.calnovik.ilanguage.language.base.LBaseService;
 
 import java.util.List;
 
@@ -44,11 +44,11 @@ public class CheckWeatherAlertService extends LBaseService {
         List<Integer> locationIds = locationCache.getLocationIds();
         for (int i = 0; i < locationIds.size(); i++) {
             final int locationId = locationIds.get(i);
-            final WeatherData weatherData = WeatherData.forLocation(this, locationId);
+            final WeatherData weatherData = WeatherData.getInstance(this, locationId);
 
             WeatherData.Callback callback = new WeatherData.Callback() {
                 @Override
-                public void onLoaded() {
+                public void onSuccess() {
                     Message message = handler.obtainMessage();
                     message.what = 9;
                     message.obj = weatherData;
@@ -58,7 +58,7 @@ public class CheckWeatherAlertService extends LBaseService {
                 }
 
                 @Override
-                public void onError(String errorMessage) {
+                public void onFailure(String errorMessage) {
 
                 }
             };

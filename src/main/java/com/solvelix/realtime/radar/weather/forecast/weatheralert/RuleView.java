@@ -103,7 +103,7 @@ public class RuleView extends LinearLayout {
      * date and city.
      */
     public void bindData() {
-        switch (model.getRuleType()) {
+        switch (model.getType()) {
             case 0:
                 titleView.setText(getContext().getString(R.string.raining));
                 timeDateView.setText(getContext().getString(R.string.tonight));
@@ -144,10 +144,10 @@ public class RuleView extends LinearLayout {
                 titleView.setText(temparature + getContext().getString(R.string.tomorrow_low));
                 break;
         }
-        cityView.setText(WeatherPrefs.getLocatedCity(getContext(), model.getCityId()));
+        cityView.setText(WeatherPrefs.getLocatedCity(getContext(), model.getWeatherDataId()));
         // Type -1 rows cannot be deleted. They list every city from the comma-separated ids, or
         // "none" when the list is empty.
-        if (model.getRuleType() == -1) {
+        if (model.getType() == -1) {
             deleteButton.setVisibility(View.GONE);
             timeDateView.setText(getContext().getString(R.string.instant));
 

@@ -11,15 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.core.view.MenuItemCompat;
+
 import com.google.android.utils.language.LBaseSupportActivity;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 import java.util.List;
 
-import unnamed.ActionBarHelper;
+import unnamed.ToolbarHelper;
 import unnamed.AlertRule;
-import unnamed.Logger2;
-import unnamed.MenuHelper;
+import unnamed.ShellStorageUtils;
 import unnamed.RuleDao;
 import unnamed.SystemUiHelper;
 
@@ -56,7 +57,7 @@ public class RulesListActivity extends LBaseSupportActivity {
             // This runs whether or not the result carried a rule, because the card rebinds from
             // its own model.
             if (requestCode == 3) {
-                Logger2.log("RulesListActivity::requestCode = 3");
+                ShellStorageUtils.ignore("RulesListActivity::requestCode = 3");
                 selectedRuleView.bindData();
                 selectedRuleView = null;
             }
@@ -65,7 +66,7 @@ public class RulesListActivity extends LBaseSupportActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuHelper.setShowAsAction(menu.add(Menu.NONE, 0, 1, "addRule").setIcon(R.drawable.smartnotify_abs_add), 2);
+        MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, 0, 1, "addRule").setIcon(R.drawable.smartnotify_abs_add), 2);
         return true;
     }
 
@@ -87,7 +88,7 @@ public class RulesListActivity extends LBaseSupportActivity {
         }
 
         SystemUiHelper.applySystemUiMode(this, this.findViewById(android.R.id.content).getRootView(), this);
-        ActionBarHelper.setTitle(R.string.smartNotif, this);
+        ToolbarHelper.setToolbarTitle(R.string.smartNotif, this);
         List<AlertRule> ruleList = new RuleDao(this).getAllRules();
         // This is set before any card is added, so rules added later go after the loaded ones.
         ruleCount = ruleList.size();
@@ -113,7 +114,7 @@ public class RulesListActivity extends LBaseSupportActivity {
                 // Remembered so onActivityResult knows which card to replace or rebind.
                 RulesListActivity.selectedRuleView = ruleView;
                 // A rule type of -1 is edited by the severe alert screen
-                if(rule.getRuleType() == -1) {
+                if(rule.getType() == -1) {
                     startActivityForResult(new Intent(RulesListActivity.this, AddSevereAlertRuleActivity.class), 3);
                 } else {
                     Intent intent = new Intent();
@@ -133,7 +134,7 @@ public class RulesListActivity extends LBaseSupportActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.rule_list;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.google.android.utils.base.BaseActivity_ViewBinding;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RulesListActivity_ViewBinding extends BaseActivity_ViewBinding {
   public RulesListActivity activity;
@@ -16,7 +16,7 @@ public class RulesListActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.activity = activity;
 
     // mainLayout exists only after this binding, so no card can be added before it.
-    activity.mainLayout = ViewFinder.findRequiredView(view, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
+    activity.mainLayout = Utils.findRequiredViewAsType(view, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
   }
 
   @Override

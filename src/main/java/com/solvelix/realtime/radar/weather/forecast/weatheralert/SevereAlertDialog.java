@@ -43,7 +43,7 @@ public class SevereAlertDialog extends LBaseSupportActivity {
                 } else {
                     Intent intent = new Intent(this, ShareAlertMessageActivity.class);
                     intent.putExtra("weather_data_id", weatherDataId);
-                    intent.putExtra("shareContent", WeatherPrefs.getLocatedCity(this, weatherDataId) + "," + weatherData.getTimeText());
+                    intent.putExtra("shareContent", WeatherPrefs.getLocatedCity(this, weatherDataId) + "," + weatherData.getCurrentTime());
                     startActivity(intent);
                     finish();
                 }
@@ -115,33 +115,33 @@ public class SevereAlertDialog extends LBaseSupportActivity {
     public final void updateMessage() {
         msgContent.setVisibility(View.GONE);
         int resId = 0;
-        boolean isNight = IconTimeHelper.isNightTime(getApplicationContext(), weatherData, weatherDataId);
+        boolean isNight = IconTimeHelper.isNight(getApplicationContext(), weatherData, weatherDataId);
         boolean isNewIcon = WeatherPrefs.isNewWeatherIcon(this);
         // The 1 subtracted here matches the expiry test in the data callback. Change both
         // together, or current alerts will be treated as expired.
-        int hourIndex = IconTimeHelper.getHourIndex(this, weatherDataId, weatherData) - 1;
+        int hourIndex = IconTimeHelper.getCurrentHourIndex(this, weatherDataId, weatherData) - 1;
         // -1 on both sides means the alert is for the present moment, so current conditions are
         // shown with a "right now" label.
         if (alertHourIndex == hourIndex && alertHourIndex == -1) {
-            msgTime.setText(weatherData.getTimeText());
+            msgTime.setText(weatherData.getCurrentTime());
             msgCity.setText(WeatherPrefs.getLocatedCity(this, weatherDataId) + ", " + getString(R.string.right_now));
-            resId = WidgetUtils2.getWeatherIconRes(weatherData.getIconCode(), isNight, isNewIcon);
+            resId = WidgetUtils2.getWeatherIconRes(weatherData.getCurrentIconCode(), !isNight, isNewIcon);
         } else if (alertHourIndex >= hourIndex) {
             String time = "";
             boolean isUse24Hour = ConnectivityUtils.shouldConvertTime(this);
             boolean isLocalTime = weatherData.isUseLocalTime();
-            time = isLocalTime ? weatherData.getTimeString(alertHourIndex) : TimeUtils.formatHourOffset(this, weatherData.getTimeString(alertHourIndex), weatherDataId);
+            time = isLocalTime ? weatherData.getHourTime(alertHourIndex) : TimeUtils.formatHourOffset(this, weatherData.getHourTime(alertHourIndex), weatherDataId);
             // The 24-hour conversion runs on the already shifted time string.
             if (isUse24Hour) {
-                time = IconTimeHelper.convertTime(time);
+                time = IconTimeHelper.toClock24Format(time);
             }
-            msgTime.setText(weatherData.getHourLabel(alertHourIndex));
+            msgTime.setText(weatherData.getDateAt(alertHourIndex));
             msgCity.setText(WeatherPrefs.getLocatedCity(this, weatherDataId) + ",  " + time);
-            resId = WidgetUtils2.getWeatherIconRes(weatherData.getIconCodeAt(alertHourIndex), isNight, isNewIcon);
+            resId = WidgetUtils2.getWeatherIconRes(weatherData.getHourConditionCode(alertHourIndex), !isNight, isNewIcon);
         }
         msgIcon.setImageResource(resId);
         msgIcon.setColorFilter(Color.parseColor("#828282"));
-        msgTemper.setText(weatherData.getTemperature());
+        msgTemper.setText(weatherData.getCurrentTemp());
     }
 
     public final void applyLayout() {
@@ -162,7 +162,7 @@ public class SevereAlertDialog extends LBaseSupportActivity {
     }
 
     @Override
-    public int z() {
+    public int getLayoutId() {
         return R.layout.notification_alert_dialog;
     }
 
@@ -178,7 +178,7 @@ public class SevereAlertDialog extends LBaseSupportActivity {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // -1 means no notification id was passed. Otherwise the notification that opened this
         // dialog is cancelled.
         int notificationID = getIntent().getIntExtra("notificationID", -1);
@@ -188,19 +188,19 @@ public class SevereAlertDialog extends LBaseSupportActivity {
             ((NotificationManager)this.getSystemService(NOTIFICATION_SERVICE)).cancel(notificationID);
         }
         weatherDataId = getIntent().getIntExtra("weather_data_id", -1);
-        weatherData = WeatherData.load(this, weatherDataId);
-        weatherData.registerCallback(new WeatherData.Callback() {
+        weatherData = WeatherData.getInstance(this, weatherDataId);
+        weatherData.load(new WeatherData.Callback() {
             @Override
-            public void onUpdate() {
+            public void onSuccess() {
                 // An alert for an hour that has already passed is expired
                 expired = alertHourIndex < IconTimeHelper
-                        .getHourIndex(SevereAlertDialog.this, weatherDataId,
+                        .getCurrentHourIndex(SevereAlertDialog.this, weatherDataId,
                                 weatherData) - 1;
                 handler.sendEmptyMessage(1024);
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
             }
         }, this, weatherDataId);
     }

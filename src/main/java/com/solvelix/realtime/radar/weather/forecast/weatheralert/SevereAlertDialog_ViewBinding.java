@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.google.android.utils.base.BaseActivity_ViewBinding;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the views of SevereAlertDialog to its fields and routes clicks on ok, setting, share and
@@ -33,49 +33,49 @@ public class SevereAlertDialog_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.daysLayout = ViewFinder.findRequiredViewAsType(source, R.id.days_layout, "field 'daysLayout'", LinearLayout.class);
-    target.expiredLayout = ViewFinder.findRequiredViewAsType(source, R.id.expired_layout, "field 'expiredLayout'", TextView.class);
-    target.msgCity = ViewFinder.findRequiredViewAsType(source, R.id.msg_city, "field 'msgCity'", TextView.class);
-    target.msgContent = ViewFinder.findRequiredViewAsType(source, R.id.msg_content, "field 'msgContent'", TextView.class);
-    target.msgIcon = ViewFinder.findRequiredViewAsType(source, R.id.msg_icon, "field 'msgIcon'", ImageView.class);
-    target.msgLayout = ViewFinder.findRequiredViewAsType(source, R.id.msg_layout, "field 'msgLayout'", LinearLayout.class);
-    target.msgTemper = ViewFinder.findRequiredViewAsType(source, R.id.msg_temper, "field 'msgTemper'", TextView.class);
-    target.msgTime = ViewFinder.findRequiredViewAsType(source, R.id.msg_time, "field 'msgTime'", TextView.class);
+    target.daysLayout = Utils.findRequiredViewAsType(source, R.id.days_layout, "field 'daysLayout'", LinearLayout.class);
+    target.expiredLayout = Utils.findRequiredViewAsType(source, R.id.expired_layout, "field 'expiredLayout'", TextView.class);
+    target.msgCity = Utils.findRequiredViewAsType(source, R.id.msg_city, "field 'msgCity'", TextView.class);
+    target.msgContent = Utils.findRequiredViewAsType(source, R.id.msg_content, "field 'msgContent'", TextView.class);
+    target.msgIcon = Utils.findRequiredViewAsType(source, R.id.msg_icon, "field 'msgIcon'", ImageView.class);
+    target.msgLayout = Utils.findRequiredViewAsType(source, R.id.msg_layout, "field 'msgLayout'", LinearLayout.class);
+    target.msgTemper = Utils.findRequiredViewAsType(source, R.id.msg_temper, "field 'msgTemper'", TextView.class);
+    target.msgTime = Utils.findRequiredViewAsType(source, R.id.msg_time, "field 'msgTime'", TextView.class);
     // For the four clickable views, the raw View is kept in a field as well as the cast one, so
     // its listener can be detached when bindings are cleared.
-    view = ViewFinder.findRequiredView(source, R.id.ok, "field 'ok' and method 'onClick'");
-    target.ok = ViewFinder.castView(view, R.id.ok, "field 'ok'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ok, "field 'ok' and method 'onClick'");
+    target.ok = Utils.castView(view, R.id.ok, "field 'ok'", LinearLayout.class);
     viewOk = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting, "field 'setting' and method 'onClick'");
-    target.setting = ViewFinder.castView(view, R.id.setting, "field 'setting'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.setting, "field 'setting' and method 'onClick'");
+    target.setting = Utils.castView(view, R.id.setting, "field 'setting'", ImageView.class);
     viewSetting = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.share, "field 'share' and method 'onClick'");
-    target.share = ViewFinder.castView(view, R.id.share, "field 'share'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'onClick'");
+    target.share = Utils.castView(view, R.id.share, "field 'share'", ImageView.class);
     viewShare = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // title uses an id from the butterknife library's R, not the app's R.
-    target.title = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.text_detail, "field 'viewDetail' and method 'onClick'");
-    target.viewDetail = ViewFinder.castView(view, R.id.text_detail, "field 'viewDetail'", Button.class);
+    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.text_detail, "field 'viewDetail' and method 'onClick'");
+    target.viewDetail = Utils.castView(view, R.id.text_detail, "field 'viewDetail'", Button.class);
     viewTextDetail = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -84,7 +84,7 @@ public class SevereAlertDialog_ViewBinding extends BaseActivity_ViewBinding {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SevereAlertDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
@@ -114,6 +114,6 @@ public class SevereAlertDialog_ViewBinding extends BaseActivity_ViewBinding {
     viewTextDetail.setOnClickListener(null);
     viewTextDetail = null;
 
-    super.a();
+    super.unbind();
   }
 }

@@ -22,8 +22,8 @@ import java.util.Calendar;
 
 import unnamed.AlertMessageUtils;
 import unnamed.AlertRule;
-import unnamed.ContextUtils;
 import unnamed.ShellStorageUtils;
+import unnamed.TimeFormatUtils;
 import unnamed.TypefaceCache;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
@@ -78,14 +78,14 @@ public class SmartAlertDialog extends LBaseSupportActivity {
     public final void refreshContent() {
         final WeatherData weatherData = WeatherData.getInstance(this, rule
                 .getWeatherDataId());
-        weatherData.requestData(new WeatherData.Callback() {
+        weatherData.load(new WeatherData.Callback() {
             @Override
-            public void onError(String weatherDataID) {
+            public void onFailure(String weatherDataID) {
 
             }
 
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 Calendar calendar = Calendar.getInstance();
                 Calendar calendarNotify = Calendar.getInstance();
                 calendarNotify.setTimeInMillis(notifyTime);
@@ -108,13 +108,13 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                         // condition. HOUR_OF_DAY runs 0 to 23, so the upper bound always holds.
                         if (currentHour >= 18 && currentHour < 24) {
                             msgContent.setText(alertDescribe);
-                            msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData.getDailyIconCode(0), true, darkMode));
+                            msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(0), true, darkMode));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
                             msgTemper.setText(weatherData.getDailyHighTemp(0) + "/" +
                                     weatherData.getDailyLowTemp(0));
                         } else {
-                            String infos = AlertMessageUtils.getAlertMessage(SmartAlertDialog.this, weatherData
-                                    .getCurrentCondition(), rule);
+                            String infos = AlertMessageUtils.buildAlertMessage(SmartAlertDialog.this, weatherData
+                                    .getCurrentIconCode(), rule);
                             // An "Unknown" message marks the alert expired. The return leaves
                             // onLoaded at once, so no message view is filled.
                             if ("Unknown".equals(infos)) {
@@ -124,8 +124,8 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             msgContent.setText(infos);
                             msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData.getCurrentIconCode(), true, darkMode));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
-                            msgTemper.setText(weatherData.getTodayHigh() + "/" +
-                                    weatherData.getTodayLow());
+                            msgTemper.setText(weatherData.getHighTemp() + "/" +
+                                    weatherData.getLowTemp());
                         }
                         break;
                     case 4:
@@ -140,10 +140,10 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                         // days.
                         if (calendar.get(Calendar.DAY_OF_YEAR) == calendarNotify.get(Calendar.DAY_OF_YEAR)) {//通知当天显示今天和明天的天气
                             //第一天
-                            oneDayTime.setText(ContextUtils.formatTime(weatherData.getDailyTime(0)));
-                            twoDayTime.setText(ContextUtils.formatTime(weatherData.getDailyTime(1)));
-                            oneDayIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData.getDailyIconCode(0), true, darkMode));
-                            twoDayIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData.getDailyIconCode(1), true, darkMode));
+                            oneDayTime.setText(TimeFormatUtils.formatDayOfWeek(weatherData.getDayTime(0)));
+                            twoDayTime.setText(TimeFormatUtils.formatDayOfWeek(weatherData.getDayTime(1)));
+                            oneDayIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(0), true, darkMode));
+                            twoDayIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(1), true, darkMode));
                             oneDayIcon.setColorFilter(Color.parseColor("#828282"));
                             twoDayIcon.setColorFilter(Color.parseColor("#828282"));
 
@@ -158,12 +158,12 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                                 // The current time is passed to formatTime as a string of
                                 // milliseconds, the same form the getDailyTime values are passed
                                 // in.
-                                oneDayTime.setText(ContextUtils.formatTime("" + (System.currentTimeMillis())));
-                                twoDayTime.setText(ContextUtils.formatTime(weatherData.getDailyTime(0)));
+                                oneDayTime.setText(TimeFormatUtils.formatDayOfWeek("" + (System.currentTimeMillis())));
+                                twoDayTime.setText(TimeFormatUtils.formatDayOfWeek(weatherData.getDayTime(0)));
                                 oneDayIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
                                         .getCurrentIconCode(), true, darkMode));
                                 twoDayIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
-                                        .getDailyIconCode(0), true, darkMode));
+                                        .getDayConditionCode(0), true, darkMode));
                                 oneDayIcon.setColorFilter(Color.parseColor("#828282"));
                                 twoDayIcon.setColorFilter(Color.parseColor("#828282"));
 
@@ -190,7 +190,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             // today's high fills the second.
                             msgContent.setText(String.format(text, temperChange + "° ", weatherData.getDailyHighTemp(0)));
                             msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
-                                    .getDailyIconCode(0), true, darkMode));
+                                    .getDayConditionCode(0), true, darkMode));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
                             msgTemper.setText(weatherData.getDailyHighTemp(0) + "/" +
                                     weatherData.getDailyLowTemp(0));
@@ -220,7 +220,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             String text = SmartAlertDialog.this.getResources().getString(R.string.temp_change_notification_msg_low);
                             msgContent.setText(String.format(text, temperChange + "° ", weatherData.getDailyHighTemp(0)));
                             msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
-                                    .getDailyIconCode(0), true, darkMode));
+                                    .getDayConditionCode(0), true, darkMode));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
                             msgTemper.setText(weatherData.getDailyHighTemp(0) + "/" +
                                     weatherData.getDailyLowTemp(0));
@@ -231,7 +231,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                                 String msgTxt = text;
                                 msgContent.setText(String.format(msgTxt, temperChange + "° ", weatherData.getDailyHighTemp(0)));
                                 msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
-                                        .getDailyIconCode(0), true, darkMode));
+                                        .getDayConditionCode(0), true, darkMode));
                                 msgIcon.setColorFilter(Color.parseColor("#828282"));
                                 msgTemper.setText(weatherData.getDailyLowTemp(0) + "/" +
                                         weatherData.getDailyHighTemp(0));

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.google.android.utils.base.BaseActivity_ViewBinding;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SmartAlertDialog's view fields and routes the ok, setting, share and detail buttons to its
@@ -32,51 +32,51 @@ public class SmartAlertDialog_ViewBinding extends BaseActivity_ViewBinding {
     this.activity = activity;
 
     View view;
-    activity.daysCity = ViewFinder.findRequiredViewAsType(source, R.id.days_city, "field 'daysCity'", TextView.class);
-    activity.daysLayout = ViewFinder.findRequiredViewAsType(source, R.id.days_layout, "field 'daysLayout'", LinearLayout.class);
-    activity.expiredLayout = ViewFinder.findRequiredViewAsType(source, R.id.expired_layout, "field 'expiredLayout'", TextView.class);
-    activity.msgCity = ViewFinder.findRequiredViewAsType(source, R.id.msg_city, "field 'msgCity'", TextView.class);
-    activity.msgContent = ViewFinder.findRequiredViewAsType(source, R.id.msg_content, "field 'msgContent'", TextView.class);
-    activity.msgIcon = ViewFinder.findRequiredViewAsType(source, R.id.msg_icon, "field 'msgIcon'", ImageView.class);
-    activity.msgLayout = ViewFinder.findRequiredViewAsType(source, R.id.msg_layout, "field 'msgLayout'", LinearLayout.class);
-    activity.msgTemper = ViewFinder.findRequiredViewAsType(source, R.id.msg_temper, "field 'msgTemper'", TextView.class);
-    activity.msgTime = ViewFinder.findRequiredViewAsType(source, R.id.msg_time, "field 'msgTime'", TextView.class);
-    activity.oneDayIcon = ViewFinder.findRequiredViewAsType(source, R.id.one_day_icon, "field 'oneDayIcon'", ImageView.class);
-    activity.oneDayTemper = ViewFinder.findRequiredViewAsType(source, R.id.one_day_temper, "field 'oneDayTemper'", TextView.class);
-    activity.oneDayTime = ViewFinder.findRequiredViewAsType(source, R.id.one_day_time, "field 'oneDayTime'", TextView.class);
+    activity.daysCity = Utils.findRequiredViewAsType(source, R.id.days_city, "field 'daysCity'", TextView.class);
+    activity.daysLayout = Utils.findRequiredViewAsType(source, R.id.days_layout, "field 'daysLayout'", LinearLayout.class);
+    activity.expiredLayout = Utils.findRequiredViewAsType(source, R.id.expired_layout, "field 'expiredLayout'", TextView.class);
+    activity.msgCity = Utils.findRequiredViewAsType(source, R.id.msg_city, "field 'msgCity'", TextView.class);
+    activity.msgContent = Utils.findRequiredViewAsType(source, R.id.msg_content, "field 'msgContent'", TextView.class);
+    activity.msgIcon = Utils.findRequiredViewAsType(source, R.id.msg_icon, "field 'msgIcon'", ImageView.class);
+    activity.msgLayout = Utils.findRequiredViewAsType(source, R.id.msg_layout, "field 'msgLayout'", LinearLayout.class);
+    activity.msgTemper = Utils.findRequiredViewAsType(source, R.id.msg_temper, "field 'msgTemper'", TextView.class);
+    activity.msgTime = Utils.findRequiredViewAsType(source, R.id.msg_time, "field 'msgTime'", TextView.class);
+    activity.oneDayIcon = Utils.findRequiredViewAsType(source, R.id.one_day_icon, "field 'oneDayIcon'", ImageView.class);
+    activity.oneDayTemper = Utils.findRequiredViewAsType(source, R.id.one_day_temper, "field 'oneDayTemper'", TextView.class);
+    activity.oneDayTime = Utils.findRequiredViewAsType(source, R.id.one_day_time, "field 'oneDayTime'", TextView.class);
     // The title id comes from butterknife's R, not the app's, so the layout must use that id.
-    activity.title = ViewFinder.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    activity.twoDayIcon = ViewFinder.findRequiredViewAsType(source, R.id.two_day_icon, "field 'twoDayIcon'", ImageView.class);
-    activity.twoDayTemper = ViewFinder.findRequiredViewAsType(source, R.id.two_day_temper, "field 'twoDayTemper'", TextView.class);
-    activity.twoDayTime = ViewFinder.findRequiredViewAsType(source, R.id.two_day_time, "field 'twoDayTime'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ok, "method 'onClick'");
+    activity.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    activity.twoDayIcon = Utils.findRequiredViewAsType(source, R.id.two_day_icon, "field 'twoDayIcon'", ImageView.class);
+    activity.twoDayTemper = Utils.findRequiredViewAsType(source, R.id.two_day_temper, "field 'twoDayTemper'", TextView.class);
+    activity.twoDayTime = Utils.findRequiredViewAsType(source, R.id.two_day_time, "field 'twoDayTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ok, "method 'onClick'");
     okView = view;
     // All four listeners forward to the same onClick, which switches on the view id.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.setting, "method 'onClick'");
     settingView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
     shareView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         activity.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.text_detail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.text_detail, "method 'onClick'");
     textDetailView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         activity.onClick(p0);

@@ -6,14 +6,14 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.google.android.utils.language.LBaseIntentService;
+import com.calnovik.ilanguage.language.base.LBaseIntentService;
 
-import unnamed.AppUtils;
-import unnamed.ContextUtils;
+import unnamed.DisplayUtils;
 import unnamed.LocationCache;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
 import unnamed.WidgetUpdater;
+import unnamed.WidgetUtils;
 
 public class UpdateViewService extends LBaseIntentService {
     public static final String CLASS_NAME = UpdateViewService.class.getName();
@@ -54,7 +54,7 @@ public class UpdateViewService extends LBaseIntentService {
             }
 
             @Override
-            public void onError(String s) {
+            public void onFailure(String s) {
                 WeatherPrefs.setWidgetRefresh(context, widgetId, false);
                 Message msg = handler.obtainMessage(1);
 
@@ -97,15 +97,15 @@ public class UpdateViewService extends LBaseIntentService {
                 System.currentTimeMillis());
         // proInstalled is recomputed on every intent before updateAllWidgets, which reads it
         // through updateWidgets.
-        proInstalled = AppUtils.isPackageInstalled(context.getApplicationContext(),
+        proInstalled = DisplayUtils.isPackageInstalled(context.getApplicationContext(),
                 "com.solvelix.realtime.radar.weather.forecast.pro");
         updateAllWidgets();
     }
 
     public final void updateAllWidgets() {
-        int[] fourIds = ContextUtils.getWidgetIdsByProvider(context, "FourOneWidget");
-        int[] sixIds = ContextUtils.getWidgetIdsByProvider(context, "FourTwoWidget");
-        int[] twoIds = ContextUtils.getWidgetIdsByProvider(context, "OneOneWidget");
+        int[] fourIds = WidgetUtils.getWidgetIds(context, "FourOneWidget");
+        int[] sixIds = WidgetUtils.getWidgetIds(context, "FourTwoWidget");
+        int[] twoIds = WidgetUtils.getWidgetIds(context, "OneOneWidget");
 
         // These size codes must match the cases in resolveWidgetLayout: FourTwoWidget uses 5,
         // FourOneWidget uses 1 and OneOneWidget uses 2.

@@ -27,7 +27,7 @@ import unnamed.WidgetUpdater;
 import unnamed.WidgetUtils2;
 import unnamed.WidgetViewBuilder;
 import unnamed.ContextUtils;
-import unnamed.AppUtils;
+import unnamed.DisplayUtils;
 
 public class BaseWidgetProvider extends AppWidgetProvider {
 
@@ -41,7 +41,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 	public void onDeleted(Context context, int[] appWidgetIds) {
 		super.onDeleted(context, appWidgetIds);
 		for(int id: appWidgetIds){
-			LayoutCache.cache.remove(Integer.valueOf(id));
+			LayoutCache.layouts.remove(Integer.valueOf(id));
 			ObjectCache.cache.remove(Integer.valueOf(id));
 		}
 	}
@@ -241,7 +241,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 		PluginResources pluginResources = new PluginResources(context, WeatherPrefs.getWidgetPackageName(context, widgetId));
 		String packgeName = pluginResources.getStringResource("gamePkgName");
 		String gameUrl = pluginResources.getStringResource("gameUrl");
-		if(AppUtils.isPackageInstalled(context.getApplicationContext(), packgeName)){
+		if(DisplayUtils.isPackageInstalled(context.getApplicationContext(), packgeName)){
 			ContextUtils.launchApp(context, packgeName);
 		}else{
 			ContextUtils.openUrl(context, gameUrl);
@@ -251,7 +251,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 	public final void clearCaches() {
 		int[] allWidgetIds = ContextUtils.getAllWidgetIds(context);
 		for(int id: allWidgetIds){
-			LayoutCache.cache.put(id, null);
+			LayoutCache.layouts.put(id, null);
 			ObjectCache.cache.put(id, null);
 			refreshWidget(widgetId);
 		}
@@ -414,7 +414,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 	}
 
 	public final void toggleTimeFormat() {
-		WeatherPrefs.setLastChosen(context, !WeatherPrefs.getLastChosen(context, widgetId), widgetId);
+		WeatherPrefs.setFourTwoWidgetForestType(context, !WeatherPrefs.isFourTwoWidgetForestType(context, widgetId), widgetId);
 		Toast.makeText(context, context.getResources().getString(R.string.widget_new_window_toast_changdayhour), Toast.LENGTH_SHORT).show();
 		refreshWidget(widgetId);
 	}

@@ -100,17 +100,17 @@ public class SetWidgetClockFontSizeActivity extends LBaseSupportActivity{
 	
 	
 	@Override
-	public void D() {
+	public void enableWindowFeature() {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 	
 	@Override
-	public int z() {
+	public int getLayoutId() {
 		return R.layout.show_widget;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
+	public void initView(Bundle savedInstanceState) {
 		Intent intent = getIntent();
 		widgetPackageName = intent.getStringExtra("widget_pkg_name");
 		widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
@@ -184,7 +184,7 @@ public class SetWidgetClockFontSizeActivity extends LBaseSupportActivity{
 			if(fourOneView != null){
 				fourOneParent.removeViewAt(fourOneIndex);
 			}
-			LayoutCache.cache.put(widgetId, null);
+			LayoutCache.layouts.put(widgetId, null);
 			ObjectCache.cache.put(widgetId, null);
 			this.fourOneLayout.setVisibility(View.VISIBLE);
 			fourOneView = new WidgetUpdater(this, widgetId).createView(1, widgetPackageName);
@@ -197,7 +197,7 @@ public class SetWidgetClockFontSizeActivity extends LBaseSupportActivity{
 			if(fourTwoView != null){
 				fourTwoParent.removeViewAt(fourTwoIndex);
 			}
-			LayoutCache.cache.put(widgetId, null);
+			LayoutCache.layouts.put(widgetId, null);
 			ObjectCache.cache.put(widgetId, null);
 			this.fourTwoLayout.setVisibility(View.VISIBLE);
 			fourTwoView = new WidgetUpdater(this, widgetId).createView(5, widgetPackageName);
@@ -215,7 +215,7 @@ public class SetWidgetClockFontSizeActivity extends LBaseSupportActivity{
 	 */
 	public final void setFontSize(int progress) {
 		float scale = (float) (progress / 100.0);
-		WeatherPrefs.setFourTwoClockTextSize(this, widgetPackageName, scale);
+		WeatherPrefs.setWeatherWarnJsonTextSize(this, widgetPackageName, scale);
 		
 		// send a broadcast to notify WidgetProvider, then refresh the views
 		Intent intent = new Intent();

@@ -40,7 +40,7 @@ import unnamed.DensityUtils;
 import unnamed.FontUtils;
 import unnamed.ImageFlowAdapter;
 import unnamed.PreviewPagerAdapter;
-import unnamed.SettingsStore;
+import unnamed.WeatherPrefs;
 import unnamed.WeatherData;
 
 /**
@@ -195,7 +195,7 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
     }
 
     @Override
-    public void initActivity(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Must run first: appWidgetId and widgetType are needed by the presenter below.
         readIntentExtras();
         initViews();
@@ -203,7 +203,7 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
 
         presenter = new AppPickerPresenter(this, this.presenterCallback, appWidgetId, this.widgetType);
         presenter.attach(this);
-        presenter.setCurrentPackage(SettingsStore.getWidgetPackageName(this, appWidgetId));
+        presenter.setCurrentPackage(WeatherPrefs.getWidgetPackageName(this, appWidgetId));
         presenter.load();
 
         FontUtils.startWeatherService(this, "WidgetSelectActivity");
@@ -445,7 +445,7 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
     }
 
     private boolean isLocationMissing(Context context) {
-        return WeatherData.from(context, 1).getLocation() == null;
+        return WeatherData.getInstance(context, 1).getLocation() == null;
     }
 
     public interface LocateCallback {

@@ -12,7 +12,7 @@ import com.google.android.utils.base.BaseActivity_ViewBinding;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import com.solvelix.realtime.radar.weather.forecast.view.coverflow.FancyCoverFlow;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the eight view fields WidgetSelectActivity uses. mResultOkBtn is looked up again in
@@ -24,14 +24,14 @@ public class WidgetSelectActivity_ViewBinding extends BaseActivity_ViewBinding {
     public WidgetSelectActivity_ViewBinding(WidgetSelectActivity activity, View source) {
         super(activity, source);
         this.activity = activity;
-        activity.mPreviewWidgetTopVp = ViewFinder.findRequiredViewAsType(source, R.id.vp_preview_widget_top, "field 'mPreviewWidgetTopVp'", ViewPager.class);
-        activity.mfPreviewWidgetBottomFc = ViewFinder.findRequiredViewAsType(source, R.id.fcf_preview_widget_bottom, "field 'mfPreviewWidgetBottomFc'", FancyCoverFlow.class);
-        activity.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.loading, "field 'progressBar'", LinearLayout.class);
-        activity.mResultLayerLayout = ViewFinder.findRequiredViewAsType(source, R.id.layout_result_layer, "field 'mResultLayerLayout'", LinearLayout.class);
-        activity.mResultCoverImage = ViewFinder.findRequiredViewAsType(source, R.id.img_result_cover, "field 'mResultCoverImage'", ImageView.class);
-        activity.mResultOkBtn = ViewFinder.findRequiredViewAsType(source, R.id.btn_result_ok, "field 'mResultOkBtn'", TextView.class);
-        activity.mPreviewWidgetApplyBtn = ViewFinder.findRequiredViewAsType(source, R.id.btn_preview_widget_apply, "field 'mPreviewWidgetApplyBtn'", Button.class);
-        activity.mDiskBackground = ViewFinder.findRequiredViewAsType(source, R.id.background, "field 'mDiskBackground'", ImageView.class);
+        activity.mPreviewWidgetTopVp = Utils.findRequiredViewAsType(source, R.id.vp_preview_widget_top, "field 'mPreviewWidgetTopVp'", ViewPager.class);
+        activity.mfPreviewWidgetBottomFc = Utils.findRequiredViewAsType(source, R.id.fcf_preview_widget_bottom, "field 'mfPreviewWidgetBottomFc'", FancyCoverFlow.class);
+        activity.progressBar = Utils.findRequiredViewAsType(source, R.id.loading, "field 'progressBar'", LinearLayout.class);
+        activity.mResultLayerLayout = Utils.findRequiredViewAsType(source, R.id.layout_result_layer, "field 'mResultLayerLayout'", LinearLayout.class);
+        activity.mResultCoverImage = Utils.findRequiredViewAsType(source, R.id.img_result_cover, "field 'mResultCoverImage'", ImageView.class);
+        activity.mResultOkBtn = Utils.findRequiredViewAsType(source, R.id.btn_result_ok, "field 'mResultOkBtn'", TextView.class);
+        activity.mPreviewWidgetApplyBtn = Utils.findRequiredViewAsType(source, R.id.btn_preview_widget_apply, "field 'mPreviewWidgetApplyBtn'", Button.class);
+        activity.mDiskBackground = Utils.findRequiredViewAsType(source, R.id.background, "field 'mDiskBackground'", ImageView.class);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 import unnamed.DisplayUtils;
 import unnamed.ResourceMapper;
-import unnamed.SettingsStore;
+import unnamed.WeatherPrefs;
 
 /**
  * Settings for one widget package. Which rows are shown depends on boolean resources read from
@@ -36,16 +36,16 @@ public class WidgetSettingActivity extends LBaseSupportActivity {
     public boolean isIconSetChangeable;
 
     @Override
-    public void initActivity(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor("#03a9f5"));
         toolbar.setTitleTextColor(Color.WHITE);
-        this.a(toolbar);
-        this.v().d(true);
-        this.v().e(false);
-        this.v().b(R.drawable.ic_arrow_back_white);
-        this.v().c(R.string.widget_setting);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(false);
+        this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
+        this.getSupportActionBar().setTitle(R.string.widget_setting);
 
         Intent intent = this.getIntent();
         widgetPkgName = intent.getStringExtra("widget_pkg_name");
@@ -96,7 +96,7 @@ public class WidgetSettingActivity extends LBaseSupportActivity {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Saved before the broadcast, so anything reading the setting on receipt sees the new
             // value.
-            SettingsStore.setClockRemoveZero(WidgetSettingActivity.this, isChecked);
+            WeatherPrefs.setClockRemoveZero(WidgetSettingActivity.this, isChecked);
             Intent intent = new Intent();
             intent.setAction("com.intent.action_remove_clock_zero");
             WidgetSettingActivity.this.sendBroadcast(intent);
@@ -141,21 +141,21 @@ public class WidgetSettingActivity extends LBaseSupportActivity {
     public void onResume() {
         super.onResume();
 
-        widgetAlarmTv.setText(SettingsStore.getClockName(this));
+        widgetAlarmTv.setText(WeatherPrefs.getClockName(this));
 
         // The saved calendar name is shown only while its package is installed; otherwise a "none"
         // text is shown.
-        if (DisplayUtils.isPackageInstalled(this, SettingsStore.getCalendarPackage(this))) {
-            widgetCalendarTv.setText(SettingsStore.getCalendarName(this));
+        if (DisplayUtils.isPackageInstalled(this, WeatherPrefs.getCalendarPackage(this))) {
+            widgetCalendarTv.setText(WeatherPrefs.getCalendarName(this));
         } else {
             widgetCalendarTv.setText(R.string.setting_target_alarm_calendar_none);
         }
 
-        widgetIconSetTv.setText(SettingsStore.getIconsetName(this, widgetPkgName));
+        widgetIconSetTv.setText(WeatherPrefs.getIconsetName(this, widgetPkgName));
 
         // Shown as a percentage, truncated: 0.855 becomes 85%.
-        widgetTextSizeTv.setText((int) (SettingsStore.getFourTwoClockTextSize(this, widgetPkgName) * 100.0F) + "%");
-        removeZeroCheckbox.setChecked(SettingsStore.isClockRemoveZero(this));
+        widgetTextSizeTv.setText((int) (WeatherPrefs.getFourTwoClockTextSize(this, widgetPkgName) * 100.0F) + "%");
+        removeZeroCheckbox.setChecked(WeatherPrefs.isClockRemoveZero(this));
 
     }
 

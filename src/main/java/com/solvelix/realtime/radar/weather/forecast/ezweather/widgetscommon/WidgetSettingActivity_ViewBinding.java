@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.google.android.utils.base.BaseActivity_ViewBinding;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.xg;
-import unnamed.yg;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires WidgetSettingActivity's views to its fields and its click handler. a() undoes every step
@@ -33,50 +33,50 @@ public class WidgetSettingActivity_ViewBinding extends BaseActivity_ViewBinding 
         this.target = widgetSettingActivity;
         // Each result is stored on the activity field named in the message string, so the string
         // has to follow a field rename.
-        widgetSettingActivity.removeZeroCheckbox = yg.c(view, R.id.removezero_checkbox, "field 'removeZeroCheckbox'", CheckBox.class);
-        widgetSettingActivity.widgetAlarmTv = yg.c(view, R.id.widget_setting_alarm_value, "field 'widgetAlarmTv'", TextView.class);
-        widgetSettingActivity.widgetCalendarTv = yg.c(view, R.id.widget_calendar_value, "field 'widgetCalendarTv'", TextView.class);
-        widgetSettingActivity.widgetIconSetTv = yg.c(view, R.id.widget_iconset_value, "field 'widgetIconSetTv'", TextView.class);
-        widgetSettingActivity.widgetTextSizeTv = yg.c(view, R.id.clock_textsize_value, "field 'widgetTextSizeTv'", TextView.class);
+        widgetSettingActivity.removeZeroCheckbox = Utils.findRequiredViewAsType(view, R.id.removezero_checkbox, "field 'removeZeroCheckbox'", CheckBox.class);
+        widgetSettingActivity.widgetAlarmTv = Utils.findRequiredViewAsType(view, R.id.widget_setting_alarm_value, "field 'widgetAlarmTv'", TextView.class);
+        widgetSettingActivity.widgetCalendarTv = Utils.findRequiredViewAsType(view, R.id.widget_calendar_value, "field 'widgetCalendarTv'", TextView.class);
+        widgetSettingActivity.widgetIconSetTv = Utils.findRequiredViewAsType(view, R.id.widget_iconset_value, "field 'widgetIconSetTv'", TextView.class);
+        widgetSettingActivity.widgetTextSizeTv = Utils.findRequiredViewAsType(view, R.id.clock_textsize_value, "field 'widgetTextSizeTv'", TextView.class);
         // All five layouts forward to the same onClick and pass the clicked view, which is the
         // only way that method can tell them apart.
-        View fontSetLayout = yg.a(view, R.id.widget_setting_switch_fontset_layout, "method 'onClick'");
+        View fontSetLayout = Utils.findRequiredView(view, R.id.widget_setting_switch_fontset_layout, "method 'onClick'");
         this.viewFontSet = fontSetLayout;
-        fontSetLayout.setOnClickListener(new xg() {
+        fontSetLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 widgetSettingActivity.onClick(view);
             }
         });
-        View calendarLayout = yg.a(view, R.id.widget_setting_calendar_layout, "method 'onClick'");
+        View calendarLayout = Utils.findRequiredView(view, R.id.widget_setting_calendar_layout, "method 'onClick'");
         this.viewCalendar = calendarLayout;
-        calendarLayout.setOnClickListener(new xg() {
+        calendarLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 widgetSettingActivity.onClick(view);
             }
         });
-        View alarmLayout = yg.a(view, R.id.widget_setting_alarm_layout, "method 'onClick'");
+        View alarmLayout = Utils.findRequiredView(view, R.id.widget_setting_alarm_layout, "method 'onClick'");
         this.viewAlarm = alarmLayout;
-        alarmLayout.setOnClickListener(new xg() {
+        alarmLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 widgetSettingActivity.onClick(view);
             }
         });
-        View modifyClockLayout = yg.a(view, R.id.modify_clock_layout, "method 'onClick'");
+        View modifyClockLayout = Utils.findRequiredView(view, R.id.modify_clock_layout, "method 'onClick'");
         this.viewModifyClock = modifyClockLayout;
-        modifyClockLayout.setOnClickListener(new xg() {
+        modifyClockLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 widgetSettingActivity.onClick(view);
             }
         });
-        View iconSetLayout = yg.a(view, R.id.widget_setting_switch_iconset_layout, "method 'onClick'");
+        View iconSetLayout = Utils.findRequiredView(view, R.id.widget_setting_switch_iconset_layout, "method 'onClick'");
         this.viewIconSet = iconSetLayout;
-        iconSetLayout.setOnClickListener(new xg() {
+        iconSetLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 widgetSettingActivity.onClick(view);
             }
         });
@@ -84,7 +84,7 @@ public class WidgetSettingActivity_ViewBinding extends BaseActivity_ViewBinding 
 
     // Releases the bound views and click listeners.
     @Override
-    public void a() {
+    public void unbind() {
         WidgetSettingActivity widgetSettingActivity = this.target;
         if (widgetSettingActivity != null) {
             // Cleared first, so a second call reaches the exception below instead of detaching
@@ -106,7 +106,7 @@ public class WidgetSettingActivity_ViewBinding extends BaseActivity_ViewBinding 
             this.viewIconSet.setOnClickListener(null);
             this.viewIconSet = null;
             // Base-class bindings are released last, after this class's own.
-            super.a();
+            super.unbind();
             return;
         }
         throw new IllegalStateException("Bindings already cleared.");

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import unnamed.AddressGeocoder;
 import unnamed.AlertDialog2;
-import unnamed.AppUtils;
+import unnamed.DisplayUtils;
 import unnamed.City;
 import unnamed.City2;
 import unnamed.CityDataStore;
@@ -157,22 +157,22 @@ public class LocationErrorActivity extends LBaseSupportActivity {
                     return;
                 case 3:
                     dismissProgressDialog(LocationErrorActivity.this);
-                    AppUtils.showLongToast(LocationErrorActivity.this, LocationErrorActivity.this.getString(R.string.load_city_failed));
+                    DisplayUtils.showLongToast(LocationErrorActivity.this, LocationErrorActivity.this.getString(R.string.load_city_failed));
                     return;
                 case 100482:
                     dismissProgressDialog(LocationErrorActivity.this);
-                    AppUtils.showLongToast(LocationErrorActivity.this, LocationErrorActivity.this.getString(R.string.toast_data_failure));
+                    DisplayUtils.showLongToast(LocationErrorActivity.this, LocationErrorActivity.this.getString(R.string.toast_data_failure));
                     return;
                 case 100489:
                     dismissProgressDialog(LocationErrorActivity.this);
-                    AppUtils.showShortToast(LocationErrorActivity.this, LocationErrorActivity.this.getString(R.string.get_city_data_done));
+                    DisplayUtils.showShortToast(LocationErrorActivity.this, LocationErrorActivity.this.getString(R.string.get_city_data_done));
                     try {
                         // This opens the matches registered by onCreateContextMenu. The call can
                         // throw, and that case is shown as a data failure.
                         getSearchEditText(LocationErrorActivity.this).showContextMenu();
                         return;
                     } catch (Exception e) {
-                        AppUtils.showLongToast(LocationErrorActivity.this, LocationErrorActivity.this.getString(R.string.get_data_failure));
+                        DisplayUtils.showLongToast(LocationErrorActivity.this, LocationErrorActivity.this.getString(R.string.get_data_failure));
                         e.printStackTrace();
                         return;
                     }
@@ -202,7 +202,7 @@ public class LocationErrorActivity extends LBaseSupportActivity {
                 status = "";
             }
             if (!(status.equals("OK") && !"Unknown".equals(response) && response.contains("GeocodeResponse"))) {
-                response = new HttpRequest(LocationErrorActivity.this, ShellStorageUtils.getGeoTranslationUrl() + URLEncoder.encode(getQuery(LocationErrorActivity.this).trim()) + "&lang=" + Locale.getDefault().toString() + "&f=xml" + AppUtils.getAppVersion(LocationErrorActivity.this) + "&appid=YOUR_APP_ID").execute("load_city");
+                response = new HttpRequest(LocationErrorActivity.this, ShellStorageUtils.getGeoTranslationUrl() + URLEncoder.encode(getQuery(LocationErrorActivity.this).trim()) + "&lang=" + Locale.getDefault().toString() + "&f=xml" + DisplayUtils.getAppVersion(LocationErrorActivity.this) + "&appid=YOUR_APP_ID").execute("load_city");
             }
             // "Unknown" is the response value checked as a failed request; nothing is saved in
             // that case.
@@ -358,7 +358,7 @@ public class LocationErrorActivity extends LBaseSupportActivity {
      */
     public final void searchCity(String query) {
         if (query.trim().length() <= 0) {
-            AppUtils.showShortToast(this, "Not a valid name.");
+            DisplayUtils.showShortToast(this, "Not a valid name.");
         } else if (!progressDialog.isShowing()) {
             showProgressDialog();
             // The query is stored before the thread starts, because CityLoadThread reads it
@@ -479,13 +479,13 @@ public class LocationErrorActivity extends LBaseSupportActivity {
         searchImage.setBackgroundColor(getResources().getColor(R.color.white));
         searchImage.setColorFilter(ThemeColors.themeColor);
         clearSearchEditText();
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         this.searchEditText = (EditText) findViewById(R.id.edit_text_search);
         this.searchEditText.setHintTextColor(ThemeColors.themeColor);
         this.searchEditText.setTextColor(ThemeColors.themeColor);
         this.searchEditText.setTypeface(this.fontManager.getTypeface("Roboto Regular.ttf"));
-        v().f(false);
-        v().d(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setBackgroundColor(ThemeColors.themeColor);
         this.searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -586,7 +586,7 @@ public class LocationErrorActivity extends LBaseSupportActivity {
      * exist before initHeaderViews, and the dialog must exist before searchCity runs.
      */
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         this.backgroundRes = LocationPrefs.getBackgroundRes(this);
         this.fontManager = TypefaceCache.getInstance(this);
         initToolbar();
@@ -634,7 +634,7 @@ public class LocationErrorActivity extends LBaseSupportActivity {
             @Override
             public void run() {
                 // Runs off the main thread. A result code of -1 means the city failed to load.
-                setResultCode(LocationErrorActivity.this, ForecastLoader.loadCity(LocationErrorActivity.this, 1, ResultParser.parseResult(1, index, getRawCities(LocationErrorActivity.this))));
+                setResultCode(LocationErrorActivity.this, ForecastLoader.loadForecast(LocationErrorActivity.this, 1, ResultParser.parseResult(1, index, getRawCities(LocationErrorActivity.this))));
                 saveCurrentCity(LocationErrorActivity.this);
                 if (-1 != getResultCode(LocationErrorActivity.this)) {
                     messageHandler.sendEmptyMessage(2);

@@ -11,13 +11,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bumptech.glide.Glide;
 import com.solvelix.realtime.radar.weather.forecast.R;
 
 import unnamed.FlowAdContent;
 import unnamed.FlowAdData;
 import unnamed.FlowAdUtils;
-import unnamed.ImageLoader;
-import unnamed.LocalBroadcaster;
 
 /**
  * Full-screen activity for one flow ad. It reports show, click and dismiss as local broadcasts
@@ -95,7 +96,7 @@ public class FlowInterstitialActivity extends Activity {
     public void sendBroadcast(String action) {
         Intent intent = new Intent(action);
         intent.putExtra("flow_broadcast_identifier", broadcastIdentifier);
-        LocalBroadcaster.getInstance(getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
     }
 
 
@@ -129,12 +130,12 @@ public class FlowInterstitialActivity extends Activity {
             }
         });
 
-        ImageLoader.with(this).load(flowData.getIconImageUrl())
+        Glide.with(this).load(flowData.getIconImageUrl())
                 .into(iconImage);
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(flowData.getSecondaryImageUrl())
                 .into(secondaryImage);
-        ImageLoader.with(this)
+        Glide.with(this)
                 .load(flowData.getMainImageUrl())
                 .into(mainImage);
     }

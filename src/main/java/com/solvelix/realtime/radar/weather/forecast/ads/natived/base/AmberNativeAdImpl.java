@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AdAnalyticsAdapter;
+import unnamed.AnalyticsAdapter;
 import unnamed.NativeAdListener;
 
 @Keep
@@ -32,12 +32,12 @@ public abstract class AmberNativeAdImpl extends AmberNativeAd {
         this.placementId = placementId;
         setAdStep(adStep);
         // The load strategy is passed through from the caller, unlike the reward video base.
-        analyticsAdapter = new AdAnalyticsAdapter(adStep, mContext, String.valueOf(getPlatform()), amberAppId, adUnitId, placementId, 1, loadStrategy, weakReference);
+        analyticsAdapter = new AnalyticsAdapter(adStep, mContext, String.valueOf(getPlatform()), amberAppId, adUnitId, placementId, 1, loadStrategy, weakReference);
     }
 
-    public AdAnalyticsAdapter analyticsAdapter;
+    public AnalyticsAdapter analyticsAdapter;
 
-    public AdAnalyticsAdapter getAnalyticsAdapter() {
+    public AnalyticsAdapter getAnalyticsAdapter() {
         return analyticsAdapter;
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AdAnalyticsAdapter;
+import unnamed.AnalyticsAdapter;
 import unnamed.RewardVideoAdListener;
 
 @Keep
@@ -33,7 +33,7 @@ public abstract class AmberRewardVideoAdImpl extends AmberRewardVideoAd {
         this.adStep = adStep;
         // getPlatform() runs during construction, before subclass fields are set. The values 4 and
         // 1 are fixed here rather than passed in.
-        analyticsAdapter = new AdAnalyticsAdapter(adStep, context, String.valueOf(getPlatform()), amberAppId, adUnitId, placementId, 4, 1, weakReference);
+        analyticsAdapter = new AnalyticsAdapter(adStep, context, String.valueOf(getPlatform()), amberAppId, adUnitId, placementId, 4, 1, weakReference);
     }
 
     @Override
@@ -41,9 +41,9 @@ public abstract class AmberRewardVideoAdImpl extends AmberRewardVideoAd {
         return adStep;
     }
 
-    protected AdAnalyticsAdapter analyticsAdapter;
+    protected AnalyticsAdapter analyticsAdapter;
 
-    public AdAnalyticsAdapter getAnalyticsAdapter() {
+    public AnalyticsAdapter getAnalyticsAdapter() {
         return analyticsAdapter;
     }
 }

@@ -35,7 +35,7 @@ public abstract class BaseWeatherActivity extends LBaseSupportActivity implement
      * Before API 21 nothing changes. From 21 on, the layout flags let content draw under the
      * status bar, which is made transparent.
      */
-    public final void setTransparentStatusBar() {
+    public void setTransparentStatusBar() {
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -44,7 +44,7 @@ public abstract class BaseWeatherActivity extends LBaseSupportActivity implement
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setTransparentStatusBar();
         activityContext = this;
         startWidgetProcess();
@@ -79,7 +79,6 @@ public abstract class BaseWeatherActivity extends LBaseSupportActivity implement
         }
     }
 
-    @Override
     public void onProcessFinish() {
         // A finished process loads content with skinRefresh set to true.
         beginProcess(true);
@@ -87,9 +86,12 @@ public abstract class BaseWeatherActivity extends LBaseSupportActivity implement
 
     public abstract void onProcessStart();
 
+    /**
+     * The first-run flow (location page, intro animation, start ad) has ended: load the content.
+     */
     @Override
     public void onProcessComplete() {
-
+        onProcessFinish();
     }
 
     public abstract void onProcessSkipped();
@@ -102,6 +104,11 @@ public abstract class BaseWeatherActivity extends LBaseSupportActivity implement
 
     @Override
     public void onMainAnimStart() {
+
+    }
+
+    @Override
+    public void onMainAnimDoing() {
 
     }
 
@@ -142,7 +149,7 @@ public abstract class BaseWeatherActivity extends LBaseSupportActivity implement
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1001 moves the process on after a permission result. widgetProcess is set
-        // in onInit, so it must run before this.
+        // in initView, so it must run before this.
         if (requestCode == 1001) {
             widgetProcess.nextProcess();
         }

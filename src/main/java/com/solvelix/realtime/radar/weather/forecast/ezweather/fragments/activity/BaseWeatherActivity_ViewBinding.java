@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.google.android.utils.base.BaseActivity_ViewBinding;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds mFrameLayout to the activity. It is looked up as a required view, unlike the optional
@@ -20,7 +20,7 @@ public class BaseWeatherActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.mFrameLayout = ViewFinder.findRequiredViewAsType(source, R.id._fl_abs_main_layout, "field 'mFrameLayout'", FrameLayout.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id._fl_abs_main_layout, "field 'mFrameLayout'", FrameLayout.class);
   }
 
   @Override

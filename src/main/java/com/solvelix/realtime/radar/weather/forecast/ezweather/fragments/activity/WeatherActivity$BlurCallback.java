@@ -19,13 +19,13 @@ public class WeatherActivity$BlurCallback implements WeatherData.Callback {
     }
 
     @Override
-    public void onBlurReady() {
+    public void onSuccess() {
 
         activity.handler.post(new WeatherActivity$DarkBlurRunnable(this));
     }
 
     @Override
-    public void onBlurFailed(final String error) {
+    public void onFailure(final String error) {
 
         activity.handler.post(new WeatherActivity$LightBlurRunnable(this));
     }

@@ -21,8 +21,8 @@ public class WeatherActivity$DarkBlurRunnable implements Runnable {
                 = WeatherUtils.isDayTime(
                 callback.activity.activityContext, callback.weatherData, callback.locationId);
         callback.activity.blurredView.setBlurredImg(
-                callback.activity.backgroundProvider.getDrawable3(
-                        callback.weatherData.getCondition(),
+                callback.activity.backgroundProvider.getDrawable(
+                        callback.weatherData.getCurrentCondition(),
                         dayTime));
         callback.activity.blurredView.setBlackTint(dayTime ? 60 : 35);
     }

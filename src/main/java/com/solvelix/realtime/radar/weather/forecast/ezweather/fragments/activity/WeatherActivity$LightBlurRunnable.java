@@ -20,7 +20,7 @@ public class WeatherActivity$LightBlurRunnable implements Runnable {
         final boolean dayTime =
                 WeatherUtils.isDayTime(callback.activity.activityContext, callback.weatherData, callback.locationId);
         callback.activity.blurredView.setBlurredImg(
-                callback.activity.backgroundProvider.getDrawable2(dayTime));
+                callback.activity.backgroundProvider.getDefaultDrawable(dayTime));
         callback.activity.blurredView.setBlackTint(dayTime ? 60 : 35);
     }
 }

@@ -41,6 +41,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -64,7 +65,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.ActivityHelper;
-import unnamed.AddressInfo;
 import unnamed.AddressUpdater;
 import unnamed.AdController;
 import unnamed.AdDefaults;
@@ -74,13 +74,12 @@ import unnamed.AppConfig;
 import unnamed.AppHelper2;
 import unnamed.City;
 import unnamed.CityAdapter;
-import unnamed.CityInfo;
+import unnamed.City2;
 import unnamed.CityListParser;
 import unnamed.CityPm25Helper;
 import unnamed.CommaListUtils;
 import unnamed.DailyFragment;
 import unnamed.DisplayUtils;
-import unnamed.DrawerToggleHelper;
 import unnamed.ForecastLoader;
 import unnamed.ForecastLoader2;
 import unnamed.HourlyFragment;
@@ -88,6 +87,7 @@ import unnamed.HttpRequest;
 import unnamed.LocationCache;
 import unnamed.LocationCallback;
 import unnamed.LocationHelper;
+import unnamed.LocationInfo;
 import unnamed.LocationManager2;
 import unnamed.NotificationHelper2;
 import unnamed.PendingTask;
@@ -95,9 +95,9 @@ import unnamed.PrecipitationFragment;
 import unnamed.PrefsStore;
 import unnamed.RequestSigner;
 import unnamed.ResponseCache;
-import unnamed.ResultBuilder;
+import unnamed.ResultParser;
 import unnamed.RuleDao;
-import unnamed.StatusBarHelper;
+import unnamed.ScreenUtils;
 import unnamed.SunMoonFragment;
 import unnamed.SystemUiHelper;
 import unnamed.TabEntry;
@@ -110,7 +110,6 @@ import unnamed.WeatherIconResolver;
 import unnamed.WeatherNowFragment;
 import unnamed.WeatherPagerAdapter;
 import unnamed.WeatherPrefs;
-import unnamed.WeatherUpdater;
 import unnamed.WidgetLocationRemover;
 import unnamed.WidgetUtils2;
 
@@ -138,7 +137,7 @@ public class WeatherActivity extends BaseWeatherActivity {
     public Spinner citySpinner;
     public DrawerLayout drawerLayout;
     public LinearLayout leftDrawer;
-    public DrawerToggleHelper drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public String logTag = WeatherActivity.class.getSimpleName();
     public SearchView searchView;
     public MenuItem cityMenuItem;
@@ -147,8 +146,8 @@ public class WeatherActivity extends BaseWeatherActivity {
     public int themeIndex;
 
     public CityAdapter cityAdapter;
-    public ArrayList<CityInfo> cityList = null;
-    public AddressInfo weatherData = null;
+    public ArrayList<City2> cityList = null;
+    public LocationInfo weatherData = null;
     public ProgressBar loadingBar;
     public RelativeLayout retryLayout;
     public WeatherPagerAdapter pagerAdapter;
@@ -168,6 +167,7 @@ public class WeatherActivity extends BaseWeatherActivity {
     public String currentCityName;
     public String entranceSource;
     public NetworkReceiver networkReceiver;
+    public ViewGroup adView;
 
     {
         new Handler();
@@ -202,7 +202,7 @@ public class WeatherActivity extends BaseWeatherActivity {
                     // selects it.
                     selectCityAt(locationStore.getLocations().size() - 1);
                     refreshWeatherData();
-                    WeatherPrefs.setLastAddCityTime(activityContext, System.currentTimeMillis());
+                    WeatherPrefs.setLastAddCityTimeMills(activityContext, System.currentTimeMillis());
                     break;
                 case 100489: // city search returned names
                     dismissLocatingDialog();
@@ -216,7 +216,7 @@ public class WeatherActivity extends BaseWeatherActivity {
                             @Override
                             public void run() {
                                 selectedLocationId = ForecastLoader.loadForecast(activityContext, -1,
-                                        ResultBuilder.build(-1, 0, cityList));
+                                        ResultParser.build(-1, 0, cityList));
                                 saveCurrentCityName();
                                 if (selectedLocationId > 0) {
                                     handler.sendEmptyMessage(1442);
@@ -316,7 +316,7 @@ public class WeatherActivity extends BaseWeatherActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null
-                    && "Location Changed".equals(intent.getAction())) {
+                    && "Current Location Geo Finish".equals(intent.getAction())) {
                 if (locationStore != null) {
                     locationStore.refresh();
                 }
@@ -326,7 +326,7 @@ public class WeatherActivity extends BaseWeatherActivity {
                 if (selectedLocationId == 1) {
                     showLoadingBar();
                 }
-                ForecastLoader2.create(
+                ForecastLoader2.getInstance(
                         context,
                         selectedLocationId)
                         .load(selectedLocationId,
@@ -405,16 +405,16 @@ public class WeatherActivity extends BaseWeatherActivity {
 
         AlertRule defaultRule = new AlertRule();
         defaultRule.setType(-1);
-        ruleDao.insert(defaultRule);
+        ruleDao.insertRule(defaultRule);
 
         for (int widget : widgetTypes) {
             AlertRule rule = new AlertRule();
             rule.setType(widget);
-            rule.setLocationId(locationId);
-            ruleDao.insert(rule);
+            rule.setWeatherDataId(locationId);
+            ruleDao.insertRule(rule);
         }
 
-        WeatherPrefs.setDefaultSmartAlertAdded(activityContext, true);
+        WeatherPrefs.setAddedDefaultSmartAlert(activityContext, true);
 
     }
 
@@ -465,7 +465,7 @@ public class WeatherActivity extends BaseWeatherActivity {
             selectLocationById(locationDataId);
         } else if (extras.containsKey("extra_data_key")) {
             WeatherAlertData alertData = getIntent().getParcelableExtra("extra_data_key");
-            WeatherPrefs.setFirstSetWidgetTargetCalendar(activityContext);
+            WeatherPrefs.setFirstSetWidgetTargetCalendar(activityContext, true);
             selectLocationById(alertData.getLocationId());
         }
     }
@@ -523,7 +523,7 @@ public class WeatherActivity extends BaseWeatherActivity {
                                            View selectedView, final int position, long id) {
                     // The loading bar is shown on selection only for a new install with a network
                     // connection.
-                    if (isNewInstall && HttpRequest.isOnline(getApplicationContext())) {
+                    if (isNewInstall && HttpRequest.isNetworkAvailable(getApplicationContext())) {
                         showLoadingBar();
                     }
                     // The id is taken from the store's list at the spinner position, so the
@@ -726,7 +726,7 @@ public class WeatherActivity extends BaseWeatherActivity {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (HttpRequest.isOnline(getApplicationContext())) {
+                if (HttpRequest.isNetworkAvailable(getApplicationContext())) {
                     requestLocation();
                 } else {
                     Toast.makeText(activityContext, R.string.networkUnavaiable, Toast.LENGTH_LONG).show();
@@ -912,7 +912,7 @@ public class WeatherActivity extends BaseWeatherActivity {
             @Override
             public void run() {
                 try {
-                    selectedLocationId = ForecastLoader.loadForecast(activityContext, -1, ResultBuilder.build(-1, index, cityList));
+                    selectedLocationId = ForecastLoader.loadForecast(activityContext, -1, ResultParser.build(-1, index, cityList));
                     saveCurrentCityName();
                     if (selectedLocationId > 0) {
                         handler.sendEmptyMessage(1442);
@@ -1025,7 +1025,7 @@ public class WeatherActivity extends BaseWeatherActivity {
         if (event.getAction() == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Back is ignored until the start-up task completes.
-                if (!startupTask.isComplete()) {
+                if (!widgetProcess.isComplete()) {
                     return true;
                 }
                 cancelPendingTask();
@@ -1036,7 +1036,7 @@ public class WeatherActivity extends BaseWeatherActivity {
 
                 // Back behaves normally unless the lock dialog has been shown or exitGuard is set.
                 // In those cases the app is restarted instead.
-                if (!WeatherPrefs.isLockDialogShown(activityContext) && !exitGuard) {
+                if (!WeatherPrefs.isLockDialogShowed(activityContext) && !exitGuard) {
                     return super.onKeyUp(keyCode, event);
                 }
                 restartOnBack();
@@ -1101,9 +1101,9 @@ public class WeatherActivity extends BaseWeatherActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final WeatherData weatherData = WeatherData.load(activityContext, selectedLocationId);
-                if (weatherData != null && !weatherData.isFresh()) {
-                    WeatherUpdater.updateCity(activityContext, selectedLocationId);
+                final WeatherData weatherData = WeatherData.getInstance(activityContext, selectedLocationId);
+                if (weatherData != null && weatherData.isStale()) {
+                    WidgetUtils2.startDataUpdateService(activityContext, selectedLocationId, false);
                 }
             }
         }).start();
@@ -1155,7 +1155,7 @@ public class WeatherActivity extends BaseWeatherActivity {
     public final void applyStatusBarPadding() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             View rootlayout = findViewById(R.id.layout_container);
-            rootlayout.setPadding(0, StatusBarHelper.getStatusBarHeight(this), 0, 0);
+            rootlayout.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         }
     }
 
@@ -1217,15 +1217,33 @@ public class WeatherActivity extends BaseWeatherActivity {
 
     @Override
     public void onAdClosed() {
-        pendingTask.execute();
-        throw null;
+        if (pendingTask != null) {
+            pendingTask.execute();
+        }
+    }
+
+    /**
+     * Closes the drawer; LeftFragment calls this to dismiss itself.
+     */
+    @Override
+    public void onProcessStart() {
+        drawerLayout.closeDrawer(leftDrawer);
+    }
+
+    /**
+     * The exit ad was closed: leave the app.
+     */
+    public void exitWeather() {
+        finish();
+    }
+
+    public void onExitAdShown() {
     }
 
     @Override
     public void onProcessSkipped() {
     }
 
-    @Override
     public void reloadCurrentWeather() {
         loadWeatherData(selectedLocationId);
         notifyTabsRefresh();
@@ -1247,14 +1265,13 @@ public class WeatherActivity extends BaseWeatherActivity {
      * BlurCallback.
      */
     public void loadWeatherData(int locationId) {
-        WeatherData weatherData = WeatherData.load(activityContext, locationId);
-        weatherData.fetch(new WeatherActivity$BlurCallback(this, weatherData, locationId), activityContext, locationId);
+        WeatherData weatherData = WeatherData.getInstance(activityContext, locationId);
+        weatherData.load(new WeatherActivity$BlurCallback(this, weatherData, locationId), activityContext, locationId);
     }
 
     public final void cancelPendingTask() {
         if (pendingTask != null) {
             pendingTask.cancel();
-            throw null;
         }
     }
 
@@ -1290,12 +1307,12 @@ public class WeatherActivity extends BaseWeatherActivity {
             // requested, but only when online.
             if (cityName.equals(activityContext.getResources().getString(R.string.current_location)) ||
                     activityContext.getResources().getString(R.string.myplace).equals(cityName)) {
-                if (HttpRequest.isOnline(getApplicationContext())) {
+                if (HttpRequest.isNetworkAvailable(getApplicationContext())) {
                     requestLocation();
                 }
             }
         } else {
-            WeatherPrefs.setFirstOpenTime(activityContext, System.currentTimeMillis());
+            WeatherPrefs.setAppInstalledTime(activityContext, System.currentTimeMillis());
             ForecastLoader.initialize(activityContext);
             isNewInstall = true;
 
@@ -1309,10 +1326,10 @@ public class WeatherActivity extends BaseWeatherActivity {
             } else {
                 dayTime = false;
             }
-            blurredView.setBlurredImg(backgroundProvider.getDrawable2(dayTime));
+            blurredView.setBlurredImg(backgroundProvider.getDefaultDrawable(dayTime));
             blurredView.setBlackTint(dayTime ? 60 : 35);
 
-            if (HttpRequest.isOnline(getApplicationContext())) {
+            if (HttpRequest.isNetworkAvailable(getApplicationContext())) {
                 requestLocation();
             } else {
                 networkUnavailableLayout.setVisibility(View.VISIBLE);
@@ -1352,7 +1369,7 @@ public class WeatherActivity extends BaseWeatherActivity {
         if (null == entranceSource) {
             entranceSource = "default_entrance";
         }
-        WeatherPrefs.setLastOpenAppTime(activityContext, System.currentTimeMillis());
+        WeatherPrefs.setLastOpenAppTimeMills(activityContext, System.currentTimeMillis());
         refreshLocationsIfStale();
         WeatherPrefs.setUserActiveHour(activityContext, String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
         WeatherPrefs.setUserActive(activityContext, "Main");
@@ -1363,9 +1380,9 @@ public class WeatherActivity extends BaseWeatherActivity {
      * the handler reads the new results. Empty or null results post 100482.
      */
     public void handleSearchResponse(String response) {
-        cityList = new CityListParser().parse(response);
+        cityList = new CityListParser().parseCities(response);
         if (cityList != null && cityList.size() != 0) {
-            weatherData = ResultBuilder.buildAddressInfo(cityList);
+            weatherData = ResultParser.parseLocationInfo(cityList);
             if (weatherData != null && weatherData.getNames() != null && weatherData.getNames().size() != 0) {
                 handler.obtainMessage(100489).sendToTarget();
                 return;
@@ -1615,7 +1632,7 @@ public class WeatherActivity extends BaseWeatherActivity {
             final String url = RequestSigner.signRequest(activityContext, baseUrl, queries, WeatherPrefs.getAppInstalledTime(activityContext));
             String tmp = "run: " + url;
             HttpRequest task = new HttpRequest(activityContext, url);
-            String response = task.request("load_city");
+            String response = task.execute("load_city");
             if (isSearchResultOk(response)) {
                 handleSearchResponse(response);
             } else {
@@ -1676,7 +1693,7 @@ public class WeatherActivity extends BaseWeatherActivity {
      * Forwards drawer open and close events to the drawer fragment. On close it runs the
      * activity's resume checks again.
      */
-    public class LeftDrawerToggle extends DrawerToggleHelper {
+    public class LeftDrawerToggle extends ActionBarDrawerToggle {
 
         public LeftDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
             super(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
@@ -1807,7 +1824,7 @@ public class WeatherActivity extends BaseWeatherActivity {
      */
     public final void refreshWeatherData() {
         showLoadingBar();
-        ForecastLoader2.create(activityContext, selectedLocationId).load(selectedLocationId, new ForecastLoader2.LoadCallback() {
+        ForecastLoader2.getInstance(activityContext, selectedLocationId).load(selectedLocationId, new ForecastLoader2.LoadCallback() {
             @Override
             public void onSuccess() {
                 loadLocationInBackground();

@@ -63,7 +63,7 @@ public class MoonView extends AmberCardView{
 
     @Override
     public void applyStyle(int styleId, WeatherData weatherData, Typeface typeface, ConfigData cfg) {
-        // styleId is passed to the phase calculator as a day offset.
+        // styleId is the location id; the phase calculator reads that city's GMT offset.
         this.dayOffset = styleId;
         Location location = weatherData.getLocation();
         double lat = 0;
@@ -81,13 +81,13 @@ public class MoonView extends AmberCardView{
     public final void updateMoonViews(){
         // A new calculator is built on every update, so the current dayOffset is always used.
         moonCalendar = new CalculatePhaseData(context);
-        moonCalendar.setDayOffset(dayOffset);
-        moonInfo = moonCalendar.getPhaseData();
+        moonCalendar.calculate(dayOffset);
+        moonInfo = moonCalendar.getLunarPhaseData();
 
-        // getPhasePercent is divided by 100 and truncated, and the sign is kept. For example, 4550
+        // getIllumination is divided by 100 and truncated, and the sign is kept. For example, 4550
         // becomes 45, which gives ic_moon_35 with no rotation. -4550 gives the same icon turned
         // 180.
-        double percent = moonInfo.getPhasePercent() / 100.0;
+        double percent = moonInfo.getIllumination() / 100.0;
         int percentToSwitch = (int)percent;
         String phaseLog = "phase percent:" + percentToSwitch;
         boolean rising = percentToSwitch > 0;
@@ -251,9 +251,9 @@ public class MoonView extends AmberCardView{
                 }
         }
 
-        mTodayDesc.setText(moonInfo.getDescription());
-        mNextNewDate.setText(moonInfo.getNextNewMoonDate());
-        mNextFullDate.setText(moonInfo.getNextFullMoonDate());
+        mTodayDesc.setText(moonInfo.getIlluminationText());
+        mNextNewDate.setText(moonInfo.getNewMoonDate());
+        mNextFullDate.setText(moonInfo.getFullMoonDate());
 
     }
 

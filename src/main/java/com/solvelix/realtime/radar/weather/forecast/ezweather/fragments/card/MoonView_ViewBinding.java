@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * All four views are optional lookups, so any of these fields may be null after binding.
@@ -19,10 +19,10 @@ public class MoonView_ViewBinding implements Unbinder {
   public MoonView_ViewBinding(MoonView target, View source) {
     this.target = target;
 
-    target.mNextFullDate = ViewFinder.findOptionalViewAsType(source, R.id.text_next_full_moon_date, "field 'mNextFullDate'", TextView.class);
-    target.mNextNewDate = ViewFinder.findOptionalViewAsType(source, R.id.text_next_new_moon_date, "field 'mNextNewDate'", TextView.class);
-    target.mTodayDesc = ViewFinder.findOptionalViewAsType(source, R.id.text_today_moon, "field 'mTodayDesc'", TextView.class);
-    target.mTodayMoonImg = ViewFinder.findOptionalViewAsType(source, R.id.img_today_moon, "field 'mTodayMoonImg'", ImageView.class);
+    target.mNextFullDate = Utils.findOptionalViewAsType(source, R.id.text_next_full_moon_date, "field 'mNextFullDate'", TextView.class);
+    target.mNextNewDate = Utils.findOptionalViewAsType(source, R.id.text_next_new_moon_date, "field 'mNextNewDate'", TextView.class);
+    target.mTodayDesc = Utils.findOptionalViewAsType(source, R.id.text_today_moon, "field 'mTodayDesc'", TextView.class);
+    target.mTodayMoonImg = Utils.findOptionalViewAsType(source, R.id.img_today_moon, "field 'mTodayMoonImg'", ImageView.class);
   }
 
   @Override

@@ -27,16 +27,16 @@ import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 import org.json.JSONObject;
 
-import unnamed.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+import unnamed.DisplayUtils;
 import unnamed.CityPm25Helper;
-import unnamed.LocaleHelper;
 import unnamed.RequestQueues;
 import unnamed.TypefaceCache;
 import unnamed.WeatherCard;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
-import unnamed.ip;
-import unnamed.qo;
 
 public class NewAQICardView extends AmberCardView implements WeatherCard {
 
@@ -137,7 +137,7 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
         //1小时更新一次数据
         SharedPreferences sPre = context.getSharedPreferences("AqiTime" + styleId, Context.MODE_PRIVATE);
         long time = sPre.getLong("AqiTime", -1);
-        aqiValue = WeatherPrefs.getAqi(context, styleId);
+        aqiValue = WeatherPrefs.getAqiValue(context, styleId);
         if (System.currentTimeMillis() - time <= 60 * 60 * 1000 &&
                 aqiValue >= 0) {
             loadCachedAqi(styleId);
@@ -153,7 +153,7 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
      */
     public final void renderAqi(final int styleId) {
         // Transitions run only on API 19+ and when animations are enabled.
-        if (Build.VERSION.SDK_INT >= 19 && !WeatherPrefs.isAnimationDisabled(context)) {
+        if (Build.VERSION.SDK_INT >= 19 && WeatherPrefs.isAnimationEnabled(context)) {
             TransitionManager.beginDelayedTransition(this);
         }
         // An AQI of 0 or less hides the card, but the posted runnable below still runs.
@@ -244,7 +244,7 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
 
     public final void loadCachedAqi(int styleId){
         // The array is read in the order pm25, co, pm10, so2, no2, o3, indices 0–5.
-        int airs[] = WeatherPrefs.getAirDensities(context, styleId);
+        int airs[] = WeatherPrefs.getPollutantValues(context, styleId);
         pm25Value = airs[0];
         coValue = airs[1];
         so2Value = airs[3];
@@ -261,11 +261,11 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
      * @param styleId  styleId
      */
     public final void fetchAqi(double Lat, double Lng, int styleId) {
-        ip request = new ip("http://aqi.weather.example/query.php?lat=" + Lat + "&lng=" + Lng
-                + AppUtils.getCommonParams(context) + "&appid=YOUR_APP_ID&lang=" + LocaleHelper.getLanguage(context),
-                null, new qo.b<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest("http://aqi.weather.example/query.php?lat=" + Lat + "&lng=" + Lng
+                + DisplayUtils.getAppVersion(context) + "&appid=YOUR_APP_ID&lang=" + WeatherPrefs.getSettingLanguage(context),
+                null, new Response.Listener<JSONObject>() {
             @Override
-            public void a(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 // Every failure, including the network error handler, falls back to the cached
                 // values.
                 if (response == null) {
@@ -284,7 +284,7 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
                     // optInt gives 0 when "aqi" is missing. The timestamp is still saved, and
                     // renderAqi then hides the card.
                     aqiValue = jsonAqi.optInt("aqi");
-                    WeatherPrefs.saveAqi(context, styleId, aqiValue);
+                    WeatherPrefs.setAqiValue(context, styleId, aqiValue);
                     SharedPreferences sPre = context.getSharedPreferences("AqiTime" + styleId, Context.MODE_PRIVATE);
                     sPre.edit().putLong("AqiTime", System.currentTimeMillis()).commit();
                     final JSONObject detailDensity = jsonAqi.optJSONObject("detail_density");
@@ -304,14 +304,14 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
                         o3Value = -999;
                         so2Value = -999;
                     }
-                    WeatherPrefs.saveAirDensities(context, styleId, pm25Value, coValue, pm10Value, so2Value, o3Value, no2Value);
+                    WeatherPrefs.setPollutantValues(context, styleId, pm25Value, coValue, pm10Value, so2Value, o3Value, no2Value);
                     renderAqi(styleId);
                 } else {
                     loadCachedAqi(styleId);
                 }
             }
         }, error -> loadCachedAqi(styleId));
-        RequestQueues.getInstance(context).add(request);
+        RequestQueues.getQueue(context).add(request);
     }
 
     /**
@@ -326,7 +326,7 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
         int aqi = aqiValue > 400 ? 400 : aqiValue;
         final int to = mTable.getWidth() * aqi / 400 - mPointerImg.getWidth() / 2;
         // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
-        final boolean isRtl = Build.VERSION.SDK_INT >= 17 ? 1 == mLlBottom.getLayoutDirection() : AppUtils.isRtl(context);
+        final boolean isRtl = Build.VERSION.SDK_INT >= 17 ? 1 == mLlBottom.getLayoutDirection() : DisplayUtils.isRtl(context);
         final int offset = isRtl ? -to : to;
         TranslateAnimation translateAnimation = new TranslateAnimation(from, offset, 0, 0);
         translateAnimation.setStartOffset(200);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.solvelix.realtime.radar.weather.forecast.card.view.style.AmberTextView;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the card's views from the inflated layout into the target's fields. unbind() hands them
@@ -23,12 +23,12 @@ public class NewAQICardView_ViewBinding implements Unbinder {
         this.target = target;
         // Each field uses a required lookup by id, cast to the field's type. The quoted field name
         // travels with the lookup.
-        target.mAqiText = ViewFinder.findRequiredViewAsType(view, R.id.text_aqi, "field 'mAqiText'", AmberTextView.class);
-        target.mLlBottom = ViewFinder.findRequiredViewAsType(view, R.id.ll_bottom_anim, "field 'mLlBottom'", RelativeLayout.class);
-        target.mManPic = ViewFinder.findRequiredViewAsType(view, R.id.img_aqi_pic, "field 'mManPic'", ImageView.class);
-        target.mPointerImg = ViewFinder.findRequiredViewAsType(view, R.id.img_pointer, "field 'mPointerImg'", ImageView.class);
-        target.mSensitiveTitleText = ViewFinder.findRequiredViewAsType(view, R.id.text_sensitive_title, "field 'mSensitiveTitleText'", AmberTextView.class);
-        target.mTable = ViewFinder.findRequiredViewAsType(view, R.id.ll_aqi_table, "field 'mTable'", LinearLayout.class);
+        target.mAqiText = Utils.findRequiredViewAsType(view, R.id.text_aqi, "field 'mAqiText'", AmberTextView.class);
+        target.mLlBottom = Utils.findRequiredViewAsType(view, R.id.ll_bottom_anim, "field 'mLlBottom'", RelativeLayout.class);
+        target.mManPic = Utils.findRequiredViewAsType(view, R.id.img_aqi_pic, "field 'mManPic'", ImageView.class);
+        target.mPointerImg = Utils.findRequiredViewAsType(view, R.id.img_pointer, "field 'mPointerImg'", ImageView.class);
+        target.mSensitiveTitleText = Utils.findRequiredViewAsType(view, R.id.text_sensitive_title, "field 'mSensitiveTitleText'", AmberTextView.class);
+        target.mTable = Utils.findRequiredViewAsType(view, R.id.ll_aqi_table, "field 'mTable'", LinearLayout.class);
     }
 
     @Override

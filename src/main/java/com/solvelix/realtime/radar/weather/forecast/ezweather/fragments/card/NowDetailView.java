@@ -55,10 +55,10 @@ public class NowDetailView extends AmberCardView {
     @Override
     public void applyStyle(int style, WeatherData weatherData, Typeface typeface, ConfigData configData) {
         // 风向
-        String windDegree = ContextUtils.formatWindDegree(context, "" + weatherData.getWindDegree());
-        // "-999.0" and NO_DATA both mean the wind degree is unknown, and then no direction label
+        String windDegree = ContextUtils.formatWindDegree(context, "" + weatherData.getWindDirection());
+        // "-999.0" and EMPTY both mean the wind degree is unknown, and then no direction label
         // is looked up.
-        String windDescription = !windDegree.equals("-999.0") && !windDegree.equals(ConversionDefaults.NO_DATA) ? NotificationHelper2.getWindDirectionLabel(context, windDegree) : ConversionDefaults.NO_DATA;
+        String windDescription = !windDegree.equals("-999.0") && !windDegree.equals(ConversionDefaults.EMPTY) ? NotificationHelper2.getWindDirectionLabel(context, windDegree) : ConversionDefaults.EMPTY;
         String str = windDescription + weatherData.getWindSpeed() + weatherData.getWindSpeedUnit();
         Spannable spannableString = new SpannableString(str);
         // The span starts at the first occurrence of the unit, e.g. "NW12km/h" puts "km/h" at 4

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.solvelix.realtime.radar.weather.forecast.card.view.style.AmberTextView;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the seven detail text fields of the card by id. unbind() clears them and the target.
@@ -19,13 +19,13 @@ public class NowDetailView_ViewBinding implements Unbinder {
         this.target = target;
         // Every field lookup is required and cast to AmberTextView, matching the field types on
         // the card.
-        target.mHumidityText = ViewFinder.findRequiredViewAsType(view, R.id.text_now_detail_humidity, "field 'mHumidityText'", AmberTextView.class);
-        target.mPressureText = ViewFinder.findRequiredViewAsType(view, R.id.text_now_detail_pressure, "field 'mPressureText'", AmberTextView.class);
-        target.mSunDescText = ViewFinder.findRequiredViewAsType(view, R.id.text_now_detail_sun_desc, "field 'mSunDescText'", AmberTextView.class);
-        target.mSunText = ViewFinder.findRequiredViewAsType(view, R.id.text_now_detail_sun, "field 'mSunText'", AmberTextView.class);
-        target.mUvText = ViewFinder.findRequiredViewAsType(view, R.id.text_now_detail_uv, "field 'mUvText'", AmberTextView.class);
-        target.mVisibilityText = ViewFinder.findRequiredViewAsType(view, R.id.text_now_detail_visibility, "field 'mVisibilityText'", AmberTextView.class);
-        target.mWindText = ViewFinder.findRequiredViewAsType(view, R.id.text_now_detail_wind, "field 'mWindText'", AmberTextView.class);
+        target.mHumidityText = Utils.findRequiredViewAsType(view, R.id.text_now_detail_humidity, "field 'mHumidityText'", AmberTextView.class);
+        target.mPressureText = Utils.findRequiredViewAsType(view, R.id.text_now_detail_pressure, "field 'mPressureText'", AmberTextView.class);
+        target.mSunDescText = Utils.findRequiredViewAsType(view, R.id.text_now_detail_sun_desc, "field 'mSunDescText'", AmberTextView.class);
+        target.mSunText = Utils.findRequiredViewAsType(view, R.id.text_now_detail_sun, "field 'mSunText'", AmberTextView.class);
+        target.mUvText = Utils.findRequiredViewAsType(view, R.id.text_now_detail_uv, "field 'mUvText'", AmberTextView.class);
+        target.mVisibilityText = Utils.findRequiredViewAsType(view, R.id.text_now_detail_visibility, "field 'mVisibilityText'", AmberTextView.class);
+        target.mWindText = Utils.findRequiredViewAsType(view, R.id.text_now_detail_wind, "field 'mWindText'", AmberTextView.class);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class NowView extends AmberCardView {
         // With null data the previous texts stay as they were.
         if (weatherData != null) {
             mNowTempText.setText(weatherData.getCurrentTemp());
-            mConditionText.setText(weatherData.getCondition());
+            mConditionText.setText(weatherData.getCurrentCondition());
             mHighTempText.setText(weatherData.getHighTemp());
             mLowTempText.setText(weatherData.getLowTemp());
             mFeelsText.setText(getResources().getString(R.string.feels_like) + ": " + weatherData.getFeelsLikeTemp());

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.solvelix.realtime.radar.weather.forecast.card.view.style.AmberTextView;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five temperature and condition text fields of the card by id. unbind() releases them.
@@ -19,11 +19,11 @@ public class NowView_ViewBinding implements Unbinder {
     public NowView_ViewBinding(NowView target, View view) {
         this.target = target;
         // Required lookups, each cast to AmberTextView.
-        target.mConditionText = ViewFinder.findRequiredViewAsType(view, R.id.text_now_condition, "field 'mConditionText'", AmberTextView.class);
-        target.mFeelsText = ViewFinder.findRequiredViewAsType(view, R.id.text_now_feels_temp, "field 'mFeelsText'", AmberTextView.class);
-        target.mHighTempText = ViewFinder.findRequiredViewAsType(view, R.id.text_now_high_temp, "field 'mHighTempText'", AmberTextView.class);
-        target.mLowTempText = ViewFinder.findRequiredViewAsType(view, R.id.text_now_low_temp, "field 'mLowTempText'", AmberTextView.class);
-        target.mNowTempText = ViewFinder.findRequiredViewAsType(view, R.id.text_now_temp, "field 'mNowTempText'", AmberTextView.class);
+        target.mConditionText = Utils.findRequiredViewAsType(view, R.id.text_now_condition, "field 'mConditionText'", AmberTextView.class);
+        target.mFeelsText = Utils.findRequiredViewAsType(view, R.id.text_now_feels_temp, "field 'mFeelsText'", AmberTextView.class);
+        target.mHighTempText = Utils.findRequiredViewAsType(view, R.id.text_now_high_temp, "field 'mHighTempText'", AmberTextView.class);
+        target.mLowTempText = Utils.findRequiredViewAsType(view, R.id.text_now_low_temp, "field 'mLowTempText'", AmberTextView.class);
+        target.mNowTempText = Utils.findRequiredViewAsType(view, R.id.text_now_temp, "field 'mNowTempText'", AmberTextView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import unnamed.NumberParser;
 import unnamed.WeatherData;
 
 /**
- * Card with a grid of precipitation cells, one per item from loadPrecipItems, reusing cells across
+ * Card with a grid of precipitation cells, one per item from loadDailyList, reusing cells across
  * calls.
  */
 public class RainView extends AmberCardView {
@@ -43,7 +43,7 @@ public class RainView extends AmberCardView {
     public void applyStyle(int index, WeatherData weatherData, Typeface weatherFont, ConfigData configData) {
         // Cleared first so items from an earlier call don't pile up.
         precipItems.clear();
-        NumberParser.loadPrecipItems(context.getApplicationContext(), weatherData, index, precipItems);
+        NumberParser.loadDailyList(context.getApplicationContext(), weatherData, index, precipItems);
         if (!precipItems.isEmpty()) {
 
             // A leading past item is dropped, so the grid starts at the current or next period.
@@ -101,7 +101,7 @@ public class RainView extends AmberCardView {
                     if (precipItem.isToday()) {
                         weekText.setText(getResources().getString(R.string.today).toUpperCase());
                     } else {
-                        weekText.setText(precipItem.getWeekDay());
+                        weekText.setText(precipItem.getDayName());
                     }
                     dateText.setText(precipItem.getDate());
                 }

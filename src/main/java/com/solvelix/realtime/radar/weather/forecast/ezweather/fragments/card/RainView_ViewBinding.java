@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the precipitation grid of the card by id. unbind() releases it and clears the target.
@@ -18,7 +18,7 @@ public class RainView_ViewBinding implements Unbinder {
 
     public RainView_ViewBinding(RainView target, View view) {
         this.target = target;
-        target.mGridLayout = ViewFinder.findRequiredViewAsType(view, R.id.gv_card_rain, "field 'mGridLayout'", GridLayout.class);
+        target.mGridLayout = Utils.findRequiredViewAsType(view, R.id.gv_card_rain, "field 'mGridLayout'", GridLayout.class);
     }
 
     @Override

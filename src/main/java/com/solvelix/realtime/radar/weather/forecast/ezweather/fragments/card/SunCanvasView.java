@@ -266,16 +266,16 @@ public class SunCanvasView extends View
         sunBuilder.calculate(utcOffsetIndex);
 
         sunData = sunBuilder.getSunPhaseData();
-        sunriseText = sunData.getSunriseText();
-        sunsetText = sunData.getSunsetText();
+        sunriseText = sunData.getSunriseTime();
+        sunsetText = sunData.getSunsetTime();
 
         // Duration comes in tenths of an hour: 125 becomes 12.5, shown as "12.5" followed by the
         // hour unit string.
-        double hours = (double) sunData.getDurationValue() /10;
+        double hours = (double) sunData.getDayLength() /10;
         durationText=hours+context.getString(R.string.ramadan_hr);
 
         // Example: 250 gives 45 degrees and 1000 gives 180.
-        sweepAngle = 180 * (float) sunData.getSweepAngle() / 1000; //map 0..1000 onto 0..180 degrees
+        sweepAngle = 180 * (float) sunData.getSunProgress() / 1000; //map 0..1000 onto 0..180 degrees
 
         // Each frame stores the animated angle and redraws, so the sun and the fill slide along
         // the arc.
@@ -336,7 +336,7 @@ public class SunCanvasView extends View
         // Sun and fill are drawn only strictly between sunrise (0) and sunset (1000), and only
         // after data is loaded. The test reads the raw phase, while the position uses the animated
         // angle.
-        if (sunData != null && sunData.getSweepAngle() > 0 && sunData.getSweepAngle() < 1000) {
+        if (sunData != null && sunData.getSunProgress() > 0 && sunData.getSunProgress() < 1000) {
             //calculate the positions
             float x = (float) (arcRadius - arcRadius * Math.cos(sweepAngle * Math.PI / 180) + sideMargin - sunBitmap.getWidth() / 2);
             float y = (float) (arcRadius - arcRadius * Math.sin(sweepAngle * Math.PI / 180)) + topMargin - sunBitmap.getHeight() / 2;

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills and clears SunView's canvas field. Unbind may run only once; a second call throws
@@ -20,7 +20,7 @@ public class SunView_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.sunCanvasView = ViewFinder.findViewOfType(source, R.id.sun_canvas_view, "field 'sunCanvasView'", SunCanvasView.class);
+        target.sunCanvasView = Utils.findRequiredViewAsType(source, R.id.sun_canvas_view, "field 'sunCanvasView'", SunCanvasView.class);
     }
 
     @Override

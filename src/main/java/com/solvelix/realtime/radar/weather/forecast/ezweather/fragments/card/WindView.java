@@ -60,7 +60,7 @@ public class WindView extends AmberCardView
     public void applyStyle(int utcOffsetIndex,WeatherData weatherData, Typeface tf, ConfigData style)
     {
         // update wind speed
-        windSpeed = WeatherUnits.convertSpeedUnit(weatherData.getSpeedUnitSetting(),Double.parseDouble(weatherData.getWindSpeed()));
+        windSpeed = WeatherUnits.convertSpeedToMph(weatherData.getSpeedUnitSetting(),Double.parseDouble(weatherData.getWindSpeed()));
 
         // update wind direction
         ObjectAnimator anim = ObjectAnimator.ofFloat(mWindDirectionImg, "rotation", mWindDirectionImg.getRotation(), (float) weatherData.getWindDirection());
@@ -70,9 +70,9 @@ public class WindView extends AmberCardView
 
 
 
-        // "-999.0" and NO_VALUE both mean no direction and show the placeholder instead of a
+        // "-999.0" and EMPTY both mean no direction and show the placeholder instead of a
         // label.
-        String value =  (wvalue.equals("-999.0") || wvalue.equals(ConversionDefaults.NO_VALUE) ?ConversionDefaults.NO_VALUE:NotificationHelper2.getWindDirectionLabel(context,wvalue));
+        String value =  (wvalue.equals("-999.0") || wvalue.equals(ConversionDefaults.EMPTY) ?ConversionDefaults.EMPTY:NotificationHelper2.getWindDirectionLabel(context,wvalue));
 
         value = value + weatherData.getWindSpeed() + weatherData.getWindSpeedUnit();
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills WindView's three view fields by id, checking each view's type, and clears them on unbind.
@@ -21,9 +21,9 @@ public class WindView_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.mWindDirectionImg = ViewFinder.findViewOfType(source, R.id.img_wind_card_direction, "field 'mWindDirectionImg'", ImageView.class);
-        target.mWindText = ViewFinder.findViewOfType(source, R.id.text_wind_card_wind, "field 'mWindText'", TextView.class);
-        target.mWindmillImg = ViewFinder.findViewOfType(source, R.id.img_wind_card_fengshan, "field 'mWindmillImg'", ImageView.class);
+        target.mWindDirectionImg = Utils.findRequiredViewAsType(source, R.id.img_wind_card_direction, "field 'mWindDirectionImg'", ImageView.class);
+        target.mWindText = Utils.findRequiredViewAsType(source, R.id.text_wind_card_wind, "field 'mWindText'", TextView.class);
+        target.mWindmillImg = Utils.findRequiredViewAsType(source, R.id.img_wind_card_fengshan, "field 'mWindmillImg'", ImageView.class);
     }
 
     @Override

@@ -22,8 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import butterknife.Bind;
-
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.utils.base.BaseFragment;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.AdvancedSettingActivity;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.ShareWeatherInfoActivity;
@@ -49,59 +48,39 @@ import unnamed.ForecastLoader2;
 import unnamed.LocationCache;
 import unnamed.LocationLocator;
 import unnamed.LocationManager2;
-import unnamed.MaterialDialog;
 import unnamed.NotificationHelper2;
 import unnamed.RuleDao;
-import unnamed.StatusBarUtils;
+import unnamed.ScreenUtils;
 import unnamed.TypefaceCache;
 import unnamed.UnitLabels;
 import unnamed.UserSettings;
 import unnamed.WeatherData;
-import unnamed.WeatherNotifier;
 import unnamed.WeatherPrefs;
 import unnamed.WidgetUtils2;
 import unnamed.AppHelper2;
-import unnamed.AppUtils;
+import unnamed.DisplayUtils;
 
 public class LeftFragment extends BaseFragment {
 
     public String tag = LeftFragment.class.getSimpleName();
 
-    @Bind(R.id.toggle_more_location_icon)
     public ImageView mToggleIcon;
-    @Bind(R.id.fake_listview)
     public FakeListView mFakeListView;
-    @Bind(R.id.temp_unit_tab)
     public FlatTabGroup mTempUnitTab;
-    @Bind(R.id.speed_unit_textview)
     public TextView mSpeedUnitTab;
-    @Bind(R.id.pressure_unit_textview)
     public TextView mPressureUnitTab;
-    @Bind(R.id.distance_unit_tab)
     public FlatTabGroup mDistanceUnitTab;
-    @Bind(R.id.time_format_tab)
     public FlatTabGroup mTimeFormatTab;
-    @Bind(R.id.date_format_textview)
     public TextView mDateFormatTab;
-    @Bind(R.id.rainfall_format_tab)
     public FlatTabGroup mRainFallFormatTab;
-    @Bind(R.id.settings_layout)
     public LinearLayout mTitleLayout;
-    @Bind(R.id.is_wifi_only_switcher)
     public SwitchCompat wifiOnlySwitcher;
-    @Bind(R.id.setting_refresh_interval_description_textview)
     public TextView refreshIntervalTextView;
-    @Bind(R.id.setting_switcher_alert_condition)
     public SwitchCompat weatherWarn;
-    @Bind(R.id.setting_switcher_is_scalable_notification)
     public SwitchCompat isScalableNotificationSwitcher;
-    @Bind(R.id.setting_notification_switcher)
     public SwitchCompat notificationSwitcher;
-    @Bind(R.id.setting_switcher_alert_sound)
     public SwitchCompat alertSoundSwitch;
-    @Bind(R.id.setting_notification_position_value)
     public TextView notificationPositionValue;
-    @Bind(R.id.setting_notification_textView)
     public TextView notificationPositionTittle;
 
     public Context context;
@@ -137,13 +116,13 @@ public class LeftFragment extends BaseFragment {
             int what = message.what;
             switch (what) {
                 case 100482:
-                    AppUtils.showLongToast(context, context.getString(R.string.toast_data_failure));
+                    DisplayUtils.showLongToast(context, context.getString(R.string.toast_data_failure));
                     break;
                 case 100488:
-                    AppUtils.showLongToast(context, context.getString(R.string.server_no_response));
+                    DisplayUtils.showLongToast(context, context.getString(R.string.server_no_response));
                     break;
                 case 100487:
-                    AppUtils.showLongToast(context, context.getString(R.string.get_data_failure));
+                    DisplayUtils.showLongToast(context, context.getString(R.string.get_data_failure));
                     break;
                 // Posted by loadLocations whenever a weather request succeeds, even if nothing was
                 // notified.
@@ -153,7 +132,7 @@ public class LeftFragment extends BaseFragment {
                         activity.onProcessStart();
                     }
                     getWeatherActivity().onAdClosed();
-                    NotificationHelper2.updateNotification(context);
+                    NotificationHelper2.startRefreshService(context);
                     break;
             }
         }
@@ -211,17 +190,17 @@ public class LeftFragment extends BaseFragment {
                     showSmartReportDialog();
                     break;
                 case R.id.setting_notification_position_layout:
-                    MaterialDialog.MaterialDialogBuilder builder =
-                            new MaterialDialog.MaterialDialogBuilder(context);
+                    MaterialDialog.Builder builder =
+                            new MaterialDialog.Builder(context);
                     // On SDK 21 and up, the row edits notification priority. Below 21 it edits
                     // notification position. The array, the stored preference and the shown label
                     // must use the same branch so that which indexes the right list.
-                    builder.setItems(Build.VERSION.SDK_INT >= 21 ?
+                    builder.items(Build.VERSION.SDK_INT >= 21 ?
                             R.array.notification_priority : R.array.notification_position);
-                    builder.setSingleChoice(Build.VERSION.SDK_INT >= 21 ?
+                    builder.itemsCallbackSingleChoice(Build.VERSION.SDK_INT >= 21 ?
                                     WeatherPrefs.getNotificationPriority(context)
                                     : WeatherPrefs.getNotificationPosition(context),
-                            new MaterialDialog.SingleChoiceCallback() {
+                            new MaterialDialog.ListCallbackSingleChoice() {
 
                                 @Override
                                 public boolean onSelection(MaterialDialog dialog, View v, int which, CharSequence text) {
@@ -240,17 +219,17 @@ public class LeftFragment extends BaseFragment {
                                     }
 
                                     WidgetUtils2.startWeatherService(context, "SettingActivity_NOTIFICATION_POSITION_ID");
-                                    NotificationHelper2.updateNotification(context);
+                                    NotificationHelper2.startRefreshService(context);
                                     return false;
                                 }
                             });
                     builder.show();
                     break;
                 case R.id.setting_refresh_layout:
-                    MaterialDialog.MaterialDialogBuilder refreshDialogBuilder =
-                            new MaterialDialog.MaterialDialogBuilder(context);
-                    refreshDialogBuilder.setItems(R.array.array_refresh_interval_descs);
-                    refreshDialogBuilder.setSingleChoice(WeatherPrefs.getRefreshInterval(context), new MaterialDialog.SingleChoiceCallback() {
+                    MaterialDialog.Builder refreshDialogBuilder =
+                            new MaterialDialog.Builder(context);
+                    refreshDialogBuilder.items(R.array.array_refresh_interval_descs);
+                    refreshDialogBuilder.itemsCallbackSingleChoice(WeatherPrefs.getRefreshInterval(context), new MaterialDialog.ListCallbackSingleChoice() {
 
                         @Override
                         public boolean onSelection(MaterialDialog dialog, View v, int which, CharSequence text) {
@@ -265,16 +244,16 @@ public class LeftFragment extends BaseFragment {
                     refreshDialogBuilder.show();
                     break;
                 case R.id.setting_alert_condition_layout:
-                    a(new Intent(context, RulesListActivity.class));
+                    startActivity(new Intent(context, RulesListActivity.class));
                     break;
                 // Picking a date format, speed or pressure here only changes the label text. The
                 // text is later mapped back to an index by saveConfig, so the label is the only
                 // place the pending choice lives.
                 case R.id.date_format_layout:
-                    MaterialDialog.MaterialDialogBuilder mdDesBuilder = new MaterialDialog.MaterialDialogBuilder(
+                    MaterialDialog.Builder mdDesBuilder = new MaterialDialog.Builder(
                             context);
-                    mdDesBuilder.setItems(R.array.date_format);
-                    mdDesBuilder.setSingleChoice(getDateFormat(), new MaterialDialog.SingleChoiceCallback() {
+                    mdDesBuilder.items(R.array.date_format);
+                    mdDesBuilder.itemsCallbackSingleChoice(getDateFormat(), new MaterialDialog.ListCallbackSingleChoice() {
 
                         @Override
                         public boolean onSelection(MaterialDialog dialog, View v, int which, CharSequence text) {
@@ -285,27 +264,27 @@ public class LeftFragment extends BaseFragment {
                     mdDesBuilder.show();
                     break;
                 case R.id.speed_unit_layout:
-                    MaterialDialog.MaterialDialogBuilder ueDesBuilder = new MaterialDialog.MaterialDialogBuilder(
+                    MaterialDialog.Builder ueDesBuilder = new MaterialDialog.Builder(
                             context);
-                    ueDesBuilder.setItems(R.array.speed_unit);
-                    ueDesBuilder.setSingleChoice(getSpeedUnit(), (dialog, v, which, text) -> {
+                    ueDesBuilder.items(R.array.speed_unit);
+                    ueDesBuilder.itemsCallbackSingleChoice(getSpeedUnit(), (dialog, v, which, text) -> {
                         mSpeedUnitTab.setText(context.getResources().getStringArray(R.array.speed_unit)[which]);
                         return false;
                     });
                     ueDesBuilder.show();
                     break;
                 case R.id.pressure_unit_layout:
-                    MaterialDialog.MaterialDialogBuilder pressureUnitDialog = new MaterialDialog.MaterialDialogBuilder(
+                    MaterialDialog.Builder pressureUnitDialog = new MaterialDialog.Builder(
                             context);
-                    pressureUnitDialog.setItems(R.array.pressure_unit);
-                    pressureUnitDialog.setSingleChoice(getPressureUnit(), (dialog, v, which, text) -> {
+                    pressureUnitDialog.items(R.array.pressure_unit);
+                    pressureUnitDialog.itemsCallbackSingleChoice(getPressureUnit(), (dialog, v, which, text) -> {
                         mPressureUnitTab.setText(context.getResources().getStringArray(R.array.pressure_unit)[which]);
                         return false;
                     });
                     pressureUnitDialog.show();
                     break;
                 case R.id.advanced_options_layout:
-                    a(new Intent(context, AdvancedSettingActivity.class));
+                    startActivity(new Intent(context, AdvancedSettingActivity.class));
                     break;
                 case R.id.city_layout:
                     toggleFakeList(context);
@@ -315,17 +294,17 @@ public class LeftFragment extends BaseFragment {
                     WeatherData weatherData = WeatherData.getInstance(context, locationId);
                     // Both failure paths show the toast through runOnUiThread, so the callback may
                     // be called on any thread.
-                    weatherData.requestWeather(new WeatherData.Callback() {
+                    weatherData.load(new WeatherData.Callback() {
 
                         @Override
                         public void onSuccess() {
                             // The share screen opens only when current conditions exist for the
                             // selected location.
-                            if (weatherData.getCurrentConditions() != null) {
-                                a(new Intent(context, ShareWeatherInfoActivity.class));
+                            if (weatherData.getCurrentWeather() != null) {
+                                startActivity(new Intent(context, ShareWeatherInfoActivity.class));
                             } else {
-                                i().runOnUiThread(() -> Toast.makeText(context,
-                                        C().getString(R.string.error_get_current_weather_share),
+                                getActivity().runOnUiThread(() -> Toast.makeText(context,
+                                        getResources().getString(R.string.error_get_current_weather_share),
                                         Toast.LENGTH_SHORT).show());
                             }
 
@@ -333,8 +312,8 @@ public class LeftFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(String errorMessage) {
-                            i().runOnUiThread(() -> Toast.makeText(context,
-                                    C().getString(R.string.error_get_current_weather_share),
+                            getActivity().runOnUiThread(() -> Toast.makeText(context,
+                                    getResources().getString(R.string.error_get_current_weather_share),
                                     Toast.LENGTH_SHORT).show());
                         }
                     }, context, locationId);
@@ -343,10 +322,10 @@ public class LeftFragment extends BaseFragment {
                     AppHelper2.showRateDialog((AppCompatActivity) context, R.drawable.app_icon);
                     break;
                 case R.id.help_layout:
-                    AppUtils.openFaqActivity(context, 1);
+                    DisplayUtils.openFaqActivity(context, 1);
                     break;
                 case R.id.remove_ad_layout:
-                    BillingManager.getInstance().purchaseRemoveAds(i());
+                    BillingManager.getInstance().purchaseRemoveAds(getActivity());
                     break;
                 // Color palette is in the immediate list above, but it still closes the drawer
                 // itself. It runs onAdLoaded 400 ms later.
@@ -364,19 +343,19 @@ public class LeftFragment extends BaseFragment {
      * load posts nothing.
      */
     public final void loadLocations() {
-        ForecastLoader2.getInstance(context, 1).load(1, new ForecastLoader2.Callback() {
+        ForecastLoader2.getInstance(context, 1).load(1, new ForecastLoader2.LoadCallback() {
 
             @Override
             public void onSuccess() {
                 WeatherData weatherData = WeatherData.getInstance(context);
-                weatherData.requestWeather(new WeatherData.Callback() {
+                weatherData.load(new WeatherData.Callback() {
 
                     @Override
                     public void onSuccess() {
                         // The current weather is pushed only when conditions exist and are not
                         // stale. The 100496 message is still sent in either case.
-                        if (weatherData.getCurrentConditions() != null && !weatherData.isStale()) {
-                            WeatherNotifier.notifyCurrentWeather(context, mode);
+                        if (weatherData.getCurrentWeather() != null && !weatherData.isStale()) {
+                            NotificationHelper2.startWeatherDataService(context, mode);
                         }
                         messageHandler.obtainMessage(100496).sendToTarget();
                     }
@@ -389,12 +368,12 @@ public class LeftFragment extends BaseFragment {
             }
 
             @Override
-            public void onDataFailure() {
+            public void onFailure() {
                 messageHandler.obtainMessage(100482).sendToTarget();
             }
 
             @Override
-            public void onRequestFailure() {
+            public void onCancel() {
                 messageHandler.obtainMessage(100487).sendToTarget();
             }
         });
@@ -446,7 +425,7 @@ public class LeftFragment extends BaseFragment {
 
     public final void toggleFakeList(Context context) {
         //If list is expanded, we want to set it to non-expanded.
-        boolean expanded = !WeatherPrefs.getNavigationDrawerListExpanded(context);
+        boolean expanded = !WeatherPrefs.isNavigationDrawerListExpanded(context);
         setExpanded(expanded);
         WeatherPrefs.setNavigationDrawerListExpanded(context, expanded);
     }
@@ -567,36 +546,36 @@ public class LeftFragment extends BaseFragment {
             configData.setId(1L);
             configData.setTempUnit(selectedTempUnit);
             configData.setTempUnitName(
-                    UnitLabels.getTempUnitName(context, selectedTempUnit));
+                    UnitLabels.getTemperatureUnitLabel(context, selectedTempUnit));
             configData.setSpeedUnit(selectedSpeedUnit);
             configData.setSpeedUnitName(
-                    UnitLabels.getSpeedUnitName(context, selectedSpeedUnit));
+                    UnitLabels.getSpeedUnitLabel(context, selectedSpeedUnit));
             configData.setPressureUnit(selectedPressureUnit);
             configData.setPressureUnitName(
-                    UnitLabels.getPressureUnitName(context, selectedPressureUnit));
+                    UnitLabels.getPressureUnitLabel(context, selectedPressureUnit));
             configData.setDistanceUnit(selectedDistanceUnit);
             configData.setDistanceUnitName(
-                    UnitLabels.getDistanceUnitName(context, selectedDistanceUnit));
+                    UnitLabels.getDistanceUnitLabel(context, selectedDistanceUnit));
             // Time-format tab index 1 means a 24-hour clock. Any other index is stored as 12-hour.
             configData.setClock24Formate(selectedTimeFormat == 1);
             configData.setDateFormate(selectedDateFormat);
-            CacheCleaner.getInstance(context).insertConfig(configData);
+            CacheCleaner.from(context).insertConfig(configData);
         } else {
             configData.setTempUnit(selectedTempUnit);
             configData.setTempUnitName(
-                    UnitLabels.getTempUnitName(context, selectedTempUnit));
+                    UnitLabels.getTemperatureUnitLabel(context, selectedTempUnit));
             configData.setSpeedUnit(selectedSpeedUnit);
             configData.setSpeedUnitName(
-                    UnitLabels.getSpeedUnitName(context, selectedSpeedUnit));
+                    UnitLabels.getSpeedUnitLabel(context, selectedSpeedUnit));
             configData.setPressureUnit(selectedPressureUnit);
             configData.setPressureUnitName(
-                    UnitLabels.getPressureUnitName(context, selectedPressureUnit));
+                    UnitLabels.getPressureUnitLabel(context, selectedPressureUnit));
             configData.setDistanceUnit(selectedDistanceUnit);
             configData.setDistanceUnitName(
-                    UnitLabels.getDistanceUnitName(context, selectedDistanceUnit));
+                    UnitLabels.getDistanceUnitLabel(context, selectedDistanceUnit));
             configData.setClock24Formate(selectedTimeFormat == 1);
             configData.setDateFormate(selectedDateFormat);
-            CacheCleaner.getInstance(context).updateConfig(configData);
+            CacheCleaner.from(context).updateConfig(configData);
         }
 
         // Runs only after the insert or update, so the reset happens once the new config is
@@ -610,7 +589,7 @@ public class LeftFragment extends BaseFragment {
         // notifyDataSetChanged.
         adapter = new LocationAdapter(context, locationManager.getLocations());
         mFakeListView.setAdapter(adapter);
-        boolean expanded = WeatherPrefs.getNavigationDrawerListExpanded(context);
+        boolean expanded = WeatherPrefs.isNavigationDrawerListExpanded(context);
         setExpanded(expanded);
     }
 
@@ -674,7 +653,7 @@ public class LeftFragment extends BaseFragment {
                             // The id is read here, before deleteLocation removes the entry at this
                             // position. After removal, the same position can hold a different
                             // location or none at all.
-                            new RuleDao(context).deleteByLocationId(locations.get(position).getId()); // remove rule
+                            new RuleDao(context).deleteRulesByCity(locations.get(position).getId()); // remove rule
                             deleteLocation(context, position);
                             notifyDataSetChanged();
                         }
@@ -748,7 +727,7 @@ public class LeftFragment extends BaseFragment {
 
         // Set selected data position on ui.
         if (locationManager.getLocations().size() > 1) {
-            if (WeatherData.getInstance(context, 1).getCurrentConditions() == null) {
+            if (WeatherData.getInstance(context, 1).getCurrentWeather() == null) {
                 deleteSelectedLocation = true;
             }
         }
@@ -770,18 +749,18 @@ public class LeftFragment extends BaseFragment {
             if (WeatherPrefs.getNotificationDataId(context) == oldId) {
                 WeatherPrefs.setNotificationDataId(context, locationManager.getLocations().get(
                         locationManager.getSelectedIndex()).getId());
-                NotificationHelper2.updateNotification(context);
+                NotificationHelper2.startRefreshService(context);
             }
         }
-        WidgetUtils2.updateWidgets(context);
+        WidgetUtils2.startUpdateViewService(context);
         // Clean database.
         ContextUtils.deleteLocationData(context, oldId);
         // Drops the deleted id from the comma-separated bad-weather list. The list is resolved
         // against the ids still in LocationCache.
-        String newId = CommaListUtils.removeItem(
+        String newId = CommaListUtils.removeFromCommaList(
                 WeatherPrefs.resolveBadWeatherCity(
-                        i(), LocationCache.getInstance(context).getLocationIds()), "" + oldId);
-        WeatherPrefs.setBadWeatherCity(i(), newId);
+                        getActivity(), LocationCache.getInstance(context).getLocationIds()), "" + oldId);
+        WeatherPrefs.setBadWeatherCity(getActivity(), newId);
     }
 
     @Override
@@ -816,7 +795,7 @@ public class LeftFragment extends BaseFragment {
                     @Override
                     public void run() {
                         WidgetUtils2.startWeatherService(context, "SettingActivity_is_scalable_notifi_switcher");
-                        NotificationHelper2.updateNotification(context);
+                        NotificationHelper2.startRefreshService(context);
                     }
                 }, 1000);
             }
@@ -854,7 +833,7 @@ public class LeftFragment extends BaseFragment {
                         drawerHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                NotificationHelper2.updateNotification(context);
+                                NotificationHelper2.startRefreshService(context);
                                 WidgetUtils2
                                         .startWeatherService(context, "SettingActivity_notification_switcher");
                             }
@@ -873,7 +852,7 @@ public class LeftFragment extends BaseFragment {
         // From SDK 21 the title is padded by the status bar height, so it is not drawn under the
         // bar.
         if (Build.VERSION.SDK_INT >= 21) {
-            mTitleLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(getWeatherActivity()), 0, 0);
+            mTitleLayout.setPadding(0, ScreenUtils.getStatusBarHeight(getWeatherActivity()), 0, 0);
         }
         initLocationManager();
         setupAdapter();
@@ -917,8 +896,15 @@ public class LeftFragment extends BaseFragment {
      * saved. The flag is written to the same "settingActivity" file that initData opens.
      */
     @Override
-    public void g0() {
-        super.g0();
+    public void onPause() {
+        super.onPause();
+        onDrawerClose();
+    }
+
+    /**
+     * Closing the drawer saves the unit choices made in it, as pausing does.
+     */
+    public void onDrawerClose() {
         if (hasSettingsChanged()) {
             SharedPreferences settingSp = context.getSharedPreferences("settingActivity",
                     Context.MODE_PRIVATE);
@@ -934,19 +920,26 @@ public class LeftFragment extends BaseFragment {
      * null-config case, where the views show the current static values.
      */
     @Override
-    public void h0() {
-        super.h0();
+    public void onResume() {
+        super.onResume();
+        onDrawerOpen();
+    }
+
+    /**
+     * Opening the drawer shows the stored unit choices again, as resuming does.
+     */
+    public void onDrawerOpen() {
         loadConfig();
         updateUnitViews();
     }
 
     /**
-     * The host activity is cached on first use. Later calls return the same instance even if i()
-     * changes.
+     * The host activity is cached on first use. Later calls return the same instance even if
+     * getActivity() changes.
      */
     public final BaseWeatherActivity getWeatherActivity() {
         if (activity == null) {
-            activity = (WeatherActivity) i();
+            activity = (WeatherActivity) getActivity();
         }
         return activity;
     }

@@ -12,7 +12,7 @@ import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import com.solvelix.realtime.radar.weather.forecast.view.FakeListView;
 import com.solvelix.realtime.radar.weather.forecast.view.FlatTabGroup;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds LeftFragment's view fields from its layout and releases them again in unbind.
@@ -26,24 +26,24 @@ public class LeftFragment_ViewBinding extends BaseFragment_ViewBinding {
         // The class passed to each lookup must match the field's type. For example,
         // mPressureUnitTab, mSpeedUnitTab and mDateFormatTab are TextViews, while the other unit
         // tabs are FlatTabGroups.
-        target.notificationPositionValue = ViewFinder.findRequiredViewAsType(source, R.id.notification_position_value, "field 'notificationPositionValue'", TextView.class);
-        target.refreshIntervalTextView = ViewFinder.findRequiredViewAsType(source, R.id.refresh_interval_value, "field 'refreshIntervalTextView'", TextView.class);
-        target.notificationPositionTittle = ViewFinder.findRequiredViewAsType(source, R.id.notification_position_title, "field 'notificationPositionTittle'", TextView.class);
-        target.mTitleLayout = ViewFinder.findRequiredViewAsType(source, R.id.fragment_app_name_layout, "field 'mTitleLayout'", LinearLayout.class);
-        target.mToggleIcon = ViewFinder.findRequiredViewAsType(source, R.id.city_listview_toggle, "field 'mToggleIcon'", ImageView.class);
-        target.mFakeListView = ViewFinder.findRequiredViewAsType(source, R.id.listview, "field 'mFakeListView'", FakeListView.class);
-        target.weatherWarn = ViewFinder.findRequiredViewAsType(source, R.id.sw_warn, "field 'weatherWarn'", SwitchCompat.class);
-        target.wifiOnlySwitcher = ViewFinder.findRequiredViewAsType(source, R.id.wifi_only_switch, "field 'wifiOnlySwitcher'", SwitchCompat.class);
-        target.notificationSwitcher = ViewFinder.findRequiredViewAsType(source, R.id.notification_switch, "field 'notificationSwitcher'", SwitchCompat.class);
-        target.isScalableNotificationSwitcher = ViewFinder.findRequiredViewAsType(source, R.id.is_scalable_notifi_switch, "field 'isScalableNotificationSwitcher'", SwitchCompat.class);
-        target.alertSoundSwitch = ViewFinder.findRequiredViewAsType(source, R.id.setting_alert_sound_switch, "field 'alertSoundSwitch'", SwitchCompat.class);
-        target.mDistanceUnitTab = ViewFinder.findRequiredViewAsType(source, R.id.ftg_distance, "field 'mDistanceUnitTab'", FlatTabGroup.class);
-        target.mPressureUnitTab = ViewFinder.findRequiredViewAsType(source, R.id.ftg_pressure, "field 'mPressureUnitTab'", TextView.class);
-        target.mRainFallFormatTab = ViewFinder.findRequiredViewAsType(source, R.id.rainfall_format, "field 'mRainFallFormatTab'", FlatTabGroup.class);
-        target.mSpeedUnitTab = ViewFinder.findRequiredViewAsType(source, R.id.ftg_speed, "field 'mSpeedUnitTab'", TextView.class);
-        target.mTempUnitTab = ViewFinder.findRequiredViewAsType(source, R.id.ftg_temp, "field 'mTempUnitTab'", FlatTabGroup.class);
-        target.mTimeFormatTab = ViewFinder.findRequiredViewAsType(source, R.id.ftg_time_format, "field 'mTimeFormatTab'", FlatTabGroup.class);
-        target.mDateFormatTab = ViewFinder.findRequiredViewAsType(source, R.id.ftg_date_format, "field 'mDateFormatTab'", TextView.class);
+        target.notificationPositionValue = Utils.findRequiredViewAsType(source, R.id.notification_position_value, "field 'notificationPositionValue'", TextView.class);
+        target.refreshIntervalTextView = Utils.findRequiredViewAsType(source, R.id.refresh_interval_value, "field 'refreshIntervalTextView'", TextView.class);
+        target.notificationPositionTittle = Utils.findRequiredViewAsType(source, R.id.notification_position_title, "field 'notificationPositionTittle'", TextView.class);
+        target.mTitleLayout = Utils.findRequiredViewAsType(source, R.id.fragment_app_name_layout, "field 'mTitleLayout'", LinearLayout.class);
+        target.mToggleIcon = Utils.findRequiredViewAsType(source, R.id.city_listview_toggle, "field 'mToggleIcon'", ImageView.class);
+        target.mFakeListView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'mFakeListView'", FakeListView.class);
+        target.weatherWarn = Utils.findRequiredViewAsType(source, R.id.sw_warn, "field 'weatherWarn'", SwitchCompat.class);
+        target.wifiOnlySwitcher = Utils.findRequiredViewAsType(source, R.id.wifi_only_switch, "field 'wifiOnlySwitcher'", SwitchCompat.class);
+        target.notificationSwitcher = Utils.findRequiredViewAsType(source, R.id.notification_switch, "field 'notificationSwitcher'", SwitchCompat.class);
+        target.isScalableNotificationSwitcher = Utils.findRequiredViewAsType(source, R.id.is_scalable_notifi_switch, "field 'isScalableNotificationSwitcher'", SwitchCompat.class);
+        target.alertSoundSwitch = Utils.findRequiredViewAsType(source, R.id.setting_alert_sound_switch, "field 'alertSoundSwitch'", SwitchCompat.class);
+        target.mDistanceUnitTab = Utils.findRequiredViewAsType(source, R.id.ftg_distance, "field 'mDistanceUnitTab'", FlatTabGroup.class);
+        target.mPressureUnitTab = Utils.findRequiredViewAsType(source, R.id.ftg_pressure, "field 'mPressureUnitTab'", TextView.class);
+        target.mRainFallFormatTab = Utils.findRequiredViewAsType(source, R.id.rainfall_format, "field 'mRainFallFormatTab'", FlatTabGroup.class);
+        target.mSpeedUnitTab = Utils.findRequiredViewAsType(source, R.id.ftg_speed, "field 'mSpeedUnitTab'", TextView.class);
+        target.mTempUnitTab = Utils.findRequiredViewAsType(source, R.id.ftg_temp, "field 'mTempUnitTab'", FlatTabGroup.class);
+        target.mTimeFormatTab = Utils.findRequiredViewAsType(source, R.id.ftg_time_format, "field 'mTimeFormatTab'", FlatTabGroup.class);
+        target.mDateFormatTab = Utils.findRequiredViewAsType(source, R.id.ftg_date_format, "field 'mDateFormatTab'", TextView.class);
     }
 
     @Override

@@ -3,16 +3,16 @@ package com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.BaseDao;
-import unnamed.BindStatement;
-import unnamed.ColumnProperty;
-import unnamed.DaoConfig;
-import unnamed.SqliteDb;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Maps ConfigData to the CONFIG_DATA table. The key is a Long taken from the _id column.
  */
-public class ConfigDataDao extends BaseDao<ConfigData, Long> {
+public class ConfigDataDao extends AbstractDao<ConfigData, Long> {
     public static final String TABLENAME = "CONFIG_DATA";
 
     /**
@@ -21,19 +21,19 @@ public class ConfigDataDao extends BaseDao<ConfigData, Long> {
      * offset+4 and bound at 5.
      */
     public static class Properties {
-        public static final ColumnProperty Id = new ColumnProperty(0, Long.TYPE, "id", true, "_id");
-        public static final ColumnProperty IsClock24Formate = new ColumnProperty(1, Boolean.TYPE, "isClock24Formate", false, "IS_CLOCK24_FORMATE");
-        public static final ColumnProperty DateFormate = new ColumnProperty(2, Integer.TYPE, "dateFormate", false, "DATE_FORMATE");
-        public static final ColumnProperty TempUnit = new ColumnProperty(3, Integer.TYPE, "tempUnit", false, "TEMP_UNIT");
-        public static final ColumnProperty TempUnitName = new ColumnProperty(4, String.class, "tempUnitName", false, "TEMP_UNIT_NAME");
-        public static final ColumnProperty DistanceUnit = new ColumnProperty(5, Integer.TYPE, "distanceUnit", false, "DISTANCE_UNIT");
-        public static final ColumnProperty DistanceUnitName = new ColumnProperty(6, String.class, "distanceUnitName", false, "DISTANCE_UNIT_NAME");
-        public static final ColumnProperty SpeedUnit = new ColumnProperty(7, Integer.TYPE, "speedUnit", false, "SPEED_UNIT");
-        public static final ColumnProperty SpeedUnitName = new ColumnProperty(8, String.class, "speedUnitName", false, "SPEED_UNIT_NAME");
-        public static final ColumnProperty PressureUnit = new ColumnProperty(9, Integer.TYPE, "pressureUnit", false, "PRESSURE_UNIT");
-        public static final ColumnProperty PressureUnitName = new ColumnProperty(10, String.class, "pressureUnitName", false, "PRESSURE_UNIT_NAME");
-        public static final ColumnProperty IsUseWorldClock = new ColumnProperty(11, Boolean.TYPE, "isUseWorldClock", false, "IS_USE_WORLD_CLOCK");
-        public static final ColumnProperty IsLocalTime = new ColumnProperty(12, Boolean.TYPE, "isLocalTime", false, "IS_LOCAL_TIME");
+        public static final Property Id = new Property(0, Long.TYPE, "id", true, "_id");
+        public static final Property IsClock24Formate = new Property(1, Boolean.TYPE, "isClock24Formate", false, "IS_CLOCK24_FORMATE");
+        public static final Property DateFormate = new Property(2, Integer.TYPE, "dateFormate", false, "DATE_FORMATE");
+        public static final Property TempUnit = new Property(3, Integer.TYPE, "tempUnit", false, "TEMP_UNIT");
+        public static final Property TempUnitName = new Property(4, String.class, "tempUnitName", false, "TEMP_UNIT_NAME");
+        public static final Property DistanceUnit = new Property(5, Integer.TYPE, "distanceUnit", false, "DISTANCE_UNIT");
+        public static final Property DistanceUnitName = new Property(6, String.class, "distanceUnitName", false, "DISTANCE_UNIT_NAME");
+        public static final Property SpeedUnit = new Property(7, Integer.TYPE, "speedUnit", false, "SPEED_UNIT");
+        public static final Property SpeedUnitName = new Property(8, String.class, "speedUnitName", false, "SPEED_UNIT_NAME");
+        public static final Property PressureUnit = new Property(9, Integer.TYPE, "pressureUnit", false, "PRESSURE_UNIT");
+        public static final Property PressureUnitName = new Property(10, String.class, "pressureUnitName", false, "PRESSURE_UNIT_NAME");
+        public static final Property IsUseWorldClock = new Property(11, Boolean.TYPE, "isUseWorldClock", false, "IS_USE_WORLD_CLOCK");
+        public static final Property IsLocalTime = new Property(12, Boolean.TYPE, "isLocalTime", false, "IS_LOCAL_TIME");
     }
 
     public ConfigDataDao(DaoConfig config) {
@@ -44,7 +44,7 @@ public class ConfigDataDao extends BaseDao<ConfigData, Long> {
         super(config, daoSession);
     }
 
-    public static void createTable(SqliteDb db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Column order must match the Properties ordinals. Only the four *_NAME columns accept
         // NULL, which is why they are the only ones null-checked when binding and reading.
         db.execSQL("CREATE TABLE " + (ifNotExists ? "IF NOT EXISTS " : "") + "\"CONFIG_DATA\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL ,\"IS_CLOCK24_FORMATE\" INTEGER NOT NULL ,\"DATE_FORMATE\" INTEGER NOT NULL ,\"TEMP_UNIT\" INTEGER NOT NULL ,\"TEMP_UNIT_NAME\" TEXT,\"DISTANCE_UNIT\" INTEGER NOT NULL ,\"DISTANCE_UNIT_NAME\" TEXT,\"SPEED_UNIT\" INTEGER NOT NULL ,\"SPEED_UNIT_NAME\" TEXT,\"PRESSURE_UNIT\" INTEGER NOT NULL ,\"PRESSURE_UNIT_NAME\" TEXT,\"IS_USE_WORLD_CLOCK\" INTEGER NOT NULL ,\"IS_LOCAL_TIME\" INTEGER NOT NULL );");
@@ -53,7 +53,7 @@ public class ConfigDataDao extends BaseDao<ConfigData, Long> {
     /**
      * Passing ifExists as true keeps a missing table from raising an error.
      */
-    public static void dropTable(SqliteDb db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         StringBuilder sb = new StringBuilder();
         sb.append("DROP TABLE ");
         sb.append(ifExists ? "IF EXISTS " : "");
@@ -62,7 +62,7 @@ public class ConfigDataDao extends BaseDao<ConfigData, Long> {
     }
 
     @Override
-    public final void bindValues(BindStatement stmt, ConfigData entity) {
+    public final void bindValues(DatabaseStatement stmt, ConfigData entity) {
         // Same binding order as the SQLiteStatement overload below; positions in both must stay in
         // step.
         stmt.clearBindings();

@@ -3,13 +3,13 @@ package com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import unnamed.AbstractMaster;
-import unnamed.BaseOpenHelper;
-import unnamed.DatabaseWrapper;
-import unnamed.IdentityScopeType;
-import unnamed.SqliteDb;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.database.Database;
 
-public class DaoMaster extends AbstractMaster {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * The hard-coded 1 passed to super and to both OpenHelper constructors must change together
      * with this constant.
@@ -17,10 +17,10 @@ public class DaoMaster extends AbstractMaster {
     public static final int SCHEMA_VERSION = 1;
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new DatabaseWrapper(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(SqliteDb db) {
+    public DaoMaster(Database db) {
         super(db, 1);
         // Every DAO registered here is also created in createAllTables and dropped in
         // dropAllTables; keep all three lists aligned.
@@ -33,7 +33,7 @@ public class DaoMaster extends AbstractMaster {
         registerDaoClass(LocationDao.class);
     }
 
-    public static void createAllTables(SqliteDb db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         WidgetConfigDataDao.createTable(db, ifNotExists);
         ProviderConfigDao.createTable(db, ifNotExists);
         ConfigDataDao.createTable(db, ifNotExists);
@@ -43,7 +43,7 @@ public class DaoMaster extends AbstractMaster {
         LocationDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(SqliteDb db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         WidgetConfigDataDao.dropTable(db, ifExists);
         ProviderConfigDao.dropTable(db, ifExists);
         ConfigDataDao.dropTable(db, ifExists);
@@ -55,7 +55,7 @@ public class DaoMaster extends AbstractMaster {
 
     public static DaoSession newDevSession(Context context, String name) {
         // Uses DevOpenHelper, so any schema version change erases all stored data.
-        SqliteDb db = new DevOpenHelper(context, name).getWritableDb();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(db).newSession();
     }
 
@@ -70,7 +70,7 @@ public class DaoMaster extends AbstractMaster {
         return new DaoSession(this.db, type, this.daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends BaseOpenHelper {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
             super(context, name, 1);
         }
@@ -80,7 +80,7 @@ public class DaoMaster extends AbstractMaster {
         }
 
         @Override
-        public void onCreate(SqliteDb db) {
+        public void onCreate(Database db) {
             // onCreate runs only for a new database, so the tables are created without IF NOT
             // EXISTS.
             DaoMaster.createAllTables(db, false);
@@ -98,7 +98,7 @@ public class DaoMaster extends AbstractMaster {
 
         // Any upgrade discards all data and recreates the schema.
         @Override
-        public void onUpgrade(SqliteDb db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             StringBuilder sb = new StringBuilder();
             sb.append("Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS keeps a missing table from aborting the drop before onCreate rebuilds

@@ -3,11 +3,11 @@ package com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.DatabaseStatement;
-import unnamed.AbstractDao;
-import unnamed.DaoConfig;
-import unnamed.Property;
-import unnamed.SqliteDb;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 
 /** 
  * DAO for table "TYPHOON_FORECAST".
@@ -63,7 +63,7 @@ public class TyphoonForecastDao extends AbstractDao<TyphoonForecast, Long> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(SqliteDb db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists the statement succeeds when the table already exists. Without it, a
         // second call fails in SQLite.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -100,7 +100,7 @@ public class TyphoonForecastDao extends AbstractDao<TyphoonForecast, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(SqliteDb db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // ifExists avoids an error when the table is absent. The name is quoted the same way as in
         // createTable.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TYPHOON_FORECAST\"";

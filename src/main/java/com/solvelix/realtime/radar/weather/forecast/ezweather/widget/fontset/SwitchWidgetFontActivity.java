@@ -269,7 +269,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 		if ((savedTempIndex >= fontListSize)
 				|| !fontList.get(savedTempIndex).getPath()
 						.equals(savedTempFont)) {
-			WeatherPrefs.setFontsetSelectedPositionTemp(getAppContext(), getWidgetPackage(), 0);
+			WeatherPrefs.setSwitchFontsetPositionTemp(getAppContext(), getWidgetPackage(), 0);
 			WeatherPrefs.setFontsetNameTempAlt(getAppContext(), getWidgetPackage(), "Default");
 			adapter.notifyDataSetChanged();
 			LayoutCache.layouts.put(appWidgetId, null);
@@ -338,7 +338,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 				if (savedTempIndex >= fontListSize
 						|| !fontList.get(savedTempIndex).getPath()
 								.equals(WeatherPrefs.getFontsetNameTemp(getAppContext(), getWidgetPackage()))) {
-					WeatherPrefs.setFontsetSelectedPositionTemp(getAppContext(), getWidgetPackage(), 0);
+					WeatherPrefs.setSwitchFontsetPositionTemp(getAppContext(), getWidgetPackage(), 0);
 					WeatherPrefs.setFontsetNameTempAlt(getAppContext(), getWidgetPackage(),
 							"Default");
 				}
@@ -400,7 +400,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 			}
 
 			// notify widget to refresh
-			WeatherPrefs.setFontsetSelectedPositionTemp(appContext, widgetPackage, originalTempIndex);
+			WeatherPrefs.setSwitchFontsetPositionTemp(appContext, widgetPackage, originalTempIndex);
 			WeatherPrefs.setFontsetNameTempAlt(appContext, widgetPackage, originalTempFont);
 			WeatherPrefs.setFontsetSelectedPositionTime(appContext, widgetPackage,
 					originalTimeIndex);

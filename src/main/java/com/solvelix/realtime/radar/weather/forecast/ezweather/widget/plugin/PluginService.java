@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.android.utils.language.LBaseService;
+import com.calnovik.ilanguage.language.base.LBaseService;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.widgetscommon.AlarmReceiver;
 
 import unnamed.WeatherPrefs;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.PowerManager;
 
-import com.google.android.utils.language.LBaseService;
+import com.calnovik.ilanguage.language.base.LBaseService;
 
 import unnamed.WidgetUtils2;
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
+import com.airbnb.lottie.RenderMode;
+
 import com.solvelix.realtime.radar.weather.forecast.lib.widget.process.anim.LottieAnimView;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
@@ -21,7 +23,6 @@ import unnamed.AdController;
 import unnamed.AdLoadCallback;
 import unnamed.LifecycleCallbacks;
 import unnamed.PrefsStore;
-import unnamed.li;
 
 /**
  * First-run flow as a forward-only state machine: -1 → 0 → 2 (location page, shown until the
@@ -120,6 +121,8 @@ public class WidgetProcessImpl extends WidgetProcess {
                 onMainAnim();
             } else if (this.mStatus == 6) {
                 onShowAd();
+            } else if (this.mStatus == STATUS_INIT_COMPLETE) {
+                callEnd(STATUS_INIT_COMPLETE, this.mExtra1);
             }
         }
     }
@@ -250,25 +253,26 @@ public class WidgetProcessImpl extends WidgetProcess {
         this.mIncludeMainAnim = (LottieAnimView) ((ViewStub) this.mView.findViewById(R.id.view_stub_main_anim)).inflate();
         this.mIncludeMainAnim.setBackgroundResource(R.drawable._lottie_animation_view_background);
         this.mIncludeMainAnim.setAnimation("skin_initialize_anim.json");
-        this.mIncludeMainAnim.setRenderMode(li.HARDWARE);
-        this.mIncludeMainAnim.a(true);
+        this.mIncludeMainAnim.setRenderMode(RenderMode.HARDWARE);
+        this.mIncludeMainAnim.enableMergePathsForKitKatAndAbove(true);
         this.mIncludeMainAnim.setListener(new LifecycleCallbacks() {
             @Override
-            public void onStart() {
-                // Moves on to status 6. Leaving status 5 removes this view in clearRes.
+            public void onProcessEnd() {
+                // Moves on to status 6 when the animation ends. Leaving status 5 removes this view
+                // in clearRes.
                 WidgetProcessImpl.this.nextProcess();
             }
 
             @Override
-            public void onResume() {
+            public void onAnimationBegin() {
             }
 
             @Override
-            public void onPause() {
+            public void onAnimationFinish() {
             }
 
             @Override
-            public void onStop() {
+            public void onProcessStart() {
             }
         });
         // Reads mAppId and mMainAdId, so their setters must be called before this step runs.

@@ -13,7 +13,7 @@ import androidx.annotation.Keep;
 import java.util.Iterator;
 import java.util.Vector;
 
-import unnamed.PackageUtils;
+import unnamed.DisplayUtils;
 
 /**
  * Stores the theme in SharedPreferences, counts placed widgets through AppWidgetManager, and
@@ -60,7 +60,7 @@ public final class WidgetStatusManagerImpl extends WidgetStatusManager {
      */
     private void initUsingTheme() {
         if (!TextUtils.isEmpty(getUsingTheme()) && !getUsingTheme()
-                .equals(mApplicationContext.getPackageName()) && !PackageUtils.isPackageInstalled
+                .equals(mApplicationContext.getPackageName()) && !DisplayUtils.isPackageInstalled
                 (mApplicationContext, getUsingTheme
                         ())) {
             setUsingTheme(mApplicationContext.getPackageName());

@@ -55,6 +55,7 @@ public class RadarCardView2 extends AmberCardView implements CardActions, View.O
             public void onComplete(int uiid) {
                 // The location is read when the ad flow completes, not at tap time.
                 Location location = LocationManager2.getInstance(context).getCurrentLocation();
+                if (location == null) return;
                 RadarActivity.launch(context, location.getAddress(context.getResources().getString(R.string.current_location)), location.getLat(), location.getLon());
             }
 

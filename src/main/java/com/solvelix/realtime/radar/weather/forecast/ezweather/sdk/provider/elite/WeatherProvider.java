@@ -47,9 +47,9 @@ public class WeatherProvider extends ContentProvider {
         uriMatcher.addURI(WeatherContract.AUTHORITY, "hour_table", 3);
         uriMatcher.addURI(WeatherContract.AUTHORITY, "hour_table/#", 13);
         uriMatcher.addURI(WeatherContract.AUTHORITY, "location_table", 4);
-        uriMatcher.addURI(WeatherContract.AUTHORITY, "hour_table/#", 14);
-        uriMatcher.addURI(WeatherContract.AUTHORITY, "widget_config_table", 5);
-        uriMatcher.addURI(WeatherContract.AUTHORITY, "widget_config_table/#", 5);
+        uriMatcher.addURI(WeatherContract.AUTHORITY, "location_table/#", 14);
+        uriMatcher.addURI(WeatherContract.AUTHORITY, "widget_config_table", 8);
+        uriMatcher.addURI(WeatherContract.AUTHORITY, "widget_config_table/#", 18);
         uriMatcher.addURI(WeatherContract.AUTHORITY, "typhoon_table", 5);
         uriMatcher.addURI(WeatherContract.AUTHORITY, "typhoon_table/#", 15);
         uriMatcher.addURI(WeatherContract.AUTHORITY, "typhoon_status_table", 6);
@@ -63,7 +63,7 @@ public class WeatherProvider extends ContentProvider {
         String tableId = "table code:" + uriType;
 
         String tableName = null;
-        switch (uriType) {
+        switch (uriType >= 10 ? uriType - 10 : uriType) {
             case 0:
                 tableName = "config_table";
                 break;
@@ -113,7 +113,7 @@ public class WeatherProvider extends ContentProvider {
 
                 if (mDb != null) {
                     for (ContentValues value : values) {
-                        mDb.insert(tableName, null, value);
+                        if (mDb.insert(tableName, null, value) != -1) rows++;
                     }
 
                 }
@@ -190,6 +190,7 @@ public class WeatherProvider extends ContentProvider {
         contentResolver = getContext().getContentResolver();
 
         SQLiteDatabase mDb = CacheCleaner.from(getContext()).getWritableDb();
+        WeatherContract.createTables(mDb);
         return mDb != null;
 
     }
@@ -222,7 +223,7 @@ public class WeatherProvider extends ContentProvider {
                 int isLightValue = 1;
                 String sunrise = cursor.getString(cursor.getColumnIndex("sunrise"));
                 String sunset = cursor.getString(cursor.getColumnIndex("sunset"));
-                boolean isDayTime = WidgetUtils.isDaytime(mContext, sunrise, sunset, 1);
+                boolean isDayTime = WidgetUtils.isDaytimeAt(sunrise, sunset, System.currentTimeMillis());
                 if (!isDayTime) {
                     isLightValue = 2;
                 }

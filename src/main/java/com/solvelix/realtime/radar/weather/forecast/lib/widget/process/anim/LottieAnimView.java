@@ -48,7 +48,7 @@ public class LottieAnimView extends LottieAnimationView {
             }
         });
 
-        a(new AnimatorListenerAdapter() {
+        addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -79,7 +79,7 @@ public class LottieAnimView extends LottieAnimationView {
         animPath = dataPath;
         animName = bindName;
 
-        i();
+        playAnimation();
     }
 
     /**

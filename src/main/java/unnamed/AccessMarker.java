@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Carries nothing; it only tells the second constructor of ByteRangeCopier from the first.
+ */
+public final class AccessMarker {
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.FileOutputStream;
+
+/**
+ * Stores a downloaded answer whole in one of the app's private files, replacing what was there.
+ */
+public class CityDataStore {
+
+    public static void saveData(Context context, String body, String fileName) {
+        try {
+            FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+            try {
+                out.write(body.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

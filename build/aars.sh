@@ -21,6 +21,6 @@ pkgs=$(for m in $t/aars/*/AndroidManifest.xml; do
   d=$(dirname "$m"); [ -f "$d/classes.jar" ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1
 done | sort -u | paste -sd:)
 pkgs="$pkgs:com.solvelix.realtime.radar.weather.forecast:butterknife:com.wang.avi"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
   -F $t/resources.ap_ --extra-packages "$pkgs"

@@ -8,6 +8,17 @@
  *   /aqi.php                        AQI of a place: {"status":"ok","data":{"aqi":N}}   (lat, lng)
  *   /query.php                      AQI with pollutant densities                        (lat, lng)
  *   /pm25.php                       PM2.5 of named cities: [{"city":..,"pm25":N}]     (city[]...)
+ *   /2/json/geocoding               city search: {"status":"ok","data":[{city_name,lat,lng,long_name}]}
+ *                                   (address, p = most results)
+ *   /maps/api/geocode/xml           Google geocode XML: by name (address) or reverse (latlng=LAT,LON);
+ *                                   language
+ *   /geo_translation.php            the same XML by name (address, lang)
+ *   /2/geo_translation.php          Google geocode JSON, reverse (latlng=LAT,LON, language)
+ *   /reverse                        Nominatim reverse XML (lat, lon, accept-language)
+ *   /api/v1/location                city id of a place: {"status":"ok","loc":{"lid":..}}   (lat, lon)
+ * A name matches the cities that have a spelling equal to it (ignoring case and accents), else
+ * those with a spelling that starts with it; names and countries are given in the requested
+ * language where the city file has them.
  * A place more than 100 km from every known city is unknown: the forecast answers 404 and the AQI
  * paths answer {"status":"error"}.
  * Start it from Java with StandInServer.start(port) (0 picks a free port; the port is returned),
@@ -29,6 +40,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.Normalizer;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -57,6 +69,7 @@ public class StandInServer {
         double humidity;
         double wet;
         double aqi;
+        String region;
 
         String name() {
             return names[0];
@@ -140,6 +153,27 @@ public class StandInServer {
                         : aqiJson(city, ZonedDateTime.now(city.zone), path.endsWith("/query.php"));
             } else if (path.endsWith("/pm25.php")) {
                 body = pm25Json(query.get("city[]"));
+            } else if (path.endsWith("/2/json/geocoding")) {
+                String max = first(query, "p");
+                body = searchJson(search(first(query, "address"), max.isEmpty() ? 10 : Integer.parseInt(max)));
+            } else if (path.endsWith("/geocode/xml") || path.endsWith("/geo_translation.php")) {
+                String language = first(query, query.containsKey("lang") ? "lang" : "language");
+                List<City> found = query.containsKey("latlng") ? near(first(query, "latlng"))
+                        : search(first(query, "address"), 10);
+                if (path.endsWith("/2/geo_translation.php")) {
+                    body = geocodeJson(found, language);
+                } else {
+                    type = "text/xml; charset=utf-8";
+                    body = geocodeXml(found, language);
+                }
+            } else if (path.endsWith("/reverse")) {
+                type = "text/xml; charset=utf-8";
+                body = nominatimXml(number(query, "lat"), number(query, "lon"), first(query, "accept-language"));
+            } else if (path.endsWith("/api/v1/location")) {
+                City city = nearest(number(query, "lat"), number(query, "lon"));
+                body = city == null ? "{\"status\":\"error\"}"
+                        : "{\"status\":\"ok\",\"loc\":{\"lid\":\"" + (100001 + cities.indexOf(city)) + "\",\"name\":\""
+                        + json(city.name()) + "\"}}";
             } else {
                 status = 404;
                 type = "text/plain; charset=utf-8";
@@ -224,6 +258,7 @@ public class StandInServer {
                 city.humidity = Double.parseDouble(f[8]);
                 city.wet = Double.parseDouble(f[9]);
                 city.aqi = Double.parseDouble(f[10]);
+                city.region = f.length > 11 ? f[11] : "";
                 list.add(city);
             }
         } finally {
@@ -612,6 +647,181 @@ public class StandInServer {
         int index = "es".equals(language) ? 1 : "fr".equals(language) ? 2 : "de".equals(language) ? 3
                 : "zh".equals(language) ? 4 : 0;
         return TEXTS.get(icon)[index];
+    }
+
+    // ---- geocoding ----
+
+    /** The cities a typed name stands for: exact spellings first, else spellings it begins. */
+    static List<City> search(String text, int max) {
+        String key = fold(text);
+        List<City> exact = new ArrayList<>();
+        List<City> starting = new ArrayList<>();
+        for (City city : key.isEmpty() ? new ArrayList<City>() : cities) {
+            boolean isExact = false;
+            boolean isStart = false;
+            for (String n : city.names) {
+                isExact |= fold(n).equals(key);
+                isStart |= fold(n).startsWith(key);
+            }
+            if (isExact) {
+                exact.add(city);
+            } else if (isStart) {
+                starting.add(city);
+            }
+        }
+        List<City> found = exact.isEmpty() ? starting : exact;
+        return found.size() > max ? found.subList(0, Math.max(0, max)) : found;
+    }
+
+    /** The known city nearest to "LAT,LON", as a list of none or one. */
+    static List<City> near(String latlng) {
+        String[] parts = latlng.split(",");
+        if (parts.length != 2) {
+            throw new NumberFormatException("latlng " + latlng);
+        }
+        City city = nearest(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
+        List<City> found = new ArrayList<>();
+        if (city != null) {
+            found.add(city);
+        }
+        return found;
+    }
+
+    static String fold(String text) {
+        return Normalizer.normalize(text.trim(), Normalizer.Form.NFD).replaceAll("\\p{M}", "")
+                .toLowerCase(Locale.ROOT);
+    }
+
+    /** A language parameter ("en_US", "zh-CN", "fr") as a Locale; English when there is none. */
+    static Locale locale(String language) {
+        return language.isEmpty() ? Locale.ENGLISH : Locale.forLanguageTag(language.replace('_', '-'));
+    }
+
+    /** The city's name in the language: its spelling in Chinese, Japanese or Korean script when
+     *  that is asked for and the city file has one, else its display name. */
+    static String localName(City city, Locale locale) {
+        String lang = locale.getLanguage();
+        if (lang.equals("zh") || lang.equals("ja") || lang.equals("ko")) {
+            for (String n : city.names) {
+                Character.UnicodeScript script = Character.UnicodeScript.of(n.codePointAt(0));
+                if ((script == Character.UnicodeScript.HAN && !lang.equals("ko"))
+                        || (script == Character.UnicodeScript.HANGUL && lang.equals("ko"))) {
+                    return n;
+                }
+            }
+        }
+        return city.name();
+    }
+
+    static String countryName(City city, Locale locale) {
+        String name = new Locale("", city.country).getDisplayCountry(locale);
+        return name.isEmpty() ? city.country : name;
+    }
+
+    static String longName(City city, Locale locale) {
+        StringBuilder name = new StringBuilder(localName(city, locale));
+        if (!city.region.isEmpty() && !city.region.equals(city.name())) {
+            name.append(", ").append(city.region);
+        }
+        return name.append(", ").append(countryName(city, locale)).toString();
+    }
+
+    static String coordinate(double value) {
+        return String.format(Locale.ENGLISH, "%.7f", value).replaceAll("0+$", "").replaceAll("\\.$", "");
+    }
+
+    static String json(String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    static String searchJson(List<City> found) {
+        StringBuilder json = new StringBuilder("{\"status\":\"ok\",\"data\":[");
+        for (City city : found) {
+            if (json.charAt(json.length() - 1) == '}') {
+                json.append(",");
+            }
+            json.append("{\"city_name\":\"").append(json(city.name()))
+                    .append("\",\"lat\":\"").append(coordinate(city.lat))
+                    .append("\",\"lng\":\"").append(coordinate(city.lon))
+                    .append("\",\"long_name\":\"").append(json(longName(city, Locale.ENGLISH))).append("\"}");
+        }
+        return json.append("]}").toString();
+    }
+
+    /** Google geocode XML, one locality result per city, written without whitespace between tags. */
+    static String geocodeXml(List<City> found, String language) {
+        Locale locale = locale(language);
+        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><GeocodeResponse>")
+                .append(tag("status", found.isEmpty() ? "ZERO_RESULTS" : "OK"));
+        for (City city : found) {
+            x.append("<result>").append(tag("type", "locality")).append(tag("type", "political"))
+                    .append(tag("formatted_address", longName(city, locale)))
+                    .append(component(localName(city, locale), localName(city, locale), "locality"));
+            if (!city.region.isEmpty()) {
+                x.append(component(city.region, city.region, "administrative_area_level_1"));
+            }
+            x.append(component(countryName(city, locale), city.country, "country"))
+                    .append("<geometry><location>").append(tag("lat", coordinate(city.lat)))
+                    .append(tag("lng", coordinate(city.lon))).append("</location>")
+                    .append(tag("location_type", "APPROXIMATE")).append("</geometry></result>");
+        }
+        return x.append("</GeocodeResponse>").toString();
+    }
+
+    static String component(String longName, String shortName, String type) {
+        return "<address_component>" + tag("long_name", longName) + tag("short_name", shortName)
+                + tag("type", type) + tag("type", "political") + "</address_component>";
+    }
+
+    /** The same answer in Google geocode JSON. */
+    static String geocodeJson(List<City> found, String language) {
+        Locale locale = locale(language);
+        StringBuilder json = new StringBuilder("{\"status\":\"").append(found.isEmpty() ? "ZERO_RESULTS" : "OK")
+                .append("\",\"results\":[");
+        for (City city : found) {
+            if (json.charAt(json.length() - 1) == '}') {
+                json.append(",");
+            }
+            json.append("{\"address_components\":[")
+                    .append(componentJson(localName(city, locale), localName(city, locale), "locality"));
+            if (!city.region.isEmpty()) {
+                json.append(",").append(componentJson(city.region, city.region, "administrative_area_level_1"));
+            }
+            json.append(",").append(componentJson(countryName(city, locale), city.country, "country"))
+                    .append("],\"formatted_address\":\"").append(json(longName(city, locale)))
+                    .append("\",\"geometry\":{\"location\":{\"lat\":").append(coordinate(city.lat))
+                    .append(",\"lng\":").append(coordinate(city.lon))
+                    .append("},\"location_type\":\"APPROXIMATE\"},\"types\":[\"locality\",\"political\"]}");
+        }
+        return json.append("]}").toString();
+    }
+
+    static String componentJson(String longName, String shortName, String type) {
+        return "{\"long_name\":\"" + json(longName) + "\",\"short_name\":\"" + json(shortName)
+                + "\",\"types\":[\"" + type + "\",\"political\"]}";
+    }
+
+    /** Nominatim reverse XML: the place at the point (its coordinates) in the nearest known city. */
+    static String nominatimXml(double lat, double lon, String language) {
+        Locale locale = locale(language);
+        City city = nearest(lat, lon);
+        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><reversegeocode timestamp=\"")
+                .append(ZonedDateTime.now(ZoneId.of("UTC")).toString().substring(0, 19)).append("+00:00\" querystring=\"")
+                .append(escape("format=xml&lat=" + lat + "&lon=" + lon)).append("\">");
+        if (city == null) {
+            x.append(tag("error", "Unable to geocode"));
+        } else {
+            x.append("<result place_id=\"").append(100001 + cities.indexOf(city)).append("\" lat=\"")
+                    .append(coordinate(lat)).append("\" lon=\"").append(coordinate(lon)).append("\">")
+                    .append(escape(longName(city, locale))).append("</result><addressparts>")
+                    .append(tag("city", localName(city, locale)));
+            if (!city.region.isEmpty()) {
+                x.append(tag("state", city.region));
+            }
+            x.append(tag("country", countryName(city, locale)))
+                    .append(tag("country_code", city.country.toLowerCase(Locale.ROOT))).append("</addressparts>");
+        }
+        return x.append("</reversegeocode>").toString();
     }
 
     // ---- air quality ----

@@ -18,14 +18,14 @@ public class AddressUpdater {
             @Override
             public void run() {
                 if (isLocated) {
-                    Location location = WeatherLocationHelper.findLastKnownLocation(context);
+                    Location location = LocationHelper.getLastKnownLocation(context);
                     if (location == null) {
                         // Both failure paths report code 0, so callers cannot tell a missing fix
                         // from an unresolvable name.
                         callback.onFailure(0);
                     } else {
                         WeatherPrefs.setLatLongLastUpdate(context, System.currentTimeMillis());
-                        GeoCoordinate result = new GeoCoordinate();
+                        IpJson result = new IpJson();
                         result.setLatitude(location.getLatitude());
                         result.setLongitude(location.getLongitude());
                         WeatherPrefs.setLocatedCityLat(context, location.getLatitude(), 1);

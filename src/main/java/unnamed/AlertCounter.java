@@ -19,4 +19,11 @@ public class AlertCounter {
         WeatherPrefs.setEveningAlerted(ctx, false);
         return true;
     }
+
+    /**
+     * A forecast temperature as whole degrees, rounded (23.6 gives "24").
+     */
+    public static String formatTemp(double temp) {
+        return String.valueOf(Math.round(temp));
+    }
 }

@@ -153,7 +153,7 @@ public class AppListLoader {
         List<AppItem2> apps = new ArrayList<>();
         for (ResolveInfo resolveInfo : app) {
             AppItem2 appItem = new AppItem2();
-            appItem.setIcon(IconConverter.convert(scaleDrawable(resolveInfo.loadIcon(pm), iconSize, iconSize)));
+            appItem.setIcon(drawableToBitmap(scaleDrawable(resolveInfo.loadIcon(pm), iconSize, iconSize)));
             appItem.setLabel((String) resolveInfo.loadLabel(pm));
             appItem.setPackageName(resolveInfo.activityInfo.packageName);
             appItem.setClassName(resolveInfo.activityInfo.name);
@@ -197,7 +197,7 @@ public class AppListLoader {
         List<AppItem2> apps = new ArrayList<>();
         for (ResolveInfo resolveInfo : app) {
             AppItem2 appItem = new AppItem2();
-            appItem.setIcon(IconConverter.convert(scaleDrawable(resolveInfo.loadIcon(pm), iconSize, iconSize)));
+            appItem.setIcon(drawableToBitmap(scaleDrawable(resolveInfo.loadIcon(pm), iconSize, iconSize)));
             appItem.setLabel((String) resolveInfo.loadLabel(pm));
             appItem.setPackageName(resolveInfo.activityInfo.packageName);
             appItem.setClassName(resolveInfo.activityInfo.name);

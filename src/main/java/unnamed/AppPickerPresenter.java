@@ -128,9 +128,9 @@ public class AppPickerPresenter implements AppPicker {
                     bitmap = BitmapFactory.decodeResource(activity.getResources(), item.getIconRes());
                 }
             }
-            // The key joins package, class and widget type. An existing non-null bitmap is kept,
-            // while a null one is replaced.
-            String key = item.getPackageName() + item.getClassName() + widgetType;
+            // The key joins package, icon name and widget type, as the adapters read it. An
+            // existing non-null bitmap is kept, while a null one is replaced.
+            String key = item.getPackageName() + item.getIconName() + widgetType;
             if (!bitmapCache.containsKey(key) || bitmapCache.get(key) == null) {
                 bitmapCache.put(key, bitmap);
             }
@@ -265,7 +265,7 @@ public class AppPickerPresenter implements AppPicker {
     }
 
     public void openPreview(String pkgName, String previewName) {
-        ContextUtils.startPreview(context, previewName, pkgName);
+        AppHelper2.openAppStore(pkgName, true);
     }
 
     /**

@@ -2,7 +2,10 @@ package unnamed;
 
 /**
  * One candidate city of a name search, as CityListParser reads it from the geocoding answer.
- * Latitude and longitude are kept as the strings of the answer.
+ * Latitude and longitude are kept as the strings of the answer. From a geocode XML answer
+ * (GoogleResultParser) the city name is the locality, the area name the first-level administrative
+ * area, the long name the country, and the display, localized and short names the second- and
+ * third-level areas and the sublocality; NominatimResultParser fills it from a reverse answer.
  */
 public class City2 {
 

@@ -9,6 +9,14 @@ import java.io.FileOutputStream;
  */
 public class CityDataStore {
 
+    /**
+     * The private file that holds the last geocoding answer (a name search or a reverse lookup)
+     * until its parser reads it back.
+     */
+    public static String getDataKey() {
+        return "city_data.xml";
+    }
+
     public static void saveData(Context context, String body, String fileName) {
         try {
             FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);

@@ -9,6 +9,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.solvelix.realtime.radar.weather.forecast.ezweather.TimeTickerService;
+import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location;
 
 public class ClockEventReceiver{
 
@@ -69,7 +70,7 @@ public class ClockEventReceiver{
 					break;
 
                 case "update.view.change.config.date.action":
-                    NotificationHelper2.onDateConfigChanged(mContext);
+                    NotificationHelper2.startService(mContext);
                     break;
 
                 case "android.intent.action.notification_normal.refresh.elite":
@@ -129,7 +130,7 @@ public class ClockEventReceiver{
                     break;
 
                 case "com.intent.action_remove_clock_zero":
-                    int[] widgetIds = ContextUtils.getWidgetIds(context,"FourTwoWidget");
+                    int[] widgetIds = WidgetUtils.getWidgetIds(context,"FourTwoWidget");
                     for(int widgetId: widgetIds){
                         LayoutCache.layouts.put(widgetId,null);
                         ObjectCache.cache.put(widgetId,null);
@@ -142,8 +143,8 @@ public class ClockEventReceiver{
 
                 case "com.intent.action_fourtwo_clock_textsize":
                     String  packgeName = intent.getStringExtra("widgetPackgeName");
-                    int[] ids = ContextUtils.getWidgetIds(context,"FourTwoWidget");
-                    int[] oneIds = ContextUtils.getWidgetIds(context,"FourOneWidget");
+                    int[] ids = WidgetUtils.getWidgetIds(context,"FourTwoWidget");
+                    int[] oneIds = WidgetUtils.getWidgetIds(context,"FourOneWidget");
                     ids = ContextUtils.mergeWidgetIds(ids,new int[][]{oneIds});
 
                     for(int widgetId: ids){
@@ -275,6 +276,34 @@ public class ClockEventReceiver{
     }
 
 
+
+    /**
+     * Run when the screen turns on: every location whose data is older than the refresh interval
+     * is downloaded again (the "manual only" interval, -1, downloads nothing).
+     */
+    public static class DelayedUpdateTask {
+
+        public Context context;
+
+        public DelayedUpdateTask(Context context) {
+            this.context = context;
+        }
+
+        public void execute() {
+            new Thread(() -> {
+                long interval = ResponseCache.toMillis(WeatherPrefs.getRefreshInterval(context));
+                if (interval == -1) {
+                    return;
+                }
+                for (Location location : LocationManager2.getInstance(context).getLocations()) {
+                    int id = location.getId().intValue();
+                    if (System.currentTimeMillis() - WeatherPrefs.getUpdateTime(context, id) > interval) {
+                        WidgetUtils2.startDataUpdateService(context, id, true);
+                    }
+                }
+            }).start();
+        }
+    }
 
     public class PhoneCallListener extends PhoneStateListener{
 

@@ -240,7 +240,7 @@ public class ForecastItem implements ForecastListItem {
                         current.setPrecipitation(weatherData.getPrecipitation());
                     }
 
-                    String windspeedTemp = FormatUtils.formatWindSpeed(c, String.valueOf(weatherData.getWindSpeed()));
+                    String windspeedTemp = FormatUtils.formatWindDirection(c, String.valueOf(weatherData.getWindSpeed()));
                     // Wind power is cleared when the formatted speed equals MISSING or EMPTY; the
                     // per-hour rows test "-999.0" instead.
                     if (windspeedTemp.equals(ConversionDefaults.MISSING) || windspeedTemp.equals(ConversionDefaults.EMPTY)) {
@@ -307,7 +307,7 @@ public class ForecastItem implements ForecastListItem {
                     }
 
                     String windspeed = "" + weatherData.getWindSpeed(i);
-                    windspeed = FormatUtils.formatWindSpeed(c, windspeed);
+                    windspeed = FormatUtils.formatWindDirection(c, windspeed);
                     if (windspeed.equals("-999.0") || windspeed.equals(ConversionDefaults.EMPTY)) {
                         fmi.setWindPower(ConversionDefaults.EMPTY);
                     } else {

@@ -22,10 +22,10 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads a geocoding XML file from app-private storage and turns each result element into one
- * CityInfo.
+ * City2.
  */
 public class GoogleResultParser {
-    public ArrayList<CityInfo> addresses = null;
+    public ArrayList<City2> addresses = null;
 
     public String fileName;
 
@@ -87,8 +87,8 @@ public class GoogleResultParser {
      * and typeName and is only used when a type element closes.
      */
     public static class GeocodeHandler extends DefaultHandler {
-        public ArrayList<CityInfo> addresses;
-        public CityInfo current;
+        public ArrayList<City2> addresses;
+        public City2 current;
         public String currentElement;
         public boolean inAddressComponent = false;
         public boolean inLocation = false;
@@ -119,7 +119,7 @@ public class GoogleResultParser {
 
             }
 
-            // Coordinates are stored only inside location, and only once a CityInfo exists,
+            // Coordinates are stored only inside location, and only once a City2 exists,
             // meaning a recognised type has already been seen in this result.
             if (this.currentElement.equals("lat") && this.inLocation) {
                 if (this.current != null) {
@@ -152,42 +152,42 @@ public class GoogleResultParser {
             if (localName.equals("type")) {
                 this.inType = false;
                 if (this.typeName.equals("locality")) {
-                    // The CityInfo is created lazily. A result without any recognised type
+                    // The City2 is created lazily. A result without any recognised type
                     // therefore never produces an entry.
                     if (current == null) {
-                        current = new CityInfo();
+                        current = new City2();
                     }
-                    current.setLocality(this.longName);
+                    current.setCityName(this.longName);
 
                 } else if (this.typeName.equals("administrative_area_level_1")) {
                     if (current == null) {
-                        current = new CityInfo();
+                        current = new City2();
                     }
-                    current.setAdministrativeAreaLevel1(this.longName);
+                    current.setAreaName(this.longName);
 
                 } else if (this.typeName.equals("administrative_area_level_2")) {
                     if (current == null) {
-                        current = new CityInfo();
+                        current = new City2();
                     }
-                    current.setAdministrativeAreaLevel2(this.longName);
+                    current.setDisplayName(this.longName);
 
                 } else if (this.typeName.equals("administrative_area_level_3")) {
                     if (current == null) {
-                        current = new CityInfo();
+                        current = new City2();
                     }
-                    current.setAdministrativeAreaLevel3(this.longName);
+                    current.setLocalizedName(this.longName);
 
                 } else if (this.typeName.equals("sublocality")) {
                     if (current == null) {
-                        current = new CityInfo();
+                        current = new City2();
                     }
-                    current.setSublocality(this.longName);
+                    current.setShortName(this.longName);
 
                 } else if (this.typeName.equals("country")) {
                     if (current == null) {
-                        current = new CityInfo();
+                        current = new City2();
                     }
-                    current.setCountry(this.longName);
+                    current.setLongName(this.longName);
 
                 }
             }
@@ -222,7 +222,7 @@ public class GoogleResultParser {
             super.startDocument();
 
             // The list is created here, so it is null until parsing starts.
-            this.addresses = new ArrayList<CityInfo>();
+            this.addresses = new ArrayList<City2>();
         }
 
         @Override

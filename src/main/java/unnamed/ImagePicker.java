@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
@@ -117,7 +118,7 @@ public class ImagePicker {
                     .hasPermissions(context, checker.getStoragePermissions())) {
                 launchPickerChooser();
             } else {
-                PermissionRequester.requestPermissions((Activity) context, checker.getCameraPermissions(), REQUEST_PERMISSION);
+                ActivityCompat.requestPermissions((Activity) context, checker.getCameraPermissions(), REQUEST_PERMISSION);
 
             }
         } else {

@@ -108,8 +108,8 @@ public class IpJson {
 		}
 	}
 	
-	public AddressInfo toLocation(){
-		AddressInfo location = new AddressInfo();
+	public LocationInfo toLocation(){
+		LocationInfo location = new LocationInfo();
 		// Unset coordinates are converted as well, giving "999.0".
 		location.setLatitude("" + this.getLatitude());
 		location.setLongitude("" + this.getLongitude());
@@ -117,7 +117,7 @@ public class IpJson {
 			location.setCountryName(this.getCountryName());
 		}
 		if(this.getRegionName() != null){
-			location.setProvinceName(this.getRegionName());
+			location.setRegionName(this.getRegionName());
 		}
 		if(this.getCityName() != null){
 			location.setCityName(this.getCityName());

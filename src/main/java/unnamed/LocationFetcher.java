@@ -1,12 +1,13 @@
 package unnamed;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.blankj.utilcode.constant.PermissionConstants;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 public class LocationFetcher implements Cancellable {
@@ -66,12 +67,12 @@ public class LocationFetcher implements Cancellable {
 
             callback.onStatus(1);
 
-            if (PermissionRequester2.hasPermissions(PermissionGroups.groupOf(Manifest.permission_group.LOCATION))) {
+            if (PermissionUtils.isGranted(PermissionConstants.getPermissions(PermissionConstants.LOCATION))) {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, timer, callbackLooper);
             } else {
                 // location permission is not granted, ask for it first
-                PermissionRequester2 request = PermissionRequester2.request(new String[]{Manifest.permission_group.LOCATION});
-                request.setCallback(new PermissionRequester2.PermissionCallback() {
+                PermissionUtils request = PermissionUtils.permission(new String[]{PermissionConstants.LOCATION});
+                request.callback(new PermissionUtils.SimpleCallback() {
                     @Override public void onGranted() {
                         //noinspection MissingPermission
                         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, timer, callbackLooper);
@@ -80,7 +81,7 @@ public class LocationFetcher implements Cancellable {
                         requestGpsUpdates();
                     }
                 });
-                request.start();
+                request.request();
             }
         } else {
             // network provider is disabled, try GPS
@@ -139,12 +140,12 @@ public class LocationFetcher implements Cancellable {
 
             callback.onStatus(3);
 
-            if (PermissionRequester2.hasPermissions(PermissionGroups.groupOf(Manifest.permission_group.LOCATION))) {
+            if (PermissionUtils.isGranted(PermissionConstants.getPermissions(PermissionConstants.LOCATION))) {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, timer, callbackLooper);
             } else {
                 // location permission is not granted, ask for it first
-                PermissionRequester2 request = PermissionRequester2.request(new String[]{Manifest.permission_group.LOCATION});
-                request.setCallback(new PermissionRequester2.PermissionCallback() {
+                PermissionUtils request = PermissionUtils.permission(new String[]{PermissionConstants.LOCATION});
+                request.callback(new PermissionUtils.SimpleCallback() {
                     @Override public void onGranted() {
                         //noinspection MissingPermission
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, timer, callbackLooper);
@@ -154,7 +155,7 @@ public class LocationFetcher implements Cancellable {
                         deliverLastKnown();
                     }
                 });
-                request.start();
+                request.request();
             }
         } else {
             callback.onStatus(8);

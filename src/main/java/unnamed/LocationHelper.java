@@ -89,16 +89,16 @@ public class LocationHelper {
             String data = CityDataStore.getDataKey();
             if (!isLoad) continue;
             addresses = null;
-            // Index decides the parser: 0, 1 and 3 share AddressGeocoder, and 2 uses
+            // Index decides the parser: 0, 1 and 3 share GoogleResultParser, and 2 uses
             // NominatimResultParser. Reordering the URL array must keep these branches in step.
             if (i == 0 || i == 1) {
-                AddressGeocoder parser = new AddressGeocoder(context, data);
+                GoogleResultParser parser = new GoogleResultParser(context, data);
                 addresses = parser.addresses;
             } else if (i == 2) {
                 NominatimResultParser parser = new NominatimResultParser(context, data);
                 addresses = parser.cities;
             } else if (i == 3) {
-                AddressGeocoder parser = new AddressGeocoder(context, data);
+                GoogleResultParser parser = new GoogleResultParser(context, data);
                 addresses = parser.addresses;
             }
             if (addresses == null || addresses.size() == 0) {
@@ -116,7 +116,7 @@ public class LocationHelper {
      * Uses a cached result only when it matches these coordinates and has a region or city name.
      */
     public static boolean queryCityFromCache(double latitude, double longitude, Context context) {
-        CachedGeoResult resultInfo = AppInfo.getCached(context, 60000);
+        IpJson resultInfo = LocationStorage.getCached(context, 60000);
         if (resultInfo != null && resultInfo.matchesCoordinates(latitude, longitude)) {
             if (resultInfo.getRegionName() == null && resultInfo.getCityName() == null) {
                 return false;

@@ -11,6 +11,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 /**
@@ -55,8 +57,8 @@ public class NotificationBar  implements NotificationBuilder2 {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public Notification createNotification(Context context, WeatherSettings widgetSettings) {
-        NotificationHelper2.Builder builder = new NotificationHelper2.Builder(context, "0x5551");
-        NotificationUtils.initBuilder(builder, widgetSettings, context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "0x5551");
+        NotificationUtils.setupBuilder(builder, widgetSettings, context);
 
         RemoteViews singleRemoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.notificationbar_workman_singleline);
@@ -64,18 +66,18 @@ public class NotificationBar  implements NotificationBuilder2 {
         singleRemoteViews.setViewVisibility(R.id.notification_refresh_layout, View.VISIBLE);
         singleRemoteViews.setViewVisibility(R.id.circleProgressBar, View.VISIBLE);
         NotificationUtils.bindRefreshAction(widgetSettings.widgetId, context, singleRemoteViews);
-        NotificationUtils.bindWidgetClicks(singleRemoteViews, context, widgetSettings);
-        NotificationUtils.bindSettingsAction(context, singleRemoteViews);
-        NotificationUtils.bindExtraAction(context, singleRemoteViews);
+        NotificationUtils.bindWeatherDetails(singleRemoteViews, context, widgetSettings);
+        NotificationUtils.bindClickActions(context, singleRemoteViews);
+        NotificationUtils.bindAppearance(context, singleRemoteViews);
         NotificationUtils.bindCityActions(widgetSettings.widgetId, context, singleRemoteViews);
 
         RemoteViews mNotificationViews = new RemoteViews(context.getPackageName(),
                 R.layout.notificationbar_scalable_workman);
         fillCurrentWeatherCompact(mNotificationViews, context, widgetSettings);
         NotificationUtils.bindRefreshAction(widgetSettings.widgetId, context, mNotificationViews);
-        NotificationUtils.bindWidgetClicks(mNotificationViews, context, widgetSettings);
-        NotificationUtils.bindSettingsAction(context, mNotificationViews);
-        NotificationUtils.bindExtraAction(context, mNotificationViews);
+        NotificationUtils.bindWeatherDetails(mNotificationViews, context, widgetSettings);
+        NotificationUtils.bindClickActions(context, mNotificationViews);
+        NotificationUtils.bindAppearance(context, mNotificationViews);
         NotificationUtils.bindCityActions(widgetSettings.widgetId, context, mNotificationViews);
         addForestLayout(mNotificationViews, widgetSettings, context);
         builder.setContent(mNotificationViews);
@@ -97,7 +99,7 @@ public class NotificationBar  implements NotificationBuilder2 {
 
         notification.contentIntent = NotificationUtils.createContentIntent(context, widgetSettings.widgetId);
         // Extra view clicks are bound on the expanded views only.
-        NotificationUtils.bindViewClicks(mNotificationViews, context);
+        NotificationUtils.applyBigViewStyle(mNotificationViews, context);
         return notification;
     }
 
@@ -232,7 +234,7 @@ public class NotificationBar  implements NotificationBuilder2 {
      */
     @Override
     public String getChannelId() {
-        return CityUtils.getChannelName(type);
+        return CityUtils.getChannelId(type);
     }
 
     /**
@@ -240,8 +242,8 @@ public class NotificationBar  implements NotificationBuilder2 {
      */
     @Override
     public Notification createSummaryNotification(Context context, WeatherSettings widgetSettings) {
-        NotificationHelper2.Builder builder = new NotificationHelper2.Builder(context, "0x5551");
-        NotificationUtils.initBuilder(builder, widgetSettings, context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "0x5551");
+        NotificationUtils.setupBuilder(builder, widgetSettings, context);
 
         RemoteViews singleRemoteViews = new RemoteViews(context.getPackageName(),
                 R.layout.notificationbar_workman_singleline);
@@ -249,9 +251,9 @@ public class NotificationBar  implements NotificationBuilder2 {
         singleRemoteViews.setViewVisibility(R.id.notification_refresh_layout, View.VISIBLE);
         singleRemoteViews.setViewVisibility(R.id.circleProgressBar, View.VISIBLE);
         NotificationUtils.bindRefreshAction(widgetSettings.widgetId, context, singleRemoteViews);
-        NotificationUtils.bindWidgetClicks(singleRemoteViews, context, widgetSettings);
-        NotificationUtils.bindSettingsAction(context, singleRemoteViews);
-        NotificationUtils.bindExtraAction(context, singleRemoteViews);
+        NotificationUtils.bindWeatherDetails(singleRemoteViews, context, widgetSettings);
+        NotificationUtils.bindClickActions(context, singleRemoteViews);
+        NotificationUtils.bindAppearance(context, singleRemoteViews);
         NotificationUtils.bindCityActions(widgetSettings.widgetId, context, singleRemoteViews);
         builder.setProgress(0, 0, true);
         Notification notification = builder.getNotification();
@@ -500,7 +502,7 @@ public class NotificationBar  implements NotificationBuilder2 {
             singleRemoteViews.setImageViewResource(R.id.current_icon, widgetSettings.trend);
         } else {
             singleRemoteViews.setImageViewBitmap(R.id.current_icon,
-                                                 NotificationUtils.buildCurrentIcon(context, theme, pack,
+                                                 NotificationUtils.createCurrentIconBitmap(context, theme, pack,
                                                                                     widgetSettings));
         }
 
@@ -545,7 +547,7 @@ public class NotificationBar  implements NotificationBuilder2 {
         // createNotification makes visible. It binds only the widget clicks.
         singleRemoteViews.setViewVisibility(R.id.ok_gone_layout, View.GONE);
         singleRemoteViews.setViewVisibility(R.id.circleProgressBar, View.GONE);
-        NotificationUtils.bindWidgetClicks(singleRemoteViews, context, widgetSettings);
+        NotificationUtils.bindWeatherDetails(singleRemoteViews, context, widgetSettings);
         // Only contentView is replaced; bigContentView keeps whatever the passed notification
         // already held.
         notification.contentView = singleRemoteViews;
@@ -609,7 +611,7 @@ public class NotificationBar  implements NotificationBuilder2 {
             mNotificationViews.setImageViewResource(R.id.current_icon, widgetSettings.trend);
         } else {
             mNotificationViews.setImageViewBitmap(R.id.current_icon,
-                                                  NotificationUtils.buildCurrentIcon(context, theme, pack,
+                                                  NotificationUtils.createCurrentIconBitmap(context, theme, pack,
                                                                                      widgetSettings));
         }
 
@@ -830,7 +832,7 @@ public class NotificationBar  implements NotificationBuilder2 {
     public final Bitmap getHourlyIcon(Context context, int dayIndex, int theme, WeatherData weatherData, String pack) {
         // The plugin yields a drawable id that belongs to the icon pack, so it is resolved against
         // that package's Resources, not this app's.
-        int res = IconPluginUtils.invokeIconPlugin(
+        int res = NotificationHelper2.invokeIconPlugin(
                       weatherData.getDayConditionCode(dayIndex), true, "getWeatherIconString", context, theme);
         Context packageContext = DisplayUtils.createPackageContextOrNull(context, pack);
 
@@ -849,7 +851,7 @@ public class NotificationBar  implements NotificationBuilder2 {
      */
     public final Bitmap getHourlyIconAt(Context context, int index, int theme, WeatherData weatherData,
                                    String pack, int startIndex, boolean day) {
-        int res = IconPluginUtils.invokeIconPlugin(
+        int res = NotificationHelper2.invokeIconPlugin(
                       weatherData.getHourConditionCode(startIndex + index), day, "getWeatherIconString", context,
                       theme);
         Context packageContext = DisplayUtils.createPackageContextOrNull(context, pack);

@@ -9,13 +9,13 @@ import android.content.Context;
  */
 public interface NotificationBuilder2 {
 
-    void createNotificationChannel();
+    void clear();
 
     String getChannelId();
 
-    Notification createNotification(Context context, WeatherData2 weatherData);
+    Notification createNotification(Context context, WeatherSettings weatherData);
 
-    Notification createSummaryNotification(Context context, WeatherData2 weatherData);
+    Notification createSummaryNotification(Context context, WeatherSettings weatherData);
 
-    void showNotification(Context context, Notification notification, WeatherData2 weatherData);
+    void showNotification(Context context, Notification notification, WeatherSettings weatherData);
 }

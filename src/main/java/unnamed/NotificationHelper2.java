@@ -103,6 +103,15 @@ public class NotificationHelper2 {
         }
     }
 
+    /**
+     * The colour for a weather icon code from a colour table ordered like the icon tables of
+     * getIconResource; clear and partly cloudy skies take their night colour when isNight.
+     */
+    public static int getBackgroundColor(final int[] orderedColorArray,
+                                         final String iconId, boolean isNight) {
+        return getIconResource(orderedColorArray, iconId, !isNight);
+    }
+
     public static void startUpdateService(Context context) {
         Intent intent = new Intent(context, NotificationService.class);
         intent.putExtra("start_notification_service", 1);

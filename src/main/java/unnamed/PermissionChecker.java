@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 public class PermissionChecker {
 
     public String[] storagePermissions = {
@@ -19,7 +21,7 @@ public class PermissionChecker {
         for (String permission : permissions) {
             // 0 is PackageManager.PERMISSION_GRANTED. The first permission not granted ends the
             // check, and an empty array passes.
-            if (ContextHelper.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 return false;
             }
         }

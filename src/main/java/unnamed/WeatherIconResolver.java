@@ -39,7 +39,7 @@ public class WeatherIconResolver {
             return this.context;
         }
         Context context = this.context;
-        Context packageContext = FormatUtils.getPackageContext(context, this.packageName);
+        Context packageContext = DisplayUtils.createPackageContextOrNull(context, this.packageName);
         if (packageContext != null) {
             return packageContext;
         }

@@ -9,15 +9,17 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.ConfigData;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 /**
- * Builds weather notifications from a WeatherData2 snapshot. The notification theme from
+ * Builds weather notifications from a WeatherSettings snapshot. The notification theme from
  * WeatherPrefs selects every color set below; only 0, 1 and 2 are handled, and any other value
  * leaves the layout's own colors because the switches have no default branch.
  */
-public class WeatherNotificationBuilder implements NotificationBuilder {
+public class WeatherNotificationBuilder implements NotificationBuilder2 {
     /**
      * Read only by getChannelId.
      */
@@ -32,45 +34,45 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
     /**
      * Builds the full notification: a single-line compact view that starts in its loading state,
      * and an expanded view with current conditions plus a daily or hourly forecast.
-     * updateNotification later swaps in a compact view with the loading parts hidden.
+     * showNotification later swaps in a compact view with the loading parts hidden.
      */
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public Notification createNotification(Context context, WeatherData2 sa){
+    public Notification createNotification(Context context, WeatherSettings sa){
 
-        m6.d mBuilder = new m6.d(context, "0x5551");
-        NotificationHelper.setupBuilder(mBuilder, sa, context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "0x5551");
+        NotificationUtils.setupBuilder(mBuilder, sa, context);
         RemoteViews compactView = new RemoteViews(context.getPackageName(), R.layout.notificationbar_singleline);
         updateCompactViews(compactView, context, sa);
         // loading UI
         compactView.setViewVisibility(R.id.notification_refresh_layout, View.VISIBLE);
         compactView.setViewVisibility(R.id.circleProgressBar, View.VISIBLE);
-        NotificationHelper.applyRefreshViews(sa.widgetId, context, compactView);
+        NotificationUtils.bindRefreshAction(sa.widgetId, context, compactView);
 
-        NotificationHelper.applyWeatherDetails(compactView, context, sa);
-        NotificationHelper.applyTextStyle(context, compactView);
-        NotificationHelper.applyIconStyle(context, compactView);
-        NotificationHelper.applyClickIntents(sa.widgetId, context, compactView);
+        NotificationUtils.bindWeatherDetails(compactView, context, sa);
+        NotificationUtils.bindClickActions(context, compactView);
+        NotificationUtils.bindAppearance(context, compactView);
+        NotificationUtils.bindCityActions(sa.widgetId, context, compactView);
 
 
         RemoteViews mainView = null;
         mainView = new RemoteViews(context.getPackageName(), R.layout.notificationbar_scalable);
         updateMainViews(mainView,context,sa);
 
-        NotificationHelper.applyRefreshViews(sa.widgetId, context, mainView);
-        NotificationHelper.applyWeatherDetails(mainView, context, sa);
-        NotificationHelper.applyTextStyle(context, mainView);
-        NotificationHelper.applyIconStyle(context, mainView);
-        NotificationHelper.applyClickIntents(sa.widgetId, context, mainView);
+        NotificationUtils.bindRefreshAction(sa.widgetId, context, mainView);
+        NotificationUtils.bindWeatherDetails(mainView, context, sa);
+        NotificationUtils.bindClickActions(context, mainView);
+        NotificationUtils.bindAppearance(context, mainView);
+        NotificationUtils.bindCityActions(sa.widgetId, context, mainView);
 
         // daily/hourly forest
         addForecastLayout(mainView,sa,context);
 
-        mBuilder.a(mainView);
+        mBuilder.setContent(mainView);
 
-        mBuilder.a(0, 0, true);
+        mBuilder.setProgress(0, 0, true);
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
 
         // These are set after the build call, so they replace whatever views the built
         // notification carried. contentView is the collapsed layout and bigContentView the
@@ -84,9 +86,9 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         if (WeatherPrefs.getNotificationPosition(context) == 1) {
             notification.priority = Notification.PRIORITY_MAX;
         }
-        notification.contentIntent = NotificationHelper.createContentIntent(context, sa.widgetId);
+        notification.contentIntent = NotificationUtils.createContentIntent(context, sa.widgetId);
 
-        NotificationHelper.applyBigViewStyle(mainView,context);
+        NotificationUtils.applyBigViewStyle(mainView,context);
 
         return notification;
     }
@@ -96,37 +98,37 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      * expanded view.
      */
     @Override
-    public Notification createSummaryNotification(Context context, WeatherData2 sa) {
-        m6.d mBuilder = new m6.d(context, "0x5551");
-        NotificationHelper.setupBuilder(mBuilder, sa, context);
+    public Notification createSummaryNotification(Context context, WeatherSettings sa) {
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "0x5551");
+        NotificationUtils.setupBuilder(mBuilder, sa, context);
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notificationbar_singleline);
         updateCompactViews(remoteViews, context, sa);
         // loading UI
         remoteViews.setViewVisibility(R.id.notification_refresh_layout, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.circleProgressBar, View.VISIBLE);
-        NotificationHelper.applyRefreshViews(sa.widgetId, context, remoteViews);
+        NotificationUtils.bindRefreshAction(sa.widgetId, context, remoteViews);
 
-        NotificationHelper.applyWeatherDetails(remoteViews, context, sa);
-        NotificationHelper.applyTextStyle(context, remoteViews);
-        NotificationHelper.applyIconStyle(context, remoteViews);
-        NotificationHelper.applyClickIntents(sa.widgetId, context, remoteViews);
+        NotificationUtils.bindWeatherDetails(remoteViews, context, sa);
+        NotificationUtils.bindClickActions(context, remoteViews);
+        NotificationUtils.bindAppearance(context, remoteViews);
+        NotificationUtils.bindCityActions(sa.widgetId, context, remoteViews);
 
-        mBuilder.a(0, 0, true);
+        mBuilder.setProgress(0, 0, true);
 
-        Notification notification = mBuilder.c();
+        Notification notification = mBuilder.build();
         notification.contentView = remoteViews;
 
         // Notification.priority exists from API 16 (Jelly Bean) on, hence the version check.
         if (android.os.Build.VERSION.SDK_INT > 15 && WeatherPrefs.getNotificationPosition(context) == 1) {
             notification.priority = Notification.PRIORITY_MAX;
         }
-        notification.contentIntent = NotificationHelper.createContentIntent(context, sa.widgetId);
+        notification.contentIntent = NotificationUtils.createContentIntent(context, sa.widgetId);
         return notification;
     }
 
     @Override
-    public void updateNotification(Context context, Notification notification, WeatherData2 sa) {
+    public void showNotification(Context context, Notification notification, WeatherSettings sa) {
         // Here a null locationId appears as the text "null", because string concatenation does not
         // turn null into empty text the way the views do.
         notification.tickerText = sa.locationId + " " + sa.temperatureText;
@@ -143,9 +145,9 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         // hide the loading UI
         remoteViews.setViewVisibility(R.id.ok_gone_layout, View.GONE);
         remoteViews.setViewVisibility(R.id.circleProgressBar, View.GONE);
-        NotificationHelper.applyWeatherDetails(remoteViews, context, sa);
+        NotificationUtils.bindWeatherDetails(remoteViews, context, sa);
         notification.contentView = remoteViews;
-        notification.contentIntent = NotificationHelper.createContentIntent(context, sa.widgetId);
+        notification.contentIntent = NotificationUtils.createContentIntent(context, sa.widgetId);
     }
 
     /**
@@ -153,7 +155,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      * targets the day ids. Otherwise the four-hour layout is used, styled with applyTopBackground,
      * which targets the hour ids. The content fill at the end follows the same choice.
      */
-    public final void addForecastLayout(RemoteViews mainView,WeatherData2 sa,Context context) {
+    public final void addForecastLayout(RemoteViews mainView,WeatherSettings sa,Context context) {
         RemoteViews mForecastView;
 
         // daily/hourly forest
@@ -179,7 +181,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      * Fills the expanded view. A single theme index picks both the color set and the icon-pack
      * package.
      */
-    public final void updateMainViews(RemoteViews mainView, Context context, WeatherData2 sa){
+    public final void updateMainViews(RemoteViews mainView, Context context, WeatherSettings sa){
         applyMainBackground(context, mainView);
         applyTopBackground(context, mainView);
         applyDayStyle(context, mainView);
@@ -194,7 +196,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
                 WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
             mainView.setImageViewResource(R.id.current_icon, sa.trend);
         } else {
-            Bitmap bitmap = NotificationHelper.loadCurrentIconBitmap(context, theme, pluginPackage, sa);
+            Bitmap bitmap = NotificationUtils.createCurrentIconBitmap(context, theme, pluginPackage, sa);
             mainView.setImageViewBitmap(R.id.current_icon, bitmap);
         }
         mainView.setTextViewText(R.id.address, sa.cityName);
@@ -206,7 +208,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         mainView.setTextViewText(R.id.low, sa.rawOffsetText);
         mainView.setTextViewText(R.id.high, sa.timeZone);
     }
-    public final void updateHourlyForecast(Context context, RemoteViews mForecastView, WeatherData2 sa) {
+    public final void updateHourlyForecast(Context context, RemoteViews mForecastView, WeatherSettings sa) {
 
         ConfigData userStyle = UserSettings.getConfig(context, false);
         boolean is24H = (userStyle.isClock24Formate() ? true : false);
@@ -221,7 +223,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         String pluginPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
         // Four consecutive hours are read from this index on, so the loader must hold hourly
         // entries up to index + 3.
-        int index = WeatherUtils.getHourIndex(context, sa.widgetId, loader);
+        int index = IconTimeHelper.getCurrentHourIndex(context, sa.widgetId, loader);
 
         // Hour times that are not already local are shifted for this widget's location through
         // formatHourOffset.
@@ -231,20 +233,20 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
             thirdHour = loader.getHourTime(index + 2);
             forthHour = loader.getHourTime(index + 3);
         } else {
-            firstHour = LocationTimeUtils.formatHourOffset(context, loader.getHourTime(index), sa.widgetId);
-            secondHour = LocationTimeUtils.formatHourOffset(context, loader.getHourTime(index + 1), sa.widgetId);
-            thirdHour = LocationTimeUtils.formatHourOffset(context, loader.getHourTime(index + 2), sa.widgetId);
-            forthHour = LocationTimeUtils.formatHourOffset(context, loader.getHourTime(index + 3), sa.widgetId);
+            firstHour = TimeUtils.formatHourOffset(context, loader.getHourTime(index), sa.widgetId);
+            secondHour = TimeUtils.formatHourOffset(context, loader.getHourTime(index + 1), sa.widgetId);
+            thirdHour = TimeUtils.formatHourOffset(context, loader.getHourTime(index + 2), sa.widgetId);
+            forthHour = TimeUtils.formatHourOffset(context, loader.getHourTime(index + 3), sa.widgetId);
         }
 
         // In 24-hour mode each label goes through formatHour24. In 12-hour mode a single leading
         // zero is dropped, so "09" becomes "9", "00" becomes "0" and "10" stays. In that branch
         // every hour string must be non-null, because startsWith on null throws.
         if (is24H == true) {
-            firstHour = WeatherUtils.formatHour24(firstHour);
-            secondHour = WeatherUtils.formatHour24(secondHour);
-            thirdHour = WeatherUtils.formatHour24(thirdHour);
-            forthHour = WeatherUtils.formatHour24(forthHour);
+            firstHour = IconTimeHelper.toClock24Format(firstHour);
+            secondHour = IconTimeHelper.toClock24Format(secondHour);
+            thirdHour = IconTimeHelper.toClock24Format(thirdHour);
+            forthHour = IconTimeHelper.toClock24Format(forthHour);
         } else {
             if (firstHour.startsWith("0")) {
                 firstHour = firstHour.substring(1);
@@ -269,15 +271,15 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         // in the last flag passed to getWeatherIconRes. Any other package counts as an external
         // icon plugin and is drawn as bitmaps.
         if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
-            mForecastView.setImageViewResource(R.id.firsthour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index), loader.isHourDaytime(index), false));
-            mForecastView.setImageViewResource(R.id.secondhour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index + 1), loader.isHourDaytime(index + 1), false));
-            mForecastView.setImageViewResource(R.id.thirdhour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index + 2), loader.isHourDaytime(index + 2), false));
-            mForecastView.setImageViewResource(R.id.forthhour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index + 3), loader.isHourDaytime(index + 3), false));
+            mForecastView.setImageViewResource(R.id.firsthour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index), loader.isHourDaytime(index), false));
+            mForecastView.setImageViewResource(R.id.secondhour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index + 1), loader.isHourDaytime(index + 1), false));
+            mForecastView.setImageViewResource(R.id.thirdhour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index + 2), loader.isHourDaytime(index + 2), false));
+            mForecastView.setImageViewResource(R.id.forthhour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index + 3), loader.isHourDaytime(index + 3), false));
         } else if(WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            mForecastView.setImageViewResource(R.id.firsthour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index), loader.isHourDaytime(index), true));
-            mForecastView.setImageViewResource(R.id.secondhour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index + 1), loader.isHourDaytime(index + 1), true));
-            mForecastView.setImageViewResource(R.id.thirdhour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index + 2), loader.isHourDaytime(index + 2), true));
-            mForecastView.setImageViewResource(R.id.forthhour_icon, FontUtils.getWeatherIconRes(loader.getHourConditionCode(index + 3), loader.isHourDaytime(index + 3), true));
+            mForecastView.setImageViewResource(R.id.firsthour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index), loader.isHourDaytime(index), true));
+            mForecastView.setImageViewResource(R.id.secondhour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index + 1), loader.isHourDaytime(index + 1), true));
+            mForecastView.setImageViewResource(R.id.thirdhour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index + 2), loader.isHourDaytime(index + 2), true));
+            mForecastView.setImageViewResource(R.id.forthhour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index + 3), loader.isHourDaytime(index + 3), true));
         } else {
             // The second argument is the slot and the sixth the base hour, and the helper reads
             // their sum. The daytime flag is computed here from the same sum, so icon and
@@ -295,7 +297,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
         mForecastView.setTextViewText(R.id.forthhour_temp, loader.getHourTemp(index + 3));
     }
 
-    public final void updateDailyForecast(Context context, RemoteViews mForecastView, WeatherData2 sa) {
+    public final void updateDailyForecast(Context context, RemoteViews mForecastView, WeatherSettings sa) {
 
         int theme = WeatherPrefs.getNotificationTheme(context);
         String pluginPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
@@ -314,15 +316,15 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
 
         // Days 0..3 are shown, and daily icons always use the daytime variant.
         if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
-            mForecastView.setImageViewResource(R.id.dayone_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(0), true, false));
-            mForecastView.setImageViewResource(R.id.daytwo_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(1), true, false));
-            mForecastView.setImageViewResource(R.id.daythree_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(2), true, false));
-            mForecastView.setImageViewResource(R.id.dayfour_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(3), true, false));
+            mForecastView.setImageViewResource(R.id.dayone_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(0), true, false));
+            mForecastView.setImageViewResource(R.id.daytwo_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(1), true, false));
+            mForecastView.setImageViewResource(R.id.daythree_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(2), true, false));
+            mForecastView.setImageViewResource(R.id.dayfour_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(3), true, false));
         } else if(WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            mForecastView.setImageViewResource(R.id.dayone_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(0), true, true));
-            mForecastView.setImageViewResource(R.id.daytwo_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(1), true, true));
-            mForecastView.setImageViewResource(R.id.daythree_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(2), true, true));
-            mForecastView.setImageViewResource(R.id.dayfour_icon, FontUtils.getWeatherIconRes(loader.getDayConditionCode(3), true, true));
+            mForecastView.setImageViewResource(R.id.dayone_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(0), true, true));
+            mForecastView.setImageViewResource(R.id.daytwo_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(1), true, true));
+            mForecastView.setImageViewResource(R.id.daythree_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(2), true, true));
+            mForecastView.setImageViewResource(R.id.dayfour_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(3), true, true));
         } else {
             mForecastView.setImageViewBitmap(R.id.dayone_icon, loadHourIconBitmap(context, 0, theme, loader, pluginPackage));
             mForecastView.setImageViewBitmap(R.id.daytwo_icon, loadHourIconBitmap(context, 1, theme, loader, pluginPackage));
@@ -330,7 +332,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
             mForecastView.setImageViewBitmap(R.id.dayfour_icon, loadHourIconBitmap(context, 3, theme, loader, pluginPackage));
         }
     }
-    public final void updateCompactViews(RemoteViews compactView, Context context, WeatherData2 sa){
+    public final void updateCompactViews(RemoteViews compactView, Context context, WeatherSettings sa){
         applyDetailBackground(context, compactView);
 
         int theme = WeatherPrefs.getNotificationTheme(context);
@@ -340,7 +342,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
                 WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
             compactView.setImageViewResource(R.id.current_icon, sa.trend);
         } else {
-            Bitmap bitmap = NotificationHelper.loadCurrentIconBitmap(context, theme, pluginPackage, sa);
+            Bitmap bitmap = NotificationUtils.createCurrentIconBitmap(context, theme, pluginPackage, sa);
             compactView.setImageViewBitmap(R.id.current_icon, bitmap);
         }
         compactView.setTextViewText(R.id.address, sa.cityName);
@@ -359,12 +361,12 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      * can be created for pluginPackage.
      */
     public final Bitmap loadHourIconBitmapOffset(Context context, int index,int theme, WeatherData loader,String pluginPackage,int offset,boolean darkIcon) {
-        int weatherIconRes = AppStateHelper.invokeIconPlugin(loader.getHourConditionCode(offset+index), darkIcon, "getWeatherIconString", context, theme);
+        int weatherIconRes = NotificationHelper2.invokeIconPlugin(loader.getHourConditionCode(offset+index), darkIcon, "getWeatherIconString", context, theme);
         Context pluginContext = DisplayUtils.createPackageContextOrNull(context, pluginPackage);
         if(pluginContext == null) {
             return null;
         } else {
-            return NotificationHelper.drawableToBitmap(pluginContext.getResources().getDrawable(weatherIconRes));
+            return NotificationUtils.drawableToBitmap(pluginContext.getResources().getDrawable(weatherIconRes));
         }
     }
     /**
@@ -372,12 +374,12 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      * daytime variant. Returns null when pluginPackage has no creatable context.
      */
     public final Bitmap loadHourIconBitmap(Context context, int index,int theme, WeatherData loader,String pluginPackage) {
-        int weatherIconRes = AppStateHelper.invokeIconPlugin(loader.getDayConditionCode(index), true, "getWeatherIconString", context, theme);
+        int weatherIconRes = NotificationHelper2.invokeIconPlugin(loader.getDayConditionCode(index), true, "getWeatherIconString", context, theme);
         Context pluginContext = DisplayUtils.createPackageContextOrNull(context, pluginPackage);
         if(pluginContext == null) {
             return null;
         } else {
-            return NotificationHelper.drawableToBitmap(pluginContext.getResources().getDrawable(weatherIconRes));
+            return NotificationUtils.drawableToBitmap(pluginContext.getResources().getDrawable(weatherIconRes));
         }
     }
     /**
@@ -413,7 +415,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      */
     @Override
     public String getChannelId() {
-        return AqiConfig.getChannelId(this.styleIndex);
+        return CityUtils.getChannelId(this.styleIndex);
     }
 
     /**
@@ -484,7 +486,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
     }
 
     public final void applyGrayTheme(RemoteViews views, Context context) {
-        String theme = NotificationHelper.getIconColor(context);
+        String theme = NotificationUtils.getThemeColor(context);
         // the index of the style
         int styleIndex1 = WeatherPrefs.getNotificationTheme(context);
         views.setInt(R.id.bg_color_layout, "setBackgroundColor", Color.parseColor("#171819"));
@@ -592,7 +594,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
 
     public final void applySoftGrayTheme(RemoteViews views, Context context) {
         int styleIndex2 = WeatherPrefs.getNotificationTheme(context);
-        String theme = NotificationHelper.getIconColor(context);
+        String theme = NotificationUtils.getThemeColor(context);
         views.setInt(R.id.bg_color_layout, "setBackgroundColor", Color.parseColor("#171819"));
         String middle_line_color = "";
         // The comparison is exact and case-sensitive. Only the string "#000000" selects the dark
@@ -690,7 +692,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      */
     public final void applyDayStyleLight(RemoteViews mForecastView, Context context) {
         int theme = WeatherPrefs.getNotificationTheme(context);
-        String stateColor = NotificationHelper.getIconColor(context);
+        String stateColor = NotificationUtils.getThemeColor(context);
         mForecastView.setInt(R.id.bg_color_layout, "setBackgroundColor", Color.TRANSPARENT);
         if (stateColor.contains("#")) {
             Color.parseColor("#3e3f40");
@@ -744,7 +746,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder {
      */
     public final void applyHourIconTint(RemoteViews mForecastView, Context context) {
         int theme = WeatherPrefs.getNotificationTheme(context);
-        String stateColor = NotificationHelper.getIconColor(context);
+        String stateColor = NotificationUtils.getThemeColor(context);
         mForecastView.setInt(R.id.bg_color_layout, "setBackgroundColor", Color.TRANSPARENT);
         if (stateColor.contains("#")) {
             Color.parseColor(stateColor);

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.WeatherRawInfo;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
@@ -34,9 +36,9 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
     @Override
     @TargetApi(16)
     public Notification createNotification(Context context, WeatherSettings weatherSettings) {
-        NotificationHelper.Builder mBuilder;
+        NotificationCompat.Builder mBuilder;
         RemoteViews remoteViewsBanner, remoteViewRight;
-        NotificationUtils.setupBuilder(mBuilder = new NotificationHelper.Builder(context, "0x5551"), weatherSettings, context);
+        NotificationUtils.setupBuilder(mBuilder = new NotificationCompat.Builder(context, "0x5551"), weatherSettings, context);
         remoteViewsBanner = new RemoteViews(context.getPackageName(), R.layout.item_notificationbar_singleline);
 
         bindCurrentWeather(context, remoteViewsBanner, weatherSettings);
@@ -45,22 +47,22 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
         remoteViewsBanner.setViewVisibility(R.id.circleProgressBar, View.VISIBLE);
         NotificationUtils.bindRefreshAction(weatherSettings.widgetId, context, remoteViewsBanner);
         NotificationUtils.bindWeatherDetails(remoteViewsBanner, context, weatherSettings);
-        NotificationUtils.applyLayoutStyle(context, remoteViewsBanner);
-        NotificationUtils.applyTextStyle(context, remoteViewsBanner);
-        NotificationUtils.bindOpenAction(weatherSettings.widgetId, context, remoteViewsBanner);
+        NotificationUtils.bindClickActions(context, remoteViewsBanner);
+        NotificationUtils.bindAppearance(context, remoteViewsBanner);
+        NotificationUtils.bindCityActions(weatherSettings.widgetId, context, remoteViewsBanner);
         remoteViewRight = new RemoteViews(context.getPackageName(), R.layout.item_notification_bottom);
         bindCurrentConditions(remoteViewRight, context, weatherSettings);
         NotificationUtils.bindRefreshAction(weatherSettings.widgetId, context, remoteViewRight);
         NotificationUtils.bindWeatherDetails(remoteViewRight, context, weatherSettings);
-        NotificationUtils.applyLayoutStyle(context, remoteViewRight);
-        NotificationUtils.applyTextStyle(context, remoteViewRight);
-        NotificationUtils.bindOpenAction(weatherSettings.widgetId, context, remoteViewRight);
+        NotificationUtils.bindClickActions(context, remoteViewRight);
+        NotificationUtils.bindAppearance(context, remoteViewRight);
+        NotificationUtils.bindCityActions(weatherSettings.widgetId, context, remoteViewRight);
         bindForecastFromSnapshot(remoteViewRight, weatherSettings, context);
         mBuilder.setContent(remoteViewsBanner);
         // An indeterminate progress bar, since the last argument is true and the first two are 0.
         mBuilder.setProgress(0, 0, true);
 
-        Notification notification2 = mBuilder.build2();
+        Notification notification2 = mBuilder.build();
             notification2.contentView = remoteViewsBanner;
             notification2.bigContentView = remoteViewRight;
 
@@ -76,10 +78,10 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
 
     @Override
     public Notification createSummaryNotification(Context context, WeatherSettings weatherSettings) {
-        NotificationHelper.Builder mBuilder;
+        NotificationCompat.Builder mBuilder;
         Notification notificationBar;
         RemoteViews remoteViewsBanner;
-        NotificationUtils.setupBuilder(mBuilder = new NotificationHelper.Builder(context, "0x5551"), weatherSettings, context);
+        NotificationUtils.setupBuilder(mBuilder = new NotificationCompat.Builder(context, "0x5551"), weatherSettings, context);
         remoteViewsBanner = new RemoteViews(context.getPackageName(), R.layout.item_notificationbar_singleline);
 
         bindCurrentConditionsCompact(remoteViewsBanner, context, weatherSettings);
@@ -87,9 +89,9 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
         remoteViewsBanner.setViewVisibility(R.id.circleProgressBar, View.VISIBLE);
         NotificationUtils.bindRefreshAction(weatherSettings.widgetId, context, remoteViewsBanner);
         NotificationUtils.bindWeatherDetails(remoteViewsBanner, context, weatherSettings);
-        NotificationUtils.applyLayoutStyle(context, remoteViewsBanner);
-        NotificationUtils.applyTextStyle(context, remoteViewsBanner);
-        NotificationUtils.bindOpenAction(weatherSettings.widgetId, context, remoteViewsBanner);
+        NotificationUtils.bindClickActions(context, remoteViewsBanner);
+        NotificationUtils.bindAppearance(context, remoteViewsBanner);
+        NotificationUtils.bindCityActions(weatherSettings.widgetId, context, remoteViewsBanner);
         mBuilder.setProgress(0, 0, true);
 
         notificationBar = mBuilder.getNotification();
@@ -107,7 +109,7 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
 
     @Override
     public String getChannelId() {
-        return ConstUtils.getChannelId(themeId);
+        return CityUtils.getChannelId(themeId);
     }
 
     /**

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import com.solvelix.realtime.radar.weather.forecast.view.NotifiDayChildView;
 import com.solvelix.realtime.radar.weather.forecast.view.NotifiHourChildView;
@@ -33,7 +35,7 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
     @TargetApi(16)
     public Notification createNotification(Context context, WeatherSettings weatherSettings) {
         // createSummaryNotification passes the same channel id string.
-        NotificationSupport.Builder builder = new NotificationSupport.Builder(context, "0x5551");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "0x5551");
         NotificationUtils.setupBuilder(builder, weatherSettings, context);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notificationbar_theme_trend_singleline);
         // Only style 4 recolours the collapsed row for a white background.
@@ -43,8 +45,8 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
         fillCommonViews(remoteViews, context, weatherSettings);
         remoteViews.setViewVisibility(R.id.notification_refresh_layout, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.circleProgressBar, View.VISIBLE);
-        NotificationUtils.bindCityViews(weatherSettings.widgetId, context, remoteViews);
-        NotificationUtils.bindWeatherViews(remoteViews, context, weatherSettings);
+        NotificationUtils.bindRefreshAction(weatherSettings.widgetId, context, remoteViews);
+        NotificationUtils.bindWeatherDetails(remoteViews, context, weatherSettings);
         NotificationUtils.bindClickActions(context, remoteViews);
         NotificationUtils.bindAppearance(context, remoteViews);
         NotificationUtils.bindCityActions(weatherSettings.widgetId, context, remoteViews);
@@ -57,8 +59,8 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
             remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.notificationbar_scalable_trend_white);
         }
         fillViews(remoteViews2, context, weatherSettings);
-        NotificationUtils.bindCityViews(weatherSettings.widgetId, context, remoteViews2);
-        NotificationUtils.bindWeatherViews(remoteViews2, context, weatherSettings);
+        NotificationUtils.bindRefreshAction(weatherSettings.widgetId, context, remoteViews2);
+        NotificationUtils.bindWeatherDetails(remoteViews2, context, weatherSettings);
         NotificationUtils.bindClickActions(context, remoteViews2);
         NotificationUtils.bindAppearance(context, remoteViews2);
         NotificationUtils.bindCityActions(weatherSettings.widgetId, context, remoteViews2);
@@ -82,14 +84,14 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
 
     @Override
     public Notification createSummaryNotification(Context context, WeatherSettings weatherSettings) {
-        NotificationSupport.Builder builder = new NotificationSupport.Builder(context, "0x5551");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "0x5551");
         NotificationUtils.setupBuilder(builder, weatherSettings, context);
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notificationbar_theme_trend_singleline);
         fillCommonViews(remoteViews, context, weatherSettings);
         remoteViews.setViewVisibility(R.id.notification_refresh_layout, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.circleProgressBar, View.VISIBLE);
-        NotificationUtils.bindCityViews(weatherSettings.widgetId, context, remoteViews);
-        NotificationUtils.bindWeatherViews(remoteViews, context, weatherSettings);
+        NotificationUtils.bindRefreshAction(weatherSettings.widgetId, context, remoteViews);
+        NotificationUtils.bindWeatherDetails(remoteViews, context, weatherSettings);
         NotificationUtils.bindClickActions(context, remoteViews);
         NotificationUtils.bindAppearance(context, remoteViews);
         NotificationUtils.bindCityActions(weatherSettings.widgetId, context, remoteViews);
@@ -121,7 +123,7 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
         if (WeatherPrefs.getCalendarPackageByIndex(context, notificationTheme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") || WeatherPrefs.getCalendarPackageByIndex(context, notificationTheme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
             remoteViews.setImageViewResource(R.id.current_icon, weatherSettings.trend);
         } else {
-            remoteViews.setImageViewBitmap(R.id.current_icon, NotificationUtils.createIconBitmap(context, notificationTheme, calendarPackageByIndex, weatherSettings));
+            remoteViews.setImageViewBitmap(R.id.current_icon, NotificationUtils.createCurrentIconBitmap(context, notificationTheme, calendarPackageByIndex, weatherSettings));
         }
         remoteViews.setTextViewText(R.id.address, weatherSettings.cityName);
         remoteViews.setTextViewText(R.id.current_temp, weatherSettings.temperatureText);
@@ -162,7 +164,7 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
         // Hides the spinner that the create methods make visible.
         remoteViews.setViewVisibility(R.id.ok_gone_layout, View.GONE);
         remoteViews.setViewVisibility(R.id.circleProgressBar, View.GONE);
-        NotificationUtils.bindWeatherViews(remoteViews, context, weatherSettings);
+        NotificationUtils.bindWeatherDetails(remoteViews, context, weatherSettings);
         notification.contentView = remoteViews;
         notification.contentIntent = NotificationUtils.createContentIntent(context, weatherSettings.widgetId);
     }
@@ -233,7 +235,7 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
         if (WeatherPrefs.getCalendarPackageByIndex(context, notificationTheme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") || WeatherPrefs.getCalendarPackageByIndex(context, notificationTheme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
             remoteViews.setImageViewResource(R.id.current_icon, weatherSettings.trend);
         } else {
-            remoteViews.setImageViewBitmap(R.id.current_icon, NotificationUtils.createIconBitmap(context, notificationTheme, calendarPackageByIndex, weatherSettings));
+            remoteViews.setImageViewBitmap(R.id.current_icon, NotificationUtils.createCurrentIconBitmap(context, notificationTheme, calendarPackageByIndex, weatherSettings));
         }
         remoteViews.setTextViewText(R.id.address, weatherSettings.cityName);
         remoteViews.setTextViewText(R.id.text_update_time, " " + weatherSettings.windText);
@@ -262,7 +264,7 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
             // captureViewBitmap later measures the view at exactly 340x200dp, not at these params.
             notifiDayChildView.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(context, 240.0f)));
             ArrayList<NumberParser> arrayList = new ArrayList<>();
-            NumberParser.load(context.getApplicationContext(), weatherSettings.loader, weatherSettings.widgetId, arrayList);
+            NumberParser.loadDailyList(context.getApplicationContext(), weatherSettings.loader, weatherSettings.widgetId, arrayList);
             notifiDayChildView.setData(context, arrayList);
             // Kept in this.bitmap so clear() can recycle it.
             this.bitmap = captureViewBitmap(context, notifiDayChildView, 340, 200);
@@ -272,7 +274,7 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
             NotifiHourChildView notifiHourChildView = new NotifiHourChildView(context, this.layoutStyle);
             notifiHourChildView.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(context, 240.0f)));
             List<ForecastItem> arrayList2 = new ArrayList<>();
-            ForecastItem.load(context.getApplicationContext(), weatherSettings.loader, weatherSettings.widgetId, arrayList2);
+            ForecastItem.fillForecastList(context.getApplicationContext(), weatherSettings.loader, weatherSettings.widgetId, arrayList2);
             // With no hourly items the image is left unset and this.bitmap keeps its previous
             // value.
             if (arrayList2.size() != 0) {

@@ -31,7 +31,7 @@ public class WeatherPluginLoader {
         if (!isExternalPackage()) {
             return this.context;
         }
-        Context pluginContext = ContextUtils.getPackageContext(this.context, this.packageName);
+        Context pluginContext = DisplayUtils.createPackageContextOrNull(this.context, this.packageName);
         if (pluginContext == null) {
             // The plugin package is gone: fall back to the built-in icon set.
             this.packageName = this.context.getPackageName();
@@ -48,7 +48,7 @@ public class WeatherPluginLoader {
 
     public final int loadWeatherIcon(String str, boolean z, boolean z2) {
         try {
-            Context pluginContext = ContextUtils.getPackageContext(this.context, this.packageName);
+            Context pluginContext = DisplayUtils.createPackageContextOrNull(this.context, this.packageName);
             if (pluginContext == null) {
                 return 0;
             }

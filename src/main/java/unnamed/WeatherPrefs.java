@@ -860,6 +860,12 @@ public class WeatherPrefs {
                         "auto");
     }
 
+    public static void setSettingLanguage(Context context, String language) {
+        PrefsStore.getInstance()
+                .put(SETTING_LANGUAGE,
+                        language);
+    }
+
     private static final String APP_VERSION_CODE = "install_version_code";
     public static int getAppVersionCode(Context context) {
     	int cur = -1;

@@ -81,7 +81,7 @@ public class WeatherSettings {
                 windText = IconTimeHelper.formatUpdateTime(
                         context,
                         WeatherPrefs.getUpdateTime(context, widgetId),
-                        ConnectivityUtils.isConnected(context));
+                        HttpRequest.isNetworkAvailable(context));
 
                 iconSetName = CityPm25Helper.findCityName(context, widgetId);
 

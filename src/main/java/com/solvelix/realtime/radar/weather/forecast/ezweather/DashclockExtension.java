@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 
+import com.google.android.apps.dashclock.api.ExtensionData;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.activity.WeatherActivity;
 
-import unnamed.AppWidgetConfig;
 import unnamed.IconTimeHelper;
-import unnamed.LocaleHelper;
+import unnamed.LocaleUtil;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
 import unnamed.WidgetUtils2;
@@ -28,7 +28,7 @@ public class DashclockExtension extends com.google.android.apps.dashclock.api.Da
     public int iconRes;
 
     @Override
-    public void a(int arg) {
+    public void onUpdateData(int arg) {
         context = this;
         // The id is read again on every update, so a changed preference takes effect on the next
         // call.
@@ -52,24 +52,24 @@ public class DashclockExtension extends com.google.android.apps.dashclock.api.Da
                 location = weatherData.getCityName() + "/"+weatherData.getCountry();
                 summary = WeatherPrefs.getLocatedCity(context, dataId);
 
-                boolean daylight = IconTimeHelper.isNight(context, weatherData, dataId);
+                boolean daylight = !IconTimeHelper.isNight(context, weatherData, dataId);
 
                 iconRes = WidgetUtils2.getWeatherIconRes(weatherData.getCurrentIconCode(), daylight, WeatherPrefs.isNewWeatherIcon(context));
 
                 Intent dashClockIntent = new Intent(DashclockExtension.this, WeatherActivity.class);
 
-                AppWidgetConfig appWidgetConfig = new AppWidgetConfig();
-                appWidgetConfig.setEnabled(true);
-                appWidgetConfig.setWidgetId(iconRes);
-                appWidgetConfig.setName(temperature + "  " + condition);
+                ExtensionData appWidgetConfig = new ExtensionData();
+                appWidgetConfig.visible(true);
+                appWidgetConfig.icon(iconRes);
+                appWidgetConfig.status(temperature + "  " + condition);
                 // The pieces are separated by two spaces, for example "21°C  Paris/France  Sunny".
-                appWidgetConfig.setLabel(temperature + "  " + location + "  " + condition);
-                appWidgetConfig.setCategory(summary);
-                appWidgetConfig.setAction("Completely different text for accessibility if needed.");
-                appWidgetConfig.setIntent(dashClockIntent);
+                appWidgetConfig.expandedTitle(temperature + "  " + location + "  " + condition);
+                appWidgetConfig.expandedBody(summary);
+                appWidgetConfig.contentDescription("Completely different text for accessibility if needed.");
+                appWidgetConfig.clickIntent(dashClockIntent);
 
 
-                DashclockExtension.this.a(appWidgetConfig);
+                DashclockExtension.this.publishUpdate(appWidgetConfig);
 
             }
         }, context, dataId);
@@ -78,7 +78,7 @@ public class DashclockExtension extends com.google.android.apps.dashclock.api.Da
     @Override
     public void attachBaseContext(Context base) {
         // Wraps the base context so resources resolve in the app's chosen language.
-        super.attachBaseContext(LocaleHelper.getLocalizedContext(base));
+        super.attachBaseContext(LocaleUtil.wrapContext(base));
     }
 
     @Override
@@ -86,6 +86,6 @@ public class DashclockExtension extends com.google.android.apps.dashclock.api.Da
         super.onConfigurationChanged(newConfig);
         // Re-derives the localized context after a configuration change, so later lookups keep the
         // app language.
-        context = LocaleHelper.getLocalizedContext(this);
+        context = LocaleUtil.wrapContext(this);
     }
 }

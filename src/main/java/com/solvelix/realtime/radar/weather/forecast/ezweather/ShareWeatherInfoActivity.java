@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.utils.language.LBaseSupportActivity;
@@ -48,22 +49,20 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.EmptyIntArrays;
-import unnamed.DensityUtil;
+import unnamed.DisplayUtils;
 import unnamed.IconTimeHelper;
 import unnamed.NumberParser;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.ConversionDefaults;
 import unnamed.ForecastLoader;
 import unnamed.CityPm25Helper;
 import unnamed.WeatherPrefs;
 import unnamed.ShareTargetHelper;
 import unnamed.ThemeColors;
-import unnamed.kg;
 import unnamed.WeatherData;
 import unnamed.WeatherPluginLoader;
 import unnamed.ImagePicker;
 import unnamed.NotificationHelper2;
-import unnamed.ContextUtils;
 import unnamed.AppItem2;
 
 /**
@@ -146,14 +145,14 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             @Override
             public void onSuccess() {
                 if (data.getCurrentWeather() == null) {
-                    ToastUtil.show(
+                    ToastUtils.show(
                             R.string.error_get_current_weather_share);
                     ShareWeatherInfoActivity.this.finish();
                 }
             }
             @Override
             public void onFailure(String result) {
-                ToastUtil.show(R.string.error_get_current_weather_share);
+                ToastUtils.show(R.string.error_get_current_weather_share);
                 ShareWeatherInfoActivity.this.finish();
             }}, this, WeatherActivity.selectedLocationId
         );
@@ -191,18 +190,18 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         Animation dialogAnimation = AnimationUtils.loadAnimation(this, R.anim.share_app_pic);//显示动画
         picSelectLayout.startAnimation(dialogAnimation);
 
-        picPager.a(new ViewPager.i() {
+        picPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
             }
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
                 // pagerPosition follows arg0 of the three-argument callback, so swipes as well as
                 // the arrow buttons update the position the share switch reads.
                 pagerPosition = arg0;
             }
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
 
@@ -243,24 +242,24 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
      * the container and returns the view itself as its key, which is why the key check is plain
      * identity. Removing takes the same view out again.
      */
-    public class PicPagerAdapter extends kg {
+    public class PicPagerAdapter extends PagerAdapter {
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageViews.size();
         }
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // 第一次实例化加载哪个view
             container.addView(pageViews.get(position), 0);
             return pageViews.get(position);
         }
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // 滑动时移除上一View
             container.removeView(pageViews.get(position));
         }
@@ -476,8 +475,8 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
                 if (data.getCurrentWeather() != null) {
                     // The pm25 city is looked up through locationIds.get(selectedIndex), not the
                     // locationId parameter. The only call in this class passes that same id.
-                    int pm25 = CityPm25Helper.getPm25(ShareWeatherInfoActivity.this,
-                            CityPm25Helper.getCity(ShareWeatherInfoActivity.this, locationIds.get(selectedIndex)));
+                    int pm25 = CityPm25Helper.getPm25ForCity(ShareWeatherInfoActivity.this,
+                            CityPm25Helper.findCityName(ShareWeatherInfoActivity.this, locationIds.get(selectedIndex)));
                     weatherMap.put("currentTemp", data.getCurrentTemp());
                     weatherMap.put("currentCondition", data.getCurrentCondition());
                     weatherMap.put("highTemp", data.getHighTemp());
@@ -588,7 +587,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         String currentWindSpeed = data.getWindSpeed() + data.getWindSpeedUnit();
         String currentWindDirection = "" +data.getWindDirection();
         String fellTemp = data.getFeelsLikeTemp();
-        String windDirection = ContextUtils.getWindDirectionText(context, currentWindDirection);
+        String windDirection = NotificationHelper2.getWindDirectionLabel(context, currentWindDirection);
         String currentIcon = data.getCurrentIconCode();
 
 
@@ -741,11 +740,11 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             NumberParser infoDay1 = datas.get(0);
             ((GradientDrawable) dayBackGround1.getBackground()).setColor(
                     infoDay1.getBackgroundColor());
-            currentItemWeekday1.setText(infoDay1.getWeekday());
+            currentItemWeekday1.setText(infoDay1.getDayName());
             currentItemData1.setText(infoDay1.getDate());
             currentItemTemp1.setText(infoDay1.getHighLowTemp());
             currentItemCondition1.setText(infoDay1.getCondition());
-            currentItemIcon1.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay1.getIconRes()));
+            currentItemIcon1.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay1.getIconResId()));
             currentItemSunriseTime1.setText(infoDay1.getSunrise());
             currentItemSunsetTime1.setText(infoDay1.getSunset());
             // Sunrise and sunset views are only made visible here, never hidden, so a day without
@@ -771,11 +770,11 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             NumberParser infoDay2 = datas.get(1);
             ((GradientDrawable) dayBackGround2.getBackground()).setColor(
                     infoDay2.getBackgroundColor());
-            currentItemWeekday2.setText(infoDay2.getWeekday());
+            currentItemWeekday2.setText(infoDay2.getDayName());
             currentItemData2.setText(infoDay2.getDate());
             currentItemTemp2.setText(infoDay2.getHighLowTemp());
             currentItemCondition2.setText(infoDay2.getCondition());
-            currentItemIcon2.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay2.getIconRes()));
+            currentItemIcon2.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay2.getIconResId()));
             currentItemSunriseTime2.setText(infoDay2.getSunrise());
             currentItemSunsetTime2.setText(infoDay2.getSunset());
             if(!infoDay2.getSunrise().equals(ConversionDefaults.EMPTY)){
@@ -799,11 +798,11 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             NumberParser infoDay3 = datas.get(2);
             ((GradientDrawable) dayBackGround3.getBackground()).setColor(
                     infoDay3.getBackgroundColor());
-            currentItemWeekday3.setText(infoDay3.getWeekday());
+            currentItemWeekday3.setText(infoDay3.getDayName());
             currentItemData3.setText(infoDay3.getDate());
             currentItemTemp3.setText(infoDay3.getHighLowTemp());
             currentItemCondition3.setText(infoDay3.getCondition());
-            currentItemIcon3.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay3.getIconRes()));
+            currentItemIcon3.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay3.getIconResId()));
             currentItemSunriseTime3.setText(infoDay3.getSunrise());
             currentItemSunsetTime3.setText(infoDay3.getSunset());
             if(!infoDay3.getSunrise().equals(ConversionDefaults.EMPTY)){
@@ -827,11 +826,11 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             NumberParser infoDay4 = datas.get(3);
             ((GradientDrawable) dayBackGround4.getBackground()).setColor(
                     infoDay4.getBackgroundColor());
-            currentItemWeekday4.setText(infoDay4.getWeekday());
+            currentItemWeekday4.setText(infoDay4.getDayName());
             currentItemData4.setText(infoDay4.getDate());
             currentItemTemp4.setText(infoDay4.getHighLowTemp());
             currentItemCondition4.setText(infoDay4.getCondition());
-            currentItemIcon4.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay4.getIconRes()));
+            currentItemIcon4.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay4.getIconResId()));
             currentItemSunriseTime4.setText(infoDay4.getSunrise());
             currentItemSunsetTime4.setText(infoDay4.getSunset());
             if(!infoDay4.getSunrise().equals(ConversionDefaults.EMPTY)){
@@ -856,11 +855,11 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             NumberParser infoDay1 = datas.get(0);
             ((GradientDrawable) dayBackGround1.getBackground()).setColor(
                     infoDay1.getBackgroundColor());
-            currentItemWeekday1.setText(infoDay1.getWeekday());
+            currentItemWeekday1.setText(infoDay1.getDayName());
             currentItemData1.setText(infoDay1.getDate());
             currentItemTemp1.setText(infoDay1.getHighLowTemp());
             currentItemCondition1.setText(infoDay1.getCondition());
-            currentItemIcon1.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay1.getIconRes()));
+            currentItemIcon1.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay1.getIconResId()));
             currentItemSunriseTime1.setText(infoDay1.getSunrise());
             currentItemSunsetTime1.setText(infoDay1.getSunset());
             if(!infoDay1.getSunrise().equals(ConversionDefaults.EMPTY)){
@@ -884,11 +883,11 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             NumberParser infoDay2 = datas.get(1);
             ((GradientDrawable) dayBackGround2.getBackground()).setColor(
                     infoDay2.getBackgroundColor());
-            currentItemWeekday2.setText(infoDay2.getWeekday());
+            currentItemWeekday2.setText(infoDay2.getDayName());
             currentItemData2.setText(infoDay2.getDate());
             currentItemTemp2.setText(infoDay2.getHighLowTemp());
             currentItemCondition2.setText(infoDay2.getCondition());
-            currentItemIcon2.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay2.getIconRes()));
+            currentItemIcon2.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay2.getIconResId()));
             currentItemSunriseTime2.setText(infoDay2.getSunrise());
             currentItemSunsetTime2.setText(infoDay2.getSunset());
             if(!infoDay2.getSunrise().equals(ConversionDefaults.EMPTY)){
@@ -912,11 +911,11 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             NumberParser infoDay3 = datas.get(2);
             ((GradientDrawable) dayBackGround3.getBackground()).setColor(
                     infoDay3.getBackgroundColor());
-            currentItemWeekday3.setText(infoDay3.getWeekday());
+            currentItemWeekday3.setText(infoDay3.getDayName());
             currentItemData3.setText(infoDay3.getDate());
             currentItemTemp3.setText(infoDay3.getHighLowTemp());
             currentItemCondition3.setText(infoDay3.getCondition());
-            currentItemIcon3.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay3.getIconRes()));
+            currentItemIcon3.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay3.getIconResId()));
             currentItemSunriseTime3.setText(infoDay3.getSunrise());
             currentItemSunsetTime3.setText(infoDay3.getSunset());
             if(!infoDay3.getSunrise().equals(ConversionDefaults.EMPTY)){
@@ -941,11 +940,11 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             NumberParser infoDay1 = datas.get(0);
             ((GradientDrawable) dayBackGround1.getBackground()).setColor(
                     infoDay1.getBackgroundColor());
-            currentItemWeekday1.setText(infoDay1.getWeekday());
+            currentItemWeekday1.setText(infoDay1.getDayName());
             currentItemData1.setText(infoDay1.getDate());
             currentItemTemp1.setText(infoDay1.getHighLowTemp());
             currentItemCondition1.setText(infoDay1.getCondition());
-            currentItemIcon1.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay1.getIconRes()));
+            currentItemIcon1.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay1.getIconResId()));
             currentItemSunriseTime1.setText(infoDay1.getSunrise());
             currentItemSunsetTime1.setText(infoDay1.getSunset());
             if(!infoDay1.getSunrise().equals(ConversionDefaults.EMPTY)){
@@ -969,11 +968,11 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             NumberParser infoDay2 = datas.get(1);
             ((GradientDrawable) dayBackGround2.getBackground()).setColor(
                     infoDay2.getBackgroundColor());
-            currentItemWeekday2.setText(infoDay2.getWeekday());
+            currentItemWeekday2.setText(infoDay2.getDayName());
             currentItemData2.setText(infoDay2.getDate());
             currentItemTemp2.setText(infoDay2.getHighLowTemp());
             currentItemCondition2.setText(infoDay2.getCondition());
-            currentItemIcon2.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay2.getIconRes()));
+            currentItemIcon2.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay2.getIconResId()));
             currentItemSunriseTime2.setText(infoDay2.getSunrise());
             currentItemSunsetTime2.setText(infoDay2.getSunset());
             if(!infoDay2.getSunrise().equals(ConversionDefaults.EMPTY)){
@@ -998,11 +997,11 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             NumberParser infoDay1 = datas.get(0);
             ((GradientDrawable) dayBackGround1.getBackground()).setColor(
                     infoDay1.getBackgroundColor());
-            currentItemWeekday1.setText(infoDay1.getWeekday());
+            currentItemWeekday1.setText(infoDay1.getDayName());
             currentItemData1.setText(infoDay1.getDate());
             currentItemTemp1.setText(infoDay1.getHighLowTemp());
             currentItemCondition1.setText(infoDay1.getCondition());
-            currentItemIcon1.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay1.getIconRes()));
+            currentItemIcon1.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(infoDay1.getIconResId()));
             currentItemSunriseTime1.setText(infoDay1.getSunrise());
             currentItemSunsetTime1.setText(infoDay1.getSunset());
             if(!infoDay1.getSunrise().equals(ConversionDefaults.EMPTY)){
@@ -1054,7 +1053,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         ((TempDayTrendView) trendPicView.findViewById(R.id.temp_day_trend_view)).setData(context, list);
         // The trend background comes from ThemeColors, while the main page background comes from
         // the icon and the night flag.
-        trendPicView.setBackgroundColor(ThemeColors.backgroundColor);
+        trendPicView.setBackgroundColor(ThemeColors.background);
 
         TextView appNameView = (TextView)mainPageView.findViewById(R.id.appName);
         TextView locationView = (TextView)trendPicView.findViewById(R.id.tv_location);
@@ -1149,8 +1148,8 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         View view2 = view;
         // width and height are taken as dp and converted to pixels. For example, 320 at a density
         // of 2.0 gives 640 px per side, so every share picture is square.
-        int widthSpec = DensityUtil.dpToPx(width);
-        int heightSpec = DensityUtil.dpToPx(height);
+        int widthSpec = DisplayUtils.dpToPx(this, width);
+        int heightSpec = DisplayUtils.dpToPx(this, height);
         Bitmap bitmap = null;
         if (view2 != null) {
             view2.clearFocus();

@@ -20,10 +20,10 @@ import org.json.JSONStringer;
 
 import unnamed.AddressUpdater;
 import unnamed.ConversionDefaults;
-import unnamed.CityDataStore;
+import unnamed.AqiUpdater;
+import unnamed.ResponseCache;
 import unnamed.LocationCallback;
 import unnamed.LocationManager2;
-import unnamed.LocationNotifier;
 import unnamed.NotificationHelper2;
 import unnamed.NumberParser;
 import unnamed.WeatherPrefs;
@@ -252,14 +252,14 @@ public class TimeTickerService extends LBaseIntentService {
             WeatherPrefs.resetUpdateLimitations(getContext, locationsCopy);
         }
         if (currentTime == 0) {
-            NotificationHelper2.startUpdateService(getContext);
+            NotificationHelper2.startRefreshService(getContext);
             isScreenOn = true;
         }
         if (isScreenOn && widgetCount > 0) {
             WidgetUtils2.startUpdateViewService(getContext);
         }
 
-        long refreshIntervalMillis = CityDataStore.getIntervalMillis(WeatherPrefs.getRefreshInterval(getContext));
+        long refreshIntervalMillis = ResponseCache.toMillis(WeatherPrefs.getRefreshInterval(getContext));
         long currentTimeMillis = System.currentTimeMillis();
 
         if (refreshIntervalMillis != -1) {
@@ -283,7 +283,7 @@ public class TimeTickerService extends LBaseIntentService {
             requestTimeTickerUpdate(this.getContext);
         }
 
-        LocationNotifier.refreshLocations(this.getContext.getApplicationContext(), this.locations);
+        AqiUpdater.refreshLocations(this.getContext.getApplicationContext(), this.locations);
     }
 
     public final void requestTimeTickerUpdate(final Context context) {

@@ -168,7 +168,7 @@ public class UpdateDataService extends LBaseService {
         int currentHourTime = calendar.get(Calendar.HOUR_OF_DAY);
 
 
-        int count = AlertCounter.getAlertCount(context);
+        int count = WeatherPrefs.getAlertNotificationCount(context);
         if (count >= 5) {
             return;
         }

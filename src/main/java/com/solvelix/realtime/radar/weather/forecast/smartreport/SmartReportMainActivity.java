@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.utils.language.LBaseSupportActivity;
@@ -35,7 +36,6 @@ import unnamed.ForecastLoader;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
 import unnamed.ThemeColors;
-import unnamed.kg;
 import unnamed.WeatherPluginLoader;
 import unnamed.WeatherUnits;
 
@@ -249,7 +249,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
                String nighttimeStr = SmartReportMainActivity.this.getString(R.string.smart_report_night);
                int h4;
                if (SmartReportMainActivity.this.reportType == 1) {
-                  SmartReportMainActivity.this.iconImage.setImageDrawable(plgLoader.getPluginContext().getResources().getDrawable(plgLoader.getIconResId(tomorrowInfo.getIcon(), true, false)));
+                  SmartReportMainActivity.this.iconImage.setImageDrawable(plgLoader.getPluginContext().getResources().getDrawable(plgLoader.getWeatherIcon(tomorrowInfo.getIcon(), true, false)));
                   // The temperature is truncated toward zero, so 21.7 shows as 21 and -3.6 as -3.
                   SmartReportMainActivity.this.daytimeText.setText(daytimeStr + (int) Double.parseDouble(String.valueOf(tomorrowInfo.getHighTemp())) + "\u00b0");
                   // The difference is also truncated. For 24.9 vs 22.0 it is 2, and any gap under
@@ -291,7 +291,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
                      e.printStackTrace();
                   }
 
-                  SmartReportMainActivity.this.iconImage.setImageDrawable(plgLoader.getPluginContext().getResources().getDrawable(plgLoader.getIconResId(todayInfo.getIcon(), true, false)));
+                  SmartReportMainActivity.this.iconImage.setImageDrawable(plgLoader.getPluginContext().getResources().getDrawable(plgLoader.getWeatherIcon(todayInfo.getIcon(), true, false)));
                   SmartReportMainActivity.this.daytimeText.setText(daytimeStr + (int) Double.parseDouble(String.valueOf(todayInfo.getHighTemp())) + "\u00b0");
                   // The night line uses tomorrow's low, not today's.
                   SmartReportMainActivity.this.nighttimeText.setText(nighttimeStr + (int) Double.parseDouble(String.valueOf(tomorrowInfo.getLowTemp())) + "\u00b0");
@@ -398,8 +398,8 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
       viewPager.setAdapter(new ReportPagerAdapter());
       // The theme is set before its color is loaded, because the color read next depends on the
       // theme index.
-      this.setTheme(ThemeColors.getThemeResId(this, WeatherPrefs.getSkinThemeId(this)));
-      ThemeColors.loadThemeColor(this);
+      this.setTheme(ThemeColors.themeResId(this, WeatherPrefs.getSkinThemeId(this)));
+      ThemeColors.saveTheme(this);
       int mThemeColor = ThemeColors.themeColor;
       this.bgColorLayout.setBackgroundColor(mThemeColor);
       gotItTextView.setTextColor(mThemeColor);
@@ -436,17 +436,17 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
     * Adapter over pages. It returns the page count, adds a page to the container and returns that
     * same view, and matches views by identity.
     */
-   public class ReportPagerAdapter extends kg {
+   public class ReportPagerAdapter extends PagerAdapter {
       public ReportPagerAdapter() {
       }
 
       @Override
-      public int a() {
+      public int getCount() {
          return SmartReportMainActivity.this.pages.size();
       }
 
       @Override
-      public Object a(ViewGroup container, int position) {
+      public Object instantiateItem(ViewGroup container, int position) {
          // The page view itself is returned as the key, which is why the identity check matches
          // it.
          container.addView((View)SmartReportMainActivity.this.pages.get(position));
@@ -454,7 +454,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
       }
 
       @Override
-      public boolean a(View view, Object object) {
+      public boolean isViewFromObject(View view, Object object) {
          return view == object;
       }
    }

@@ -112,11 +112,11 @@ public class NotifiDayChildView extends View {
         WeatherPluginLoader pluginLoader = new WeatherPluginLoader(context, WeatherPrefs.getIconSets(context));
 
         for (NumberParser item : data) {
-            item.setDay(item.getDay().toUpperCase());
-            item.setIconPath(item.getIconPath().replace(".", "/"));
-            int resId = item.getIconRes();
+            item.setDayName(item.getDayName().toUpperCase());
+            item.setDate(item.getDate().replace(".", "/"));
+            int resId = item.getIconResId();
             BitmapDrawable drawable = (BitmapDrawable)pluginLoader.getPluginContext().getResources().getDrawable(resId);
-            item.setBitmap(drawable != null ? drawable.getBitmap() : null);
+            item.setIconBitmap(drawable != null ? drawable.getBitmap() : null);
         }
         computeRange(data);
         this.invalidate();
@@ -308,14 +308,14 @@ public class NotifiDayChildView extends View {
         if (!WeatherPrefs.isNewWeatherIcon(context)) {
             iconPaint.setColorFilter(colorFilter);
         }
-        if (item.getBitmap() != null) {
-            canvas.drawBitmap(item.getBitmap(), null, dst, iconPaint);
+        if (item.getIconBitmap() != null) {
+            canvas.drawBitmap(item.getIconBitmap(), null, dst, iconPaint);
         }
 
         // Centres the day label horizontally in its column, with its baseline just below the icon.
-        int dayX = (int)(layout.getColumnWidth() - dayPaint.measureText(item.getDay())) / 2 + leftX;
+        int dayX = (int)(layout.getColumnWidth() - dayPaint.measureText(item.getDayName())) / 2 + leftX;
         int dayY = (int)(layout.getChartTopMargin() + layout.getIconTopMargin() + layout.getIconSize() + layout.getIconTextGap() + layout.getDayTextHeight());
-        canvas.drawText(item.getDay(), dayX, dayY, dayPaint);
+        canvas.drawText(item.getDayName(), dayX, dayY, dayPaint);
 
         // The two paths are built one column per call, so drawItem must be called for every index
         // in ascending order starting at 0. Index 0 resets the paths and starts them at this

@@ -43,9 +43,9 @@ public class RulesListActivity extends LBaseSupportActivity {
             alertDetail = (AlertRule) data.getSerializableExtra("ruleModel");
             if (alertDetail != null) {
                 if (requestCode == 1) {
-                    // The new rule goes after all existing cards. The post-increment makes the
-                    // next new rule go after this one.
-                    addRuleView(alertDetail, ruleCount++);
+                    // The new rule goes after all existing cards, hidden ones included.
+                    ruleCount++;
+                    addRuleView(alertDetail, mainLayout.getChildCount());
                 } else if (requestCode == 2) {
                     // The old card is hidden, not removed. The replacement is inserted at the same
                     // index, which pushes the hidden card one place later.

@@ -29,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
+
 /**
  * The start command (see README): Robolectric creates the application named in the manifest and
- * runs its onCreate, as Android does; this then starts the launcher activity, or the component
+ * runs its onCreate, as Android does; this then starts the stand-in server, the launcher activity, or the component
  * given by -Dstart.component with -Dstart.action and -Dstart.extras=key=value,key=value, prints
  * the text that the screen shows and saves a screenshot under target/.
  */
@@ -41,6 +43,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        int port = StandInServer.start(0);
+        System.setProperty("weather.server", "http://127.0.0.1:" + port);
+        System.out.println("stand-in server: http://127.0.0.1:" + port);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName() + " (onCreate done)");
         Intent intent = intent(app);
@@ -53,7 +58,7 @@ public class StartApp {
                 + " extras=" + intent.getExtras());
         if (Activity.class.isAssignableFrom(type)) {
             Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             show(activity.getWindow().getDecorView(), type.getSimpleName());
         } else if (Service.class.isAssignableFrom(type)) {
             Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
@@ -64,11 +69,19 @@ public class StartApp {
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(app, intent);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
             System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    /** Lets background work (downloads, animations) finish and posts reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
     }
 

@@ -16,16 +16,17 @@ import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import java.util.List;
 
 import unnamed.AppInfo;
-import unnamed.FontException;
 import unnamed.HttpRequest;
 import unnamed.LayoutCache;
 import unnamed.LocationCache;
 import unnamed.ObjectCache;
+import unnamed.PluginResourceException;
 import unnamed.PluginResources;
 import unnamed.WeatherPrefs;
 import unnamed.WidgetUpdater;
 import unnamed.WidgetUtils2;
 import unnamed.WidgetViewBuilder;
+import unnamed.AppHelper2;
 import unnamed.ContextUtils;
 import unnamed.DisplayUtils;
 
@@ -73,7 +74,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 		if(intent.getAction() != null){
 			switch (intent.getAction()) {
 			case "update_the_app_action":
-				ContextUtils.updateApp(context, null, intent.getStringExtra("update_app_extra"));
+				AppHelper2.openAppStore(context.getPackageName(), true);
 				break;
 			case "update.view.change.config.date.action":
 				//update widget views
@@ -116,7 +117,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 			case "click_game_button":
 				try {
 					openGame();
-				} catch (FontException e) {
+				} catch (PluginResourceException e) {
 					e.printStackTrace();
 					throw null;
 				}
@@ -237,12 +238,12 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 		}
 	}
 
-	public final void openGame() throws FontException {
+	public final void openGame() throws PluginResourceException {
 		PluginResources pluginResources = new PluginResources(context, WeatherPrefs.getWidgetPackageName(context, widgetId));
 		String packgeName = pluginResources.getStringResource("gamePkgName");
 		String gameUrl = pluginResources.getStringResource("gameUrl");
 		if(DisplayUtils.isPackageInstalled(context.getApplicationContext(), packgeName)){
-			ContextUtils.launchApp(context, packgeName);
+			AppHelper2.openAppStore(packgeName, false);
 		}else{
 			ContextUtils.openUrl(context, gameUrl);
 		}
@@ -253,7 +254,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 		for(int id: allWidgetIds){
 			LayoutCache.layouts.put(id, null);
 			ObjectCache.cache.put(id, null);
-			refreshWidget(widgetId);
+			refreshWidget(id);
 		}
 	}
 	

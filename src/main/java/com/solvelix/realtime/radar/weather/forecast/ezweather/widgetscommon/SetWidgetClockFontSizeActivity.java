@@ -220,6 +220,7 @@ public class SetWidgetClockFontSizeActivity extends LBaseSupportActivity{
 		// send a broadcast to notify WidgetProvider, then refresh the views
 		Intent intent = new Intent();
 		intent.setAction("com.intent.action_fourtwo_clock_textsize");
+		intent.setPackage(getPackageName());
 		intent.putExtra("widgetPackgeName", widgetPackageName);
 		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
 		sendBroadcast(intent);

@@ -36,12 +36,12 @@ import java.util.Map;
 
 import unnamed.AppItem;
 import unnamed.AppPickerPresenter;
-import unnamed.DensityUtils;
-import unnamed.FontUtils;
+import unnamed.DisplayUtils;
 import unnamed.ImageFlowAdapter;
 import unnamed.PreviewPagerAdapter;
 import unnamed.WeatherPrefs;
 import unnamed.WeatherData;
+import unnamed.WidgetUtils2;
 
 /**
  * Configuration screen for one app widget. A ViewPager of previews (top) and a FancyCoverFlow
@@ -139,7 +139,7 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
                     mPreviewWidgetTopVp.setCurrentItem(currentPosition);
                     mfPreviewWidgetBottomFc.setSelection(currentPosition);
                     bottomAdapter.notifyDataSetChanged();
-                    presenter.setSelection(currentPosition);
+                    presenter.setSelectedIndex(currentPosition);
                     break;
             }
         }
@@ -202,11 +202,11 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
         bindListeners();
 
         presenter = new AppPickerPresenter(this, this.presenterCallback, appWidgetId, this.widgetType);
-        presenter.attach(this);
-        presenter.setCurrentPackage(WeatherPrefs.getWidgetPackageName(this, appWidgetId));
-        presenter.load();
+        presenter.setActivity(this);
+        presenter.setSelectedPackage(WeatherPrefs.getWidgetPackageName(this, appWidgetId));
+        presenter.reloadApps();
 
-        FontUtils.startWeatherService(this, "WidgetSelectActivity");
+        WidgetUtils2.startWeatherService(this, "WidgetSelectActivity");
         this.registerPackageReceiver();
     }
 
@@ -232,7 +232,7 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
         int screenWidth = windowManager.getDefaultDisplay().getWidth();
         // The image is the screen width minus 32dp, at a 1.9:1 ratio. Example: 1080px at density 3
         // gives 1080 - 96 = 984 wide and (int)(984 / 1.9) = 517 high.
-        int imageWidth = screenWidth - DensityUtils.dpToPx(32.0F);
+        int imageWidth = screenWidth - DisplayUtils.dpToPx(this, 32.0F);
         mResultCoverImage.setLayoutParams(new RelativeLayout.LayoutParams(imageWidth, (int)(imageWidth / 1.9)));
 
         // Stays visible until message 5 hides it.
@@ -241,7 +241,7 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
         mPreviewWidgetApplyBtn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                presenter.applyWidget();
+                presenter.selectApp();
             }
         });
         mResultOkBtn.setOnClickListener(new View.OnClickListener(){
@@ -299,17 +299,17 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
     }
 
     private void bindListeners() {
-        mPreviewWidgetTopVp.a(new ViewPager.i() {
+        mPreviewWidgetTopVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 WidgetSelectActivity.getTag();
                 String tag = "IS_VIEWPAGER_STRICK:" + WidgetSelectActivity.this.viewPagerStrict;
                 // A user-driven page change moves the cover flow. A change that came from the
@@ -368,15 +368,15 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 257 && resultCode == 261) {
-            this.presenter.handleActivityResult(this);
+            this.presenter.finishWithResult(this);
         }
 
         String tag = requestCode + "\n" + resultCode;
     }
 
     /**
-     * Unregisters the receiver added in initActivity. Every cached preview bitmap is recycled and
-     * the map is cleared before presenter.destroy() runs.
+     * Unregisters the receiver added in initView. Every cached preview bitmap is recycled and
+     * the map is cleared before presenter.release() runs.
      */
     @Override
     public void onDestroy() {
@@ -397,7 +397,7 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
         }
 
         if (this.presenter != null) {
-            this.presenter.destroy();
+            this.presenter.release();
         }
     }
 
@@ -441,7 +441,7 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
      */
     private void applyPosition(int selection) {
         this.currentPosition = selection;
-        this.presenter.setSelection(this.currentPosition);
+        this.presenter.setSelectedIndex(this.currentPosition);
     }
 
     private boolean isLocationMissing(Context context) {

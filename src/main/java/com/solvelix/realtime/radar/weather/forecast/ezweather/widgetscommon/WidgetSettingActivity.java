@@ -18,7 +18,7 @@ import com.solvelix.realtime.radar.weather.forecast.ezweather.widget.fontset.Swi
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 import unnamed.DisplayUtils;
-import unnamed.ResourceMapper;
+import unnamed.PluginResources;
 import unnamed.WeatherPrefs;
 
 /**
@@ -67,7 +67,7 @@ public class WidgetSettingActivity extends LBaseSupportActivity {
         // For "widgetsetting" no resources are read, so all four flags stay false: the remove-zero
         // and icon set rows are hidden.
         if (!"widgetsetting".equals(widgetPkgName)) {
-            ResourceMapper mResMapper = new ResourceMapper(this, widgetPkgName);
+            PluginResources mResMapper = new PluginResources(this, widgetPkgName);
             isContain41 = mResMapper.getBooleanResource("isContain4_1");
             isContain42 = mResMapper.getBooleanResource("isContain4_2");
             isIconChange = mResMapper.getBooleanResource("isIconChange");
@@ -99,6 +99,7 @@ public class WidgetSettingActivity extends LBaseSupportActivity {
             WeatherPrefs.setClockRemoveZero(WidgetSettingActivity.this, isChecked);
             Intent intent = new Intent();
             intent.setAction("com.intent.action_remove_clock_zero");
+            intent.setPackage(getPackageName());
             WidgetSettingActivity.this.sendBroadcast(intent);
         }
 

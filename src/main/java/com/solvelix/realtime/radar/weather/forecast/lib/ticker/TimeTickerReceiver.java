@@ -44,6 +44,6 @@ public class TimeTickerReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        TickerManager.getInstance(context).onTimeTick();
+        TickerManager.getInstance(context).runTasks();
     }
 }

@@ -31,7 +31,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AddressGeocoder;
 import unnamed.AlertDialog2;
 import unnamed.DisplayUtils;
 import unnamed.City;
@@ -39,6 +38,7 @@ import unnamed.City2;
 import unnamed.CityDataStore;
 import unnamed.CommaListUtils;
 import unnamed.ForecastLoader;
+import unnamed.GoogleResultParser;
 import unnamed.HttpRequest;
 import unnamed.LocationCache;
 import unnamed.LocationErrorAdapter;
@@ -212,7 +212,7 @@ public class LocationErrorActivity extends LBaseSupportActivity {
             }
             // The response is written to the store path and then read back from there by
             // loadCityData.
-            CityDataStore.saveCityData(LocationErrorActivity.this, response, CityDataStore.getStorePath());
+            CityDataStore.saveData(LocationErrorActivity.this, response, CityDataStore.getDataKey());
             loadCityData();
         }
     }
@@ -634,7 +634,7 @@ public class LocationErrorActivity extends LBaseSupportActivity {
             @Override
             public void run() {
                 // Runs off the main thread. A result code of -1 means the city failed to load.
-                setResultCode(LocationErrorActivity.this, ForecastLoader.loadForecast(LocationErrorActivity.this, 1, ResultParser.parseResult(1, index, getRawCities(LocationErrorActivity.this))));
+                setResultCode(LocationErrorActivity.this, ForecastLoader.loadForecast(LocationErrorActivity.this, 1, ResultParser.build(1, index, getRawCities(LocationErrorActivity.this))));
                 saveCurrentCity(LocationErrorActivity.this);
                 if (-1 != getResultCode(LocationErrorActivity.this)) {
                     messageHandler.sendEmptyMessage(2);
@@ -666,7 +666,7 @@ public class LocationErrorActivity extends LBaseSupportActivity {
      * empty name list is reported as a data failure.
      */
     public void loadCityData() {
-        this.rawCities = new AddressGeocoder(this, CityDataStore.getStorePath()).addresses;
+        this.rawCities = new GoogleResultParser(this, CityDataStore.getDataKey()).addresses;
         if (this.rawCities == null || this.rawCities.size() == 0) {
             this.messageHandler.obtainMessage(100482).sendToTarget();
             return;

@@ -67,7 +67,7 @@ import org.json.JSONObject;
 import unnamed.ActivityHelper;
 import unnamed.AddressUpdater;
 import unnamed.AdController;
-import unnamed.AdDefaults;
+import unnamed.AdLoadCallbacks;
 import unnamed.AdLoadCallback;
 import unnamed.AlertRule;
 import unnamed.AppConfig;
@@ -853,12 +853,12 @@ public class WeatherActivity extends BaseWeatherActivity {
 
                         @Override
                         public void onAdClicked() {
-                            AdDefaults.clicked(this);
+                            AdLoadCallbacks.onAdClicked(this);
                         }
 
                         @Override
                         public void onAdRewarded() {
-                            AdDefaults.rewarded(this);
+                            AdLoadCallbacks.onAdRewarded(this);
                         }
                     });
                 } else {

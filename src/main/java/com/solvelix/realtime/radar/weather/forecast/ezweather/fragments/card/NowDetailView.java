@@ -14,7 +14,7 @@ import com.solvelix.realtime.radar.weather.forecast.card.view.style.AmberTextVie
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.ConfigData;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.ContextUtils;
+import unnamed.FormatUtils;
 import unnamed.ConversionDefaults;
 import unnamed.NotificationHelper2;
 import unnamed.WeatherData;
@@ -55,7 +55,7 @@ public class NowDetailView extends AmberCardView {
     @Override
     public void applyStyle(int style, WeatherData weatherData, Typeface typeface, ConfigData configData) {
         // 风向
-        String windDegree = ContextUtils.formatWindDegree(context, "" + weatherData.getWindDirection());
+        String windDegree = FormatUtils.formatWindDirection(context, "" + weatherData.getWindDirection());
         // "-999.0" and EMPTY both mean the wind degree is unknown, and then no direction label
         // is looked up.
         String windDescription = !windDegree.equals("-999.0") && !windDegree.equals(ConversionDefaults.EMPTY) ? NotificationHelper2.getWindDirectionLabel(context, windDegree) : ConversionDefaults.EMPTY;

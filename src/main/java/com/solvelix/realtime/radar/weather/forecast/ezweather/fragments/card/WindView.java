@@ -20,7 +20,7 @@ import com.solvelix.realtime.radar.weather.forecast.card.AmberCardView;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.ConfigData;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
-import unnamed.ContextUtils;
+import unnamed.FormatUtils;
 import unnamed.ConversionDefaults;
 import unnamed.NotificationHelper2;
 import unnamed.WeatherData;
@@ -66,7 +66,7 @@ public class WindView extends AmberCardView
         ObjectAnimator anim = ObjectAnimator.ofFloat(mWindDirectionImg, "rotation", mWindDirectionImg.getRotation(), (float) weatherData.getWindDirection());
         anim.setDuration(1000).start();
 
-        String wvalue = ContextUtils.formatWindValue(context,""+weatherData.getWindDirection());
+        String wvalue = FormatUtils.formatWindDirection(context,""+weatherData.getWindDirection());
 
 
 

@@ -22,7 +22,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.utils.base.BaseFragment;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.AdvancedSettingActivity;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.ShareWeatherInfoActivity;
@@ -48,6 +47,7 @@ import unnamed.ForecastLoader2;
 import unnamed.LocationCache;
 import unnamed.LocationLocator;
 import unnamed.LocationManager2;
+import unnamed.MaterialDialog;
 import unnamed.NotificationHelper2;
 import unnamed.RuleDao;
 import unnamed.ScreenUtils;
@@ -190,17 +190,17 @@ public class LeftFragment extends BaseFragment {
                     showSmartReportDialog();
                     break;
                 case R.id.setting_notification_position_layout:
-                    MaterialDialog.Builder builder =
-                            new MaterialDialog.Builder(context);
+                    MaterialDialog.MaterialDialogBuilder builder =
+                            new MaterialDialog.MaterialDialogBuilder(context);
                     // On SDK 21 and up, the row edits notification priority. Below 21 it edits
                     // notification position. The array, the stored preference and the shown label
                     // must use the same branch so that which indexes the right list.
-                    builder.items(Build.VERSION.SDK_INT >= 21 ?
+                    builder.setItems(Build.VERSION.SDK_INT >= 21 ?
                             R.array.notification_priority : R.array.notification_position);
-                    builder.itemsCallbackSingleChoice(Build.VERSION.SDK_INT >= 21 ?
+                    builder.setSingleChoice(Build.VERSION.SDK_INT >= 21 ?
                                     WeatherPrefs.getNotificationPriority(context)
                                     : WeatherPrefs.getNotificationPosition(context),
-                            new MaterialDialog.ListCallbackSingleChoice() {
+                            new MaterialDialog.SingleChoiceCallback() {
 
                                 @Override
                                 public boolean onSelection(MaterialDialog dialog, View v, int which, CharSequence text) {
@@ -226,10 +226,10 @@ public class LeftFragment extends BaseFragment {
                     builder.show();
                     break;
                 case R.id.setting_refresh_layout:
-                    MaterialDialog.Builder refreshDialogBuilder =
-                            new MaterialDialog.Builder(context);
-                    refreshDialogBuilder.items(R.array.array_refresh_interval_descs);
-                    refreshDialogBuilder.itemsCallbackSingleChoice(WeatherPrefs.getRefreshInterval(context), new MaterialDialog.ListCallbackSingleChoice() {
+                    MaterialDialog.MaterialDialogBuilder refreshDialogBuilder =
+                            new MaterialDialog.MaterialDialogBuilder(context);
+                    refreshDialogBuilder.setItems(R.array.array_refresh_interval_descs);
+                    refreshDialogBuilder.setSingleChoice(WeatherPrefs.getRefreshInterval(context), new MaterialDialog.SingleChoiceCallback() {
 
                         @Override
                         public boolean onSelection(MaterialDialog dialog, View v, int which, CharSequence text) {
@@ -250,10 +250,10 @@ public class LeftFragment extends BaseFragment {
                 // text is later mapped back to an index by saveConfig, so the label is the only
                 // place the pending choice lives.
                 case R.id.date_format_layout:
-                    MaterialDialog.Builder mdDesBuilder = new MaterialDialog.Builder(
+                    MaterialDialog.MaterialDialogBuilder mdDesBuilder = new MaterialDialog.MaterialDialogBuilder(
                             context);
-                    mdDesBuilder.items(R.array.date_format);
-                    mdDesBuilder.itemsCallbackSingleChoice(getDateFormat(), new MaterialDialog.ListCallbackSingleChoice() {
+                    mdDesBuilder.setItems(R.array.date_format);
+                    mdDesBuilder.setSingleChoice(getDateFormat(), new MaterialDialog.SingleChoiceCallback() {
 
                         @Override
                         public boolean onSelection(MaterialDialog dialog, View v, int which, CharSequence text) {
@@ -264,20 +264,20 @@ public class LeftFragment extends BaseFragment {
                     mdDesBuilder.show();
                     break;
                 case R.id.speed_unit_layout:
-                    MaterialDialog.Builder ueDesBuilder = new MaterialDialog.Builder(
+                    MaterialDialog.MaterialDialogBuilder ueDesBuilder = new MaterialDialog.MaterialDialogBuilder(
                             context);
-                    ueDesBuilder.items(R.array.speed_unit);
-                    ueDesBuilder.itemsCallbackSingleChoice(getSpeedUnit(), (dialog, v, which, text) -> {
+                    ueDesBuilder.setItems(R.array.speed_unit);
+                    ueDesBuilder.setSingleChoice(getSpeedUnit(), (dialog, v, which, text) -> {
                         mSpeedUnitTab.setText(context.getResources().getStringArray(R.array.speed_unit)[which]);
                         return false;
                     });
                     ueDesBuilder.show();
                     break;
                 case R.id.pressure_unit_layout:
-                    MaterialDialog.Builder pressureUnitDialog = new MaterialDialog.Builder(
+                    MaterialDialog.MaterialDialogBuilder pressureUnitDialog = new MaterialDialog.MaterialDialogBuilder(
                             context);
-                    pressureUnitDialog.items(R.array.pressure_unit);
-                    pressureUnitDialog.itemsCallbackSingleChoice(getPressureUnit(), (dialog, v, which, text) -> {
+                    pressureUnitDialog.setItems(R.array.pressure_unit);
+                    pressureUnitDialog.setSingleChoice(getPressureUnit(), (dialog, v, which, text) -> {
                         mPressureUnitTab.setText(context.getResources().getStringArray(R.array.pressure_unit)[which]);
                         return false;
                     });

@@ -18,14 +18,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContextUtils;
-import unnamed.FontException;
 import unnamed.FontFileLister;
 import unnamed.FontItem;
 import unnamed.LayoutCache;
 import unnamed.ObjectCache;
+import unnamed.PluginResourceException;
 import unnamed.PluginResources;
 import unnamed.WeatherPrefs;
+import unnamed.WidgetUtils;
 import unnamed.WidgetUtils2;
 
 /**
@@ -68,7 +68,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 		public Typeface timeTypeface = null;
 
 		public FontAdapter(Context context, List<FontItem> fontList)
-				throws FontException {
+				throws PluginResourceException {
 			super();
 			this.fonts = fontList;
 
@@ -254,7 +254,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 
 		try {
 			adapter = new FontAdapter(this, fontList);
-		} catch (FontException e) {
+		} catch (PluginResourceException e) {
 			e.printStackTrace();
 			throw null;
 		}
@@ -273,7 +273,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 			WeatherPrefs.setFontsetNameTempAlt(getAppContext(), getWidgetPackage(), "Default");
 			adapter.notifyDataSetChanged();
 			LayoutCache.layouts.put(appWidgetId, null);
-			ObjectCache.objects.put(appWidgetId, null);
+			ObjectCache.cache.put(appWidgetId, null);
 			WidgetUtils2.startUpdateViewService(this);
 		}
 
@@ -347,7 +347,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 						WeatherPrefs.getFontsetSelectedPositionTemp(getAppContext(), getWidgetPackage()));
 				WeatherPrefs.setFontsetNameTemp(getAppContext(), getWidgetPackage(), WeatherPrefs.getFontsetNameTemp(getAppContext(), getWidgetPackage()));
 				LayoutCache.layouts.put(appWidgetId, null);
-				ObjectCache.objects.put(appWidgetId, null);
+				ObjectCache.cache.put(appWidgetId, null);
 				WidgetUtils2.startUpdateViewService(this);
 			}
 
@@ -380,7 +380,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.fontSetOKTextView) {
-			int[] fourIds = ContextUtils.getWidgetIdsByProvider(this,
+			int[] fourIds = WidgetUtils.getWidgetIds(this,
 					"FourTwoWidget");
 			// The last matching FourTwoWidget id is taken, and any FourOneWidget match then
 			// overrides it. With no match, the id from the intent is kept, which defaults to -1.
@@ -390,7 +390,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 					appWidgetId = id;
 				}
 			}
-			int[] fourSIds = ContextUtils.getWidgetIdsByProvider(this,
+			int[] fourSIds = WidgetUtils.getWidgetIds(this,
 					"FourOneWidget");
 			for (int id : fourSIds) {
 				if (WeatherPrefs.getWidgetPackageName(this, id).equals(
@@ -409,7 +409,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 			// The cache entries are cleared before the service starts, so the widget is redrawn
 			// with the new fonts.
 			LayoutCache.layouts.put(appWidgetId, null);
-			ObjectCache.objects.put(appWidgetId, null);
+			ObjectCache.cache.put(appWidgetId, null);
 			WidgetUtils2.startUpdateViewService(this);
 			finish();
 		}

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -54,6 +55,16 @@ public class WeatherProvider extends ContentProvider {
         uriMatcher.addURI(WeatherContract.AUTHORITY, "typhoon_table/#", 15);
         uriMatcher.addURI(WeatherContract.AUTHORITY, "typhoon_status_table", 6);
         uriMatcher.addURI(WeatherContract.AUTHORITY, "typhoon_status_table/#", 16);
+    }
+
+    /** A /# URI reaches only the row with that _id. */
+    public static String rowSelection(Uri uri, String selection) {
+        return uriMatcher.match(uri) >= 10 ? DatabaseUtils.concatenateWhere(selection, "_id=?") : selection;
+    }
+
+    public static String[] rowSelectionArgs(Uri uri, String[] selectionArgs) {
+        return uriMatcher.match(uri) >= 10
+                ? DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()}) : selectionArgs;
     }
 
     public final String getTableName(Uri uri) {
@@ -137,7 +148,7 @@ public class WeatherProvider extends ContentProvider {
             String tableName = getTableName(uri);
             SQLiteDatabase mDb = CacheCleaner.from(getContext()).getWritableDb();
             if (mDb != null) {
-                rid = mDb.delete(tableName, selection, selectionArgs);
+                rid = mDb.delete(tableName, rowSelection(uri, selection), rowSelectionArgs(uri, selectionArgs));
             }
 
             if (-1 != rid) {
@@ -216,7 +227,7 @@ public class WeatherProvider extends ContentProvider {
             builder.setTables(tableName);
             builder.setProjectionMap(projections);
             builder.setStrict(true);
-            cursor = builder.query(db, projection, selection, selectionArgs,
+            cursor = builder.query(db, projection, rowSelection(uri, selection), rowSelectionArgs(uri, selectionArgs),
                     null, null, sortOrder);
 
             if (uri.toString().contains("current_table") && cursor != null && cursor.moveToFirst()) {
@@ -290,7 +301,7 @@ public class WeatherProvider extends ContentProvider {
             String tableName = getTableName(uri);
             SQLiteDatabase mDb = CacheCleaner.from(getContext()).getWritableDb();
             if (mDb != null) {
-                rid = mDb.update(tableName, values, selection, selectionArgs);
+                rid = mDb.update(tableName, values, rowSelection(uri, selection), rowSelectionArgs(uri, selectionArgs));
             }
 
             if (-1 != rid) {

@@ -55,6 +55,9 @@ public class GoogleResultParser {
 
 
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            // The handler reads local names, which Android's parser gives by default and other
+            // parsers only with namespace processing on.
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
             XMLReader xr = sp.getXMLReader();
             GeocodeHandler handler = new GeocodeHandler();

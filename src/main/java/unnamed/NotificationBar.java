@@ -544,7 +544,7 @@ public class NotificationBar  implements NotificationBuilder2 {
                 R.layout.notificationbar_workman_singleline);
         fillCurrentWeather(singleRemoteViews, context, widgetSettings);
         // This refresh of the collapsed row hides ok_gone_layout and circleProgressBar, which
-        // createNotification makes visible. It binds only the widget clicks.
+        // createNotification makes visible. It sets only the weather details.
         singleRemoteViews.setViewVisibility(R.id.ok_gone_layout, View.GONE);
         singleRemoteViews.setViewVisibility(R.id.circleProgressBar, View.GONE);
         NotificationUtils.bindWeatherDetails(singleRemoteViews, context, widgetSettings);

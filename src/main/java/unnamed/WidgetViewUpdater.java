@@ -488,7 +488,8 @@ public class WidgetViewUpdater {
             setTextOrImage("high", this.weather.getHighTemp());
             setTextOrImage("low", this.weather.getLowTemp());
             setTextOrImage("humidity", this.weather.getHumidity());
-            setTextOrImage("wind_direction", NotificationHelper2.getWindDirectionLabel(this.context, "" + this.weather.getWindDirection()));
+            setTextOrImage("wind_direction", NotificationHelper2.getWindDirectionLabel(this.context,
+                    FormatUtils.formatWindDirection(this.context, "" + this.weather.getWindDirection())));
             setTextOrImage("wind_speed", this.weather.getWindSpeed());
             setTextOrImage("wind_unit", this.weather.getWindSpeedUnit());
             setTextOrImage("feel_like", this.weather.getFeelsLikeTemp());

@@ -55,6 +55,7 @@ import unnamed.NumberParser;
 import unnamed.ToastUtils;
 import unnamed.ConversionDefaults;
 import unnamed.ForecastLoader;
+import unnamed.FormatUtils;
 import unnamed.CityPm25Helper;
 import unnamed.WeatherPrefs;
 import unnamed.ShareTargetHelper;
@@ -587,7 +588,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         String currentWindSpeed = data.getWindSpeed() + data.getWindSpeedUnit();
         String currentWindDirection = "" +data.getWindDirection();
         String fellTemp = data.getFeelsLikeTemp();
-        String windDirection = NotificationHelper2.getWindDirectionLabel(context, currentWindDirection);
+        String windDirection = NotificationHelper2.getWindDirectionLabel(context, FormatUtils.formatWindDirection(context, currentWindDirection));
         String currentIcon = data.getCurrentIconCode();
 
 

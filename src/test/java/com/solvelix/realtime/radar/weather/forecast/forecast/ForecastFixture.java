@@ -28,16 +28,16 @@ import unnamed.RequestQueues;
 import unnamed.WeatherData;
 
 /** Shared set-up of the forecast tests: static resets, the stand-in server, saving and refreshing a city. */
-final class ForecastFixture {
+public final class ForecastFixture {
 
-    static final String SUCCESS = "success", FAILURE = "failure", CANCEL = "cancel";
+    public static final String SUCCESS = "success", FAILURE = "failure", CANCEL = "cancel";
 
-    static String server;
+    public static String server;
 
     private ForecastFixture() {
     }
 
-    static void setUp() throws IOException {
+    public static void setUp() throws IOException {
         if (CacheCleaner.instance != null) CacheCleaner.instance.helper.close();
         CacheCleaner.instance = null;
         LocationManager2.instance = null;
@@ -52,14 +52,14 @@ final class ForecastFixture {
         System.setProperty("weather.server", server);
     }
 
-    static void tearDown() {
+    public static void tearDown() {
         if (RequestQueues.queue != null) RequestQueues.queue.stop();
         RequestQueues.queue = null;
         StandInServer.stop();
         System.clearProperty("weather.server");
     }
 
-    static int saveCity(Context ctx, String name, String lat, String lon) {
+    public static int saveCity(Context ctx, String name, String lat, String lon) {
         City city = new City();
         city.setName(name);
         city.setLatitude(lat);
@@ -68,7 +68,7 @@ final class ForecastFixture {
     }
 
     /** Refreshes the forecast of a saved city through ForecastLoader2 and returns the callback that was called. */
-    static String refresh(Context ctx, int id) throws InterruptedException {
+    public static String refresh(Context ctx, int id) throws InterruptedException {
         String[] result = {null};
         ForecastLoader2.getInstance(ctx, id).load(id, new ForecastLoader2.LoadCallback() {
             @Override
@@ -90,7 +90,7 @@ final class ForecastFixture {
         return result[0];
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -99,7 +99,7 @@ final class ForecastFixture {
     }
 
     /** The stand-in server's answer to a path, read directly. */
-    static String get(String pathAndQuery) throws IOException {
+    public static String get(String pathAndQuery) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(server + pathAndQuery).openConnection();
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -108,7 +108,7 @@ final class ForecastFixture {
         }
     }
 
-    static List<String> all(String regex, String text) {
+    public static List<String> all(String regex, String text) {
         List<String> values = new ArrayList<>();
         Matcher matcher = Pattern.compile(regex, Pattern.DOTALL).matcher(text);
         while (matcher.find()) values.add(matcher.group(1));

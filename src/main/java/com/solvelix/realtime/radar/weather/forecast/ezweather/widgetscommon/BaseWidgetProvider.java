@@ -298,7 +298,9 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 		calendar.putExtra("calendarorclock", 1);
 		calendar.putExtra("is_click_from_widget", true);
 		calendar.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent clockIntent = PendingIntent.getActivity(context, 0, calendar, 0);
+		// Its own request code: with the same one as the other list, the PendingIntent of whichever
+		// list was opened first (with its extras) would be reused for both.
+		PendingIntent clockIntent = PendingIntent.getActivity(context, 1, calendar, 0);
 		try {
 			clockIntent.send(context, 0, calendar);
 		} catch (PendingIntent.CanceledException e) {

@@ -22,7 +22,7 @@ public class WeatherActivity$DarkBlurRunnable implements Runnable {
                 callback.activity.activityContext, callback.weatherData, callback.locationId);
         callback.activity.blurredView.setBlurredImg(
                 callback.activity.backgroundProvider.getDrawable(
-                        callback.weatherData.getCurrentCondition(),
+                        callback.weatherData.getCurrentIconCode(),
                         dayTime));
         callback.activity.blurredView.setBlackTint(dayTime ? 60 : 35);
     }

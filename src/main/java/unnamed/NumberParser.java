@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import java.util.Calendar;
 import java.util.List;
@@ -12,6 +13,16 @@ import java.util.List;
  * chart positions the trend views compute. Also parses the numbers of the forecast texts.
  */
 public class NumberParser {
+
+    /**
+     * Background of a day's slot in the shared daily picture, by the day's weather category
+     * (ForecastItem.parseWeatherCategory: 0 dry, 1 rain, 2 snow).
+     */
+    public static final int[] CATEGORY_COLORS = {
+            Color.parseColor("#FFF5A623"),
+            Color.parseColor("#FF4A90E2"),
+            Color.parseColor("#FF9BB7D4")
+    };
 
     public String dayName;
     public String date;
@@ -31,6 +42,7 @@ public class NumberParser {
     public String sunset;
     public boolean today;
     public boolean past;
+    public int backgroundColor;
 
     /**
      * The leading number of text ("21°" gives 21, "-3.6" gives -3); fallback when there is none.
@@ -68,6 +80,7 @@ public class NumberParser {
             // An unknown wind speed shows as the empty mark, which hides the wind row.
             item.windText = ConversionDefaults.MISSING.equals(wind) ? ConversionDefaults.EMPTY : wind;
             item.condition = weatherData.getDayCondition(i);
+            item.backgroundColor = CATEGORY_COLORS[ForecastItem.parseWeatherCategory(weatherData.getDayConditionCode(i))];
             item.sunrise = weatherData.getDaySunrise(i);
             item.sunset = weatherData.getDaySunset(i);
             item.today = item.dayMillis > 0 && startOfDay(item.dayMillis) == todayStart;
@@ -184,5 +197,9 @@ public class NumberParser {
 
     public String getSunset() {
         return sunset;
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
     }
 }

@@ -35,6 +35,16 @@ public class WeatherPagerAdapter extends FragmentPagerAdapter {
         return tabs.size();
     }
 
+    /**
+     * Pages are tagged by their own fragment, not by position: when the screen is rebuilt (a
+     * rotation inflates the layout again with new tabs), the new fragments are added to the new
+     * pager instead of the old ones being found again under the same tag.
+     */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(tabs.get(position).getFragment());
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return context.getString(tabs.get(position).getTitleRes());

@@ -26,9 +26,8 @@ public class WidgetState {
                 && styles.get(name) == settings) {
             return holder;
         }
-        if (holder != null) {
-            holder.recycle();
-        }
+        // The previous bitmap is not recycled: a preview on screen (SetWidgetClockFontSizeActivity
+        // draws the same widget id) or RemoteViews not yet sent may still show it.
         holder = new BitmapHolder(drawText(text, settings), text);
         holders.put(name, holder);
         styles.put(name, settings);

@@ -169,6 +169,19 @@ public class StandInServer {
             } else if (path.endsWith("/reverse")) {
                 type = "text/xml; charset=utf-8";
                 body = nominatimXml(number(query, "lat"), number(query, "lon"), first(query, "accept-language"));
+            } else if (path.endsWith("/hw.php")) {
+                // Hot days: the threshold is the city's usual summer high; the streak grows with
+                // each degree that the reported temperature (ut, in C) lies above it.
+                City city = nearest(number(query, "lat"), number(query, "lng"));
+                if (city == null) {
+                    body = "{\"status\":\"error\"}";
+                } else {
+                    double tmax = Math.round((city.tMean + city.tAmp + city.tRange / 2) * 10) / 10.0;
+                    double ut = number(query, "ut");
+                    int days = ut >= tmax ? 1 + (int) Math.floor(ut - tmax) : 0;
+                    body = "{\"status\":\"ok\",\"data\":{\"tmax\":" + tmax + ",\"dc\":" + days
+                            + ",\"sid\":\"hw-" + json(city.name()) + "\"}}";
+                }
             } else if (path.endsWith("/api/v1/location")) {
                 City city = nearest(number(query, "lat"), number(query, "lon"));
                 body = city == null ? "{\"status\":\"error\"}"

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 import android.util.SparseArray;
@@ -18,6 +19,7 @@ import com.solvelix.realtime.radar.weather.forecast.weatheralert.CheckWeatherAle
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +31,11 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import unnamed.AlertMessageUtils;
 import unnamed.AlertRule;
+import unnamed.CacheCleaner;
 import unnamed.IconTimeHelper;
 import unnamed.RuleDao;
 import unnamed.WarningConfig;
+import unnamed.WeatherContract;
 import unnamed.WeatherAlertNotifier2;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
@@ -171,5 +175,29 @@ public class AlertChecksTest {
         WeatherWarningNotifier.notifyIfChanged(app, "Other", city, unknown);
         idle();
         assertEquals(0, notifications.size());
+    }
+
+    // Job J9: the hot-days check of a city above its usual summer high stores the server's threshold and streak and posts city+800.
+    @Test
+    public void hotDaysStoreServerStreakAndNotify() throws Exception {
+        String[] perth = {"Perth", "-31.9505", "115.8605"};
+        int city = savedCity(perth);
+        String query = "/hw.php?lat=" + perth[1] + "&lng=" + perth[2] + "&ut=";
+        double tmax = new JSONObject(ForecastFixture.get(query + "0")).getJSONObject("data").getDouble("tmax");
+        ContentValues hot = new ContentValues();
+        hot.put("temperature", String.valueOf(Math.ceil(tmax) + 2));
+        CacheCleaner.from(app).getWritableDb().update(WeatherContract.CURRENT_TABLE, hot, "weather_data_id=?", new String[]{String.valueOf(city)});
+        WeatherData.instances.clear();
+        JSONObject expected = new JSONObject(ForecastFixture.get(query + stored(app, city).getCurrentTemp())).getJSONObject("data");
+        assertTrue(expected.getInt("dc") >= 3);
+        new RuleDao(app).insertRule(rule(7, city));
+        WeatherPrefs.setRequestAbnormalHot(app, false);
+
+        new Thread(() -> new WeatherAlertNotifier2(app).checkUnusualHotDays()).start();
+        ForecastFixture.waitFor(() -> notifications.getNotification(city + 800) != null);
+
+        assertEquals(expected.getDouble("tmax"), WeatherPrefs.getAbnormalThresholdTemp(app, city), 0.01);
+        assertEquals(expected.getInt("dc"), WeatherPrefs.getAbnormalHotLastedDays(app, city));
+        assertTrue(WeatherPrefs.isRequestAbnormalHot(app));
     }
 }

@@ -14,7 +14,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.blankj.utilcode.util.NotificationUtils;
 import com.blankj.utilcode.util.Utils;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.ShareAlertMessageActivity;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.activity.WeatherActivity;
@@ -59,21 +58,6 @@ public class WeatherAlertNotifier2 {
 
         for (final AlertRule rule : rules) {
             final WeatherData data = WeatherData.getInstance(context, rule.getWeatherDataId());
-            NotificationUtils.ChannelConfig config1 = new NotificationUtils.ChannelConfig("A", "B", 2);
-            NotificationUtils.notify(1, config1, new Utils.Consumer<NotificationCompat.Builder>() {
-                @Override
-                public void accept(NotificationCompat.Builder builder) {
-                   //We need a SmallIcon for all Notifications!
-                   builder.setSmallIcon(R.drawable.ic_launcher);
-                   //Set the title by using any text.
-                   builder.setContentTitle("title");
-                   //Set the body by using any text.
-                   builder.setContentText((CharSequence)
-                                           ("content text: $id"));
-                   //This makes the notification to dismiss when it is selected.
-                   builder.setAutoCancel(true);
-                }
-              });
             data.load(
                     new WeatherData.Callback() {
                         @Override

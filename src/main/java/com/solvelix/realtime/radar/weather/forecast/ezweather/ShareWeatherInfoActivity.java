@@ -290,6 +290,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         //get condition texts and location ids
         conditionTexts = ForecastLoader.getCityNames(this);
         locationIds = ForecastLoader.getCityIds(this);
+        selectedIndex = locationIds.indexOf(weatherIndex);
     }
 
     public final void initShareList(){

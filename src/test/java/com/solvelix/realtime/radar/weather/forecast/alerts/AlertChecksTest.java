@@ -98,7 +98,7 @@ public class AlertChecksTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job J8: the 18:00 check posts the rain/snow rule of a city whose day-0 forecast matches, and nothing for a rule that does not.
+    // Job J8: the 18:00 check posts the rain/snow rule of a city whose day-0 forecast matches, and nothing else (no other rule, no notification 1).
     @Test
     public void ruleCheckPostsMatchingRuleOnly() throws Exception {
         int city = -1;
@@ -123,6 +123,7 @@ public class AlertChecksTest {
         assertNotNull(posted);
         assertEquals("0x5552", posted.getChannelId());
         assertNull(notifications.getNotification(city + 400));
+        assertEquals(1, notifications.size());
     }
 
     // Job J10: the severe check notifies a city whose weather is in a bad-weather group, at most once per 50 minutes, and not for other groups.

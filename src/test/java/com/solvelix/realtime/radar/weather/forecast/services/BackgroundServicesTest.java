@@ -90,15 +90,19 @@ public class BackgroundServicesTest {
         assertEquals(0, WeatherPrefs.getUpdateTime(app, id));
     }
 
-    // Job: WeatherService starts the keep-alive job service and a minute tick starts TimeTickerService.
+    // Job: WeatherService, started several times, starts the keep-alive job service; a minute tick starts
+    // TimeTickerService once and one tap on the notification's forecast switch updates the notification once.
     @Test
     public void weatherServiceRunsTheTickerOnEachMinuteTick() throws Exception {
         ServiceController<WeatherService> service = Robolectric.buildService(WeatherService.class).create();
         assertEquals(List.of(KeepLiveService.class.getName()), startedServices());
-        service.startCommand(0, 1);
+        service.startCommand(0, 1).startCommand(0, 2);
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle();
         assertEquals(List.of(TimeTickerService.class.getName()), startedServices());
+        app.sendBroadcast(new Intent("android.intent.action.notification.forestswitch.elite"));
+        idle();
+        assertEquals(List.of(NotificationService.class.getName()), startedServices());
         service.destroy();
         assertEquals(List.of(WeatherService.class.getName()), startedServices());
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));

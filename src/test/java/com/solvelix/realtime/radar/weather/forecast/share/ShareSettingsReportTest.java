@@ -55,9 +55,10 @@ public class ShareSettingsReportTest {
         ForecastFixture.tearDown();
     }
 
-    // Job: the share screen renders its pages for the selected city and sends the main page image to the tapped app.
+    // Job: the share screen renders its pages for the selected city (not the first saved one) and sends the main page image to the tapped app.
     @Test
     public void shareScreenRendersPagesAndSendsTheImage() throws Exception {
+        ForecastFixture.saveCity(app, "Paris", "48.8566", "2.3522");
         int id = ForecastFixture.saveCity(app, "Berlin", "52.52", "13.405");
         assertEquals(ForecastFixture.SUCCESS, ForecastFixture.refresh(app, id));
         WeatherActivity.selectedLocationId = id;

@@ -41,6 +41,8 @@ public class ForecastLoader {
             if (location == null) {
                 location = new Location();
             }
+            location.setLevel0("");
+            location.setLevel1("");
             location.setLevel2(city.getName());
             location.setLat(lat);
             location.setLon(lon);

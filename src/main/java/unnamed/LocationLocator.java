@@ -30,16 +30,16 @@ public class LocationLocator {
     }
 
     /**
-     * showProgress shows "locating" until the answer; useDeviceFix locates from the device's fix
-     * (otherwise the stored place of location 1 is looked up again).
+     * showProgress shows "locating" until the answer; resolveName saves the device's fix and
+     * resolves it to a place name (otherwise the fix is saved under the "current location" label).
      */
-    public void locate(boolean showProgress, boolean useDeviceFix) {
+    public void locate(boolean showProgress, boolean resolveName) {
         if (showProgress) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(context.getString(R.string.locating));
             progressDialog.show();
         }
-        AddressUpdater.updateAddress(context, WeatherPrefs.getLocatedCity(context, 1), useDeviceFix, new LocationCallback() {
+        AddressUpdater.updateAddress(context, WeatherPrefs.getLocatedCity(context, 1), !resolveName, new LocationCallback() {
             @Override
             public void onSuccess() {
                 mainHandler.post(new Runnable() {

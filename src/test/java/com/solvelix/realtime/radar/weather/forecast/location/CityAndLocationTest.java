@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -14,9 +15,12 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 
 import com.solvelix.realtime.radar.weather.forecast.ezweather.BootCompletedReceiver;
+import com.solvelix.realtime.radar.weather.forecast.ezweather.FourTwoWidget;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.GPSService;
+import com.solvelix.realtime.radar.weather.forecast.ezweather.widgetscommon.WidgetSelectActivity;
 import com.solvelix.realtime.radar.weather.forecast.forecast.ForecastFixture;
 import com.solvelix.realtime.radar.weather.forecast.location.error.LocationErrorActivity;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +62,6 @@ public class CityAndLocationTest {
         LocationErrorActivity.cityListener = null;
         zone = TimeZone.getDefault();
         app = RuntimeEnvironment.getApplication();
-        ForecastLoader.initialize(app);
     }
 
     @After
@@ -70,6 +73,7 @@ public class CityAndLocationTest {
     // Job: the main screen's city search (signed request, parse, save): "Paris" saves a city; an unknown name finds none.
     @Test
     public void citySearchSavesTheFoundCityAndFindsNoneForAnUnknownName() {
+        ForecastLoader.initialize(app);
         List<City2> found = search("Paris");
         assertEquals("Paris", found.get(0).getCityName());
         int id = ForecastLoader.loadForecast(app, -1, ResultParser.build(-1, 0, found));
@@ -81,9 +85,10 @@ public class CityAndLocationTest {
         assertEquals(0, search("Qwzxv").size());
     }
 
-    // Job: the location-error screen shows the hot cities of the UTC offset; a name search and a pick save location 1.
+    // Job: the location-error screen shows the hot cities of the UTC offset; a name search and a pick save location 1 under that name alone.
     @Test
     public void locationErrorScreenShowsHotCitiesAndSavesThePickedCity() throws Exception {
+        ForecastLoader.initialize(app);
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
         ActivityController<LocationErrorActivity> controller = Robolectric.buildActivity(LocationErrorActivity.class).setup();
         LocationErrorActivity activity = controller.get();
@@ -103,26 +108,35 @@ public class CityAndLocationTest {
         activity.onContextItemSelected(new RoboMenuItem(1));
         waitFor(activity::isFinishing);
         assertEquals(1, activity.resultCode);
-        assertEquals("Sydney", LocationCache.init(app).getLocation(1).getLevel2());
+        assertEquals("Sydney", LocationCache.init(app).getLocation(1).getAddressReverse(""));
         assertEquals("Sydney", WeatherPrefs.getLocatedCity(app, 1));
         controller.destroy();
     }
 
-    // Job: locate me through GPSService: the network fix is saved and reverse-geocoded to the city of location 1.
+    // Job: configuring a 4x2 widget before the app was opened starts GPSService, which saves the network fix and its city as location 1, then downloads.
     @Test
-    public void gpsServiceSavesTheFixAndItsCityAsLocationOne() throws Exception {
+    public void widgetSetupStartsGpsServiceWhichSavesTheFixAndItsCity() throws Exception {
         LocationManager manager = enableNetworkLocation();
-        Robolectric.buildService(GPSService.class, new Intent(app, GPSService.class)).create().startCommand(0, 1);
+        int widget = shadowOf(AppWidgetManager.getInstance(app)).createWidgets(FourTwoWidget.class, R.layout.widget_fo_type1, 1)[0];
+        Robolectric.buildActivity(WidgetSelectActivity.class, new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setClass(app, WidgetSelectActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget)).setup();
+        String action = "com.solvelix.realtime.radar.weather.forecast.ezweather.ACTION_WIDGET_LOCATE_AND_DOWNLOAD_DATA";
+        waitFor(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(i -> action.equals(i.getAction())));
+        Intent locate = shadowOf(app).getAllStartedServices().stream().filter(i -> action.equals(i.getAction())).findFirst().get();
+        assertEquals(GPSService.class.getName(), app.getPackageManager().resolveService(locate, 0).serviceInfo.name);
+        Robolectric.buildService(GPSService.class, locate).create().startCommand(0, 1);
         shadowOf(manager).simulateLocation(fix(48.8570, 2.3510));
         waitFor(() -> "Paris".equals(WeatherPrefs.getLocatedCity(app, 1)));
         assertEquals("Paris", LocationCache.init(app).getLocation(1).getLevel2());
         assertEquals(48.857f, WeatherPrefs.getLocatedCityLat(app, 1), 1e-3);
         assertEquals(2.351f, WeatherPrefs.getLocatedCityLon(app, 1), 1e-3);
+        waitFor(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(i -> "start.ezweather.update.data.service".equals(i.getAction())));
     }
 
-    // Job: BOOT_COMPLETED locates the device the same way: a fix near Tokyo names location 1 "Tokyo".
+    // Job: after the first run, BOOT_COMPLETED locates the device with the permissions that run asked for: a fix near Tokyo names location 1 "Tokyo".
     @Test
     public void bootCompletedSavesTheFixAndItsCityAsLocationOne() throws Exception {
+        ForecastLoader.initialize(app);
         LocationManager manager = enableNetworkLocation();
         new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(manager).simulateLocation(fix(35.6770, 139.6510));
@@ -145,8 +159,7 @@ public class CityAndLocationTest {
     }
 
     private LocationManager enableNetworkLocation() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(Looper.getMainLooper()).idle();

@@ -35,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.CacheCleaner;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
@@ -103,6 +105,18 @@ public class MainScreenTest {
         waitFor(() -> fahrenheit.equals(nowView().mNowTempText.getText().toString()));
     }
 
+    // Job: the drawer's "Locate me" (row 0's icon) names the new fix's place in the spinner and the city list, and saves that name.
+    @Test
+    public void drawerLocateMeNamesTheNewPlace() throws Exception {
+        firstRun();
+        lastKnownFix(52.5200, 13.4050);
+        activity.drawerLayout.openDrawer(activity.leftDrawer, false);
+        waitFor(() -> activity.leftFragment.mFakeListView != null && activity.leftFragment.mFakeListView.getChildCount() > 0);
+        activity.leftFragment.mFakeListView.getChildAt(0).findViewById(R.id.location_icon).performClick();
+        waitFor(() -> "Berlin".equals(spinnerText()) && "Berlin".equals(firstText(activity.leftFragment.mFakeListView.getChildAt(0))));
+        assertEquals("Berlin", CacheCleaner.getDao(app).load(1L).getAddressReverse(""));
+    }
+
     // Job J20: back shows the leave dialog; Cancel stays, OK finishes the activity.
     @Test
     public void backAsksToLeaveAndOkFinishes() throws Exception {
@@ -121,12 +135,7 @@ public class MainScreenTest {
 
     private void firstRun() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(48.8566);
-        fix.setLongitude(2.3522);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        lastKnownFix(48.8566, 2.3522);
         controller = Robolectric.buildActivity(WeatherActivity.class).setup();
         activity = controller.get();
         waitFor(() -> activity.findViewById(R.id.location_btn_request) != null);
@@ -134,6 +143,15 @@ public class MainScreenTest {
         activity.onRequestPermissionsResult(1001, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
         waitFor(() -> activity.widgetProcess.isComplete() && nowView() != null
                 && nowView().mNowTempText.getText().length() > 0);
+    }
+
+    private void lastKnownFix(double lat, double lon) {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
     }
 
     private void pressBack() throws InterruptedException {

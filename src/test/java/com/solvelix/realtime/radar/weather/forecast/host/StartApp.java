@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -35,7 +36,8 @@ import standin.StandInServer;
  * The start command (see README): Robolectric creates the application named in the manifest and
  * runs its onCreate, as Android does; this then starts the stand-in server, the launcher activity, or the component
  * given by -Dstart.component with -Dstart.action and -Dstart.extras=key=value,key=value, prints
- * the text that the screen shows and saves a screenshot under target/.
+ * the text that the screen shows and the page that each web view was given, and saves a
+ * screenshot under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -121,6 +123,7 @@ public class StartApp {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }
+        if (view instanceof WebView) System.out.println("  web page: " + shadowOf((WebView) view).getLastLoadedUrl());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printText(((ViewGroup) view).getChildAt(i));
         }

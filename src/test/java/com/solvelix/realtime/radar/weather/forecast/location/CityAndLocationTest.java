@@ -133,16 +133,17 @@ public class CityAndLocationTest {
         waitFor(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(i -> "start.ezweather.update.data.service".equals(i.getAction())));
     }
 
-    // Job: after the first run, BOOT_COMPLETED locates the device with the permissions that run asked for: a fix near Tokyo names location 1 "Tokyo".
+    // Job: after a first run at Tokyo, BOOT_COMPLETED locates the device with the permissions that run asked for: a fix near Seoul renames location 1 "Seoul".
     @Test
     public void bootCompletedSavesTheFixAndItsCityAsLocationOne() throws Exception {
         ForecastLoader.initialize(app);
+        ForecastLoader.loadForecast(app, 1, ResultParser.build(1, 0, search("Tokyo")));
         LocationManager manager = enableNetworkLocation();
         new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(manager).simulateLocation(fix(35.6770, 139.6510));
-        waitFor(() -> "Tokyo".equals(WeatherPrefs.getLocatedCity(app, 1)));
-        assertEquals("Tokyo", LocationCache.init(app).getLocation(1).getLevel2());
-        assertEquals(139.651f, WeatherPrefs.getLocatedCityLon(app, 1), 1e-3);
+        shadowOf(manager).simulateLocation(fix(37.5665, 126.9780));
+        waitFor(() -> "Seoul".equals(WeatherPrefs.getLocatedCity(app, 1)));
+        assertEquals("Seoul", LocationCache.init(app).getLocation(1).getLevel2());
+        assertEquals(126.978f, WeatherPrefs.getLocatedCityLon(app, 1), 1e-3);
     }
 
     private List<City2> search(String name) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.AnimationDrawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,11 @@ public class AmberRadarView extends FrameLayout{
             }
             return;
         }
-        if (radarView == null || !radarSource.equals(AdConfigHelper.getInstance().getConfig().radarType)) {
+        if (radarView == null || !TextUtils.equals(radarSource, AdConfigHelper.getInstance().getConfig().radarType)) {
+            if (radarView != null) {
+                mWebViewContainer.removeAllViews();
+                radarView.destroy();
+            }
             radarSource = AdConfigHelper.getInstance().getConfig().radarType;
             switch (radarSource == null ? "" : radarSource) {
                 case "windy":

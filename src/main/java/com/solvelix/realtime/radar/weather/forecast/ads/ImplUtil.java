@@ -4,12 +4,13 @@ import androidx.annotation.Keep;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 @Keep
 public class ImplUtil {
-    private static final Map<Class, Object> sMap = new HashMap<>();
+    private static final Map<Class, Object> sMap = Collections.synchronizedMap(new HashMap<>());
 
     public static <T> T getInstance(Class<T> clazz) {
         return getInstance(clazz, false);

@@ -121,7 +121,7 @@ public class TempDayTrendView extends View {
          * example, 360 px with 24 px margins and 5 entries gives (360 - 24 - 24) / 5 = 62 px.
          */
         public void updateLayout(int width, int height, int entryCount) {
-            itemWidth = (width - marginLeft - marginRight) / entryCount;
+            itemWidth = entryCount > 0 ? (width - marginLeft - marginRight) / entryCount : 0;
             viewHeight = height;
             // plotHeight is the height left after the fixed bands above and below the chart. It
             // reads getHeight() rather than the height argument.
@@ -196,6 +196,7 @@ public class TempDayTrendView extends View {
         // When the first entry carries the default wind text, the wind band is dropped for every
         // entry. Zeroing these sizes gives the space back to the plot, and windSpacing 0 turns off
         // wind drawing in drawEntry.
+        metrics.initDimensions();
         if (items.size() > 0 && items.get(0).getWindText().equals(ConversionDefaults.EMPTY)) {
             metrics.bottomPadding = 0;
             metrics.windIconWidth = 0;
@@ -269,13 +270,14 @@ public class TempDayTrendView extends View {
 
         // Labels sit labelOffset above highs and below lows, hence the factor of two.
         int chartHeight = metrics.plotHeight - metrics.spacingTop - metrics.textBottomGap - metrics.labelOffset * 2;
+        int divisor = tempRange == 0 ? 1 : tempRange;
 
         for (NumberParser item : entries) {
             // Linear map where maxTemp lands on topY and minTemp on topY + chartHeight.
             // Multiplying before dividing keeps integer precision. For example, chartHeight 120,
             // tempRange 12, maxTemp 24 and a high of 21 place the point 30 px below topY.
-            item.setHighY(topY + chartHeight * (maxTemp - item.getHighTemp()) / tempRange);
-            item.setLowY(topY + chartHeight * (maxTemp - item.getLowTemp()) / tempRange);
+            item.setHighY(topY + chartHeight * (maxTemp - item.getHighTemp()) / divisor);
+            item.setLowY(topY + chartHeight * (maxTemp - item.getLowTemp()) / divisor);
         }
     }
 
@@ -301,7 +303,7 @@ public class TempDayTrendView extends View {
         canvas.drawText(data.getDayName(), startX + (int) (metrics.itemWidth - highTextPaint.measureText(data.getDayName())) / 2, metrics.topSpacing + metrics.windGap, highTextPaint);
 
         // Draw Date
-        canvas.drawText(data.getDate(), startX + (int) (metrics.itemWidth - highTextPaint.measureText(data.getDate())) / 2, metrics.topSpacing + metrics.windGap + metrics.labelGap + metrics.tickGap, secondaryTextPaint);
+        canvas.drawText(data.getDate(), startX + (int) (metrics.itemWidth - secondaryTextPaint.measureText(data.getDate())) / 2, metrics.topSpacing + metrics.windGap + metrics.labelGap + metrics.tickGap, secondaryTextPaint);
 
         // Draw Icon
         int iconLeft = startX + (metrics.itemWidth - metrics.entryIconSize) / 2;

@@ -320,7 +320,7 @@ public class AdvancedSettingActivity extends LBaseSupportActivity {
                 if (WeatherPrefs.getWeatherDetailStyle(this) != item.getItemId()) {
 
                     WeatherPrefs.setWeatherDetailStyle(this, item.getItemId());
-                    fullscreenValue.setText(getResources().getStringArray(R.array.array_weather_detail_style_4_4)[item.getItemId()]);
+                    fullscreenValue.setText(getResources().getStringArray(Build.VERSION.SDK_INT > 18 ? R.array.array_weather_detail_style_4_4 : R.array.array_weather_detail_style_4_0)[item.getItemId()]);
 
                     AlertDialog2.Builder builder = new AlertDialog2.Builder(this);
                     builder.setMessage(getString(R.string.changeFullScreenMode));

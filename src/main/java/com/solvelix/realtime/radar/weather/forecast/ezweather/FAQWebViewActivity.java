@@ -70,4 +70,10 @@ public class FAQWebViewActivity extends LBaseSupportActivity {
         webView.reload();
         webView.onPause();
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
 }

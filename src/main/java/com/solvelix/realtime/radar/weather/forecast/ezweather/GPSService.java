@@ -29,6 +29,9 @@ public class GPSService extends LBaseService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start command creates a new session in this field, and the callbacks read the field
         // to cancel it.
+        if (request != null) {
+            request.cancel();
+        }
         request = ContextFactory.createSession(context, new Cancellable.Listener() {
 
 
@@ -49,6 +52,7 @@ public class GPSService extends LBaseService {
                 }
                 LocationHelper.saveLocation(context, result.getLocation());
                 LocationHelper.reverseGeocodeAsyncWithGps(result.getLocation(), context, this, true);
+                request.cancel();
 
 
             }

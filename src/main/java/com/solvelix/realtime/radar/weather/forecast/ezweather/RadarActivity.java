@@ -153,7 +153,7 @@ public class RadarActivity extends LBaseSupportActivity {
 
 							@Override
 							public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-								loadFailed = true;
+								loadFailed = loadFailed || request.isForMainFrame();
 								super.onReceivedError(view, request, error);
 							}
 

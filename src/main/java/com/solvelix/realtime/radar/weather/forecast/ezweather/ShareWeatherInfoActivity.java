@@ -360,7 +360,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
                     //share data
                     text = conditionTexts.get(selectedIndex) +
                             ","+weatherMap.get("currentCondition")+
-                            ","+weatherMap.get("lowTemp")+"～"+weatherMap.get("currentTemp")+
+                            ","+weatherMap.get("lowTemp")+"～"+weatherMap.get("highTemp")+
                             getResources().getString(R.string.view_humidity)+":"+weatherMap.get("currentHumidity")+"%"+
                             ","+getResources().getString(R.string.wind_speed)+":"+weatherMap.get("currentWindSpeed")+
                             ","+getResources().getString(R.string.uv)+weatherMap.get("currentUvindex")+"\n";
@@ -1057,7 +1057,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         // the icon and the night flag.
         trendPicView.setBackgroundColor(ThemeColors.background);
 
-        TextView appNameView = (TextView)mainPageView.findViewById(R.id.appName);
+        TextView appNameView = (TextView)trendPicView.findViewById(R.id.appName);
         TextView locationView = (TextView)trendPicView.findViewById(R.id.tv_location);
         locationView.setText(locationName);
         appNameView.setTypeface(weatherTextTypeFace);

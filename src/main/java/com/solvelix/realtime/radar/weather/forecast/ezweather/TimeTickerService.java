@@ -279,7 +279,7 @@ public class TimeTickerService extends LBaseIntentService {
             }
         }
 
-        if (System.currentTimeMillis() - WeatherPrefs.getLastCheckLocationTime(getContext) > refreshIntervalMillis) {
+        if (refreshIntervalMillis != -1 && System.currentTimeMillis() - WeatherPrefs.getLastCheckLocationTime(getContext) > refreshIntervalMillis) {
             requestTimeTickerUpdate(this.getContext);
         }
 

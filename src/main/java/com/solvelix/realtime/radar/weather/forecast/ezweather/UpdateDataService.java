@@ -227,7 +227,7 @@ public class UpdateDataService extends LBaseService {
                 notiView.setTextViewText(R.id.text_noti_high_low_temp,
                         AlertCounter.formatTemp(tomorrowForecast.getHighTemp()) + "°/" + AlertCounter.formatTemp(tomorrowForecast.getLowTemp()) + "°");
                 //++描述内容
-                notiView.setTextViewText(R.id.text_noti_desc, DescriptionResolver.getDescription(context, Integer.valueOf(weatherData.getCurrentIconCode()).intValue(), false));
+                notiView.setTextViewText(R.id.text_noti_desc, DescriptionResolver.getDescription(context, Integer.valueOf(tomorrowForecast.getIcon()).intValue(), false));
 
             } catch (Exception e) {
                 e.printStackTrace();

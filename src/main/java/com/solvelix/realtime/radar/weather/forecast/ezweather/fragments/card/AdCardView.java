@@ -16,9 +16,9 @@ public class AdCardView extends AmberCardView {
     @Override
     public void bindCard(int id, CardData cardModel,
                   Typeface typeface, CardCallback callBack) {
-        if (cardModel != null) {
-            // The ad is refreshed only for a non-null model, and before the base class binds the
-            // card.
+        if (cardModel != null && adHelper != null) {
+            // The ad is refreshed only for a non-null model with a helper present, and before the
+            // base class binds the card.
             adHelper.refresh();
         }
         super.bindCard(id, cardModel, typeface, callBack);

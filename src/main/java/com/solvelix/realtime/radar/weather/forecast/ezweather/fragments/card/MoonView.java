@@ -26,8 +26,8 @@ public class MoonView extends AmberCardView{
     public CalculatePhaseData moonCalendar;
     public LunarPhaseData moonInfo;
     /**
-     * Set to 180 for southern latitudes and added to every rotation. applyStyle never puts it back
-     * to 0.
+     * Set to 180 for southern latitudes and added to every rotation. applyStyle resets it to 0
+     * before checking the latitude.
      */
     public int rotationOffset;
 
@@ -67,10 +67,11 @@ public class MoonView extends AmberCardView{
         this.dayOffset = styleId;
         Location location = weatherData.getLocation();
         double lat = 0;
+        rotationOffset = 0;
         if (location != null){
             lat = location.getLat();
             // Only latitudes in [-90, 0) flip the image. A missing location leaves lat at 0 and
-            // keeps the offset.
+            // the offset at 0.
             if(lat < 0 && lat >= -90){
                 rotationOffset = 180;
             }

@@ -348,9 +348,8 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
                 // from 0 to 800 over 1800 ms.
                 if (NewAQICardView.this.aqiValue > 400) {
                     // plus animation
-                    TranslateAnimation translateAnimation = new TranslateAnimation(mTable.getWidth() - mPointerImg
-                            .getWidth() / 2,
-                            mTable.getWidth() - mPointerImg.getWidth() / 2,
+                    TranslateAnimation translateAnimation = new TranslateAnimation(offset,
+                            offset,
                             0, 800);
                     translateAnimation.setDuration(1800);
                     AnimationSet set = (AnimationSet) AnimationUtils.loadAnimation(context, R.anim.anim_aqi_pointer);

@@ -167,7 +167,7 @@ public class NowDetailView extends AmberCardView {
 
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(
                             R.color.now_detail_unit_color)), amIndex,
-                    amIndex + 3,
+                    amIndex + 2,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 

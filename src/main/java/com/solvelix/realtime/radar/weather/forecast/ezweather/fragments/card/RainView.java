@@ -78,7 +78,7 @@ public class RainView extends AmberCardView {
                         precipText.setText(precipValue + "%");
 
                         try {
-                            // Buckets: 0, 1–29, 30–59, 60–99. Values of 100 or more, or below 0,
+                            // Buckets: 0, 1–29, 30–59, 60–100. Values above 100, or below 0,
                             // set no icon, so the cell keeps its earlier one.
                             int precipIntValue = Integer.parseInt(precipItems.get(i).getPrecipProbability());
                             if (precipIntValue == 0) {
@@ -87,7 +87,7 @@ public class RainView extends AmberCardView {
                                 precipPicText.setImageResource(R.drawable.ic_rain_1_30);
                             } else if (precipIntValue >= 30 && precipIntValue < 60) {
                                 precipPicText.setImageResource(R.drawable.ic_rain_30_60);
-                            } else if (precipIntValue >= 60 && precipIntValue < 100) {
+                            } else if (precipIntValue >= 60 && precipIntValue <= 100) {
                                 precipPicText.setImageResource(R.drawable.ic_rain_60_100);
                             }
 
@@ -106,6 +106,9 @@ public class RainView extends AmberCardView {
                     dateText.setText(precipItem.getDate());
                 }
             }
+        }
+        if (mGridLayout.getChildCount() > precipItems.size()) {
+            mGridLayout.removeViews(precipItems.size(), mGridLayout.getChildCount() - precipItems.size());
         }
     }
 }

@@ -409,7 +409,7 @@ public class SunCanvasView extends View
         timeNow.setTimeZone(tz);
 
         long offsetNowMillis = timeNow.get(Calendar.HOUR_OF_DAY) * 1000 * 60 * 60 + timeNow.get(Calendar.MINUTE) * 1000 * 60 + timeNow.get(Calendar.SECOND) * 1000;
-        offsetNowMillis = offsetNowMillis + (long)(frac*60*60*1000);
+        offsetNowMillis = ((offsetNowMillis + (long)(frac*60*60*1000)) % (24L * 60 * 60 * 1000) + 24L * 60 * 60 * 1000) % (24L * 60 * 60 * 1000);
 
         return offsetNowMillis;
     }

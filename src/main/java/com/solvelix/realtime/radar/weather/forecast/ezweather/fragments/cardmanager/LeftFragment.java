@@ -901,6 +901,14 @@ public class LeftFragment extends BaseFragment {
         onDrawerClose();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (locationManager != null) {
+            locationManager.listeners.remove(refreshListener);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Closing the drawer saves the unit choices made in it, as pausing does.
      */

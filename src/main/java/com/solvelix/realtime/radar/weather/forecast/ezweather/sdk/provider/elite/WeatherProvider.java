@@ -137,6 +137,9 @@ public class WeatherProvider extends ContentProvider {
                 mDb.endTransaction();
             }
         }
+        if (rows > 0) {
+            contentResolver.notifyChange(uri, null);
+        }
         return rows;
     }
 
@@ -234,6 +237,7 @@ public class WeatherProvider extends ContentProvider {
                 int isLightValue = 1;
                 String sunrise = cursor.getString(cursor.getColumnIndex("sunrise"));
                 String sunset = cursor.getString(cursor.getColumnIndex("sunset"));
+                cursor.moveToPosition(-1);
                 boolean isDayTime = WidgetUtils.isDaytimeAt(sunrise, sunset, System.currentTimeMillis());
                 if (!isDayTime) {
                     isLightValue = 2;
@@ -241,7 +245,10 @@ public class WeatherProvider extends ContentProvider {
 
                 ContentValues values = new ContentValues();
                 values.put("is_light", isLightValue);
-                update(uri, values, null, null);
+                SQLiteDatabase wDb = CacheCleaner.from(mContext).getWritableDb();
+                if (wDb != null) {
+                    wDb.update(tableName, values, rowSelection(uri, null), rowSelectionArgs(uri, null));
+                }
             }
 
             if (uri.toString().contains("provider_config_table") && cursor != null) {
@@ -287,6 +294,9 @@ public class WeatherProvider extends ContentProvider {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
 

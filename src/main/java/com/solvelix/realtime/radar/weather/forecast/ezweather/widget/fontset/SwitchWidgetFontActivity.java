@@ -153,12 +153,8 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 			String path = fonts.get(position).getPath();
 			Typeface typeface = getTypefaces().get(position);
 			if (typeface == null) {
-				if (tempTypeface != null) {
-					holder.timeView.setTypeface(timeTypeface);
-				}
-				if (timeTypeface != null) {
-					holder.tempView.setTypeface(tempTypeface);
-				}
+				holder.timeView.setTypeface(timeTypeface);
+				holder.tempView.setTypeface(tempTypeface);
 			} else {
 				holder.timeView.setTypeface(typeface);
 				holder.tempView.setTypeface(typeface);
@@ -271,6 +267,8 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 						.equals(savedTempFont)) {
 			WeatherPrefs.setSwitchFontsetPositionTemp(getAppContext(), getWidgetPackage(), 0);
 			WeatherPrefs.setFontsetNameTempAlt(getAppContext(), getWidgetPackage(), "Default");
+			savedTempIndex = 0;
+			savedTempFont = "Default";
 			adapter.notifyDataSetChanged();
 			LayoutCache.layouts.put(appWidgetId, null);
 			ObjectCache.cache.put(appWidgetId, null);
@@ -284,6 +282,8 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 						.equals(savedTimeFont)) {
 			WeatherPrefs.setFontsetSelectedPositionTime(getAppContext(), getWidgetPackage(), 0);
 			WeatherPrefs.setFontsetNameTime(getAppContext(), getWidgetPackage(), "Default");
+			savedTimeIndex = 0;
+			savedTimeFont = "Default";
 			adapter.notifyDataSetChanged();
 			LayoutCache.layouts.put(appWidgetId, null);
 			WidgetUtils2.startUpdateViewService(this);

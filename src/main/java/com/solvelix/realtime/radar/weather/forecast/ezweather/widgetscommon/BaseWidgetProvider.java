@@ -119,7 +119,6 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 					openGame();
 				} catch (PluginResourceException e) {
 					e.printStackTrace();
-					throw null;
 				}
 				break;
 			case "click_clock_button":

@@ -90,7 +90,7 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
                 return;
             String pkg = intent.getDataString();
             String appPkgName = pkg.substring(pkg.indexOf( ":" ) + 1);
-            for (int i = 0; i < widgetInfos.size(); i++) {
+            for (int i = 0; widgetInfos != null && i < widgetInfos.size(); i++) {
                 AppItem departure = widgetInfos.get(i);
                 if (!departure.getPackageName().equals(appPkgName)) {
                     continue;

@@ -109,6 +109,9 @@ public class RadarWebView extends WebView {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 synchronized (lock) {
                     pageState = 3;
                 }
@@ -141,7 +144,9 @@ public class RadarWebView extends WebView {
                     loadUrl("javascript: init(" + latitude + "," + longitude + ",'" + RadarUtils.getInitParam(getContext()) + "')");
                 }
                 synchronized (lock) {
-                    pageState = 2;
+                    if (pageState != 3) {
+                        pageState = 2;
+                    }
                 }
                 loadUrl("javascript: reloadLatLng(" + latitude + "," + longitude + ")");
                 if (callBack != null) {

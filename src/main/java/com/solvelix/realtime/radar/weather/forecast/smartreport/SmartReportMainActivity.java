@@ -216,8 +216,9 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
                c.set(13, 0);
                c.set(14, 0);
                long today = c.getTimeInMillis();
-               // Tomorrow is today plus 86,400,000 ms, 24 hours.
-               long tomorrow = today + 86400000L;
+               // Tomorrow is the next local midnight, one calendar day later.
+               c.add(Calendar.DAY_OF_MONTH, 1);
+               long tomorrow = c.getTimeInMillis();
                WeatherRawInfo tomorrowInfo = null;
                WeatherRawInfo todayInfo = null;
                // The early break assumes days come in ascending order. The first entry past
@@ -404,6 +405,17 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
       this.bgColorLayout.setBackgroundColor(mThemeColor);
       gotItTextView.setTextColor(mThemeColor);
       moreTextView.setTextColor(mThemeColor);
+   }
+
+   @Override
+   protected void onDestroy() {
+      try {
+         this.unregisterReceiver(this.homeKeyReceiver);
+      } catch (IllegalArgumentException e) {
+         // Already unregistered by closeWithCode.
+      }
+
+      super.onDestroy();
    }
 
    @Override

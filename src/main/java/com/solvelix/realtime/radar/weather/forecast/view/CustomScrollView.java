@@ -23,6 +23,24 @@ public class CustomScrollView extends ScrollView {
      */
     public int savedScrollY = 0;
 
+    /**
+     * Reports idle (0), and reaching the bottom, when the position has not changed since
+     * savedScrollY was recorded.
+     */
+    private final Runnable idleCheck = new Runnable() {
+        @Override
+        public void run() {
+            if (scrollListener != null && savedScrollY == getScrollY()) {
+                scrollListener.onScrollStateChanged(CustomScrollView.this, 0);
+                // Bottom reached when scrollY + height reaches the content range,
+                // e.g. 1200 + 800 >= 2000.
+                if (getScrollY() + getHeight() >= computeVerticalScrollRange()) {
+                    scrollListener.onBottomReached();
+                }
+            }
+        }
+    };
+
     public boolean dragging;
     public float downX;
     public float downY;
@@ -97,7 +115,7 @@ public class CustomScrollView extends ScrollView {
                 touching = false;
                 savedScrollY = this.getScrollY();
                 handler.removeMessages(0);
-                handler.sendEmptyMessageDelayed(0, 5);
+                handler.postDelayed(idleCheck, 5);
                 break;
             case MotionEvent.ACTION_MOVE:
                 touching = true;
@@ -169,19 +187,7 @@ public class CustomScrollView extends ScrollView {
                     // Each fling step cancels the previous pending check. Idle (0) is then
                     // reported only when the position has not changed 5 ms after the last step.
                     handler.removeMessages(0);
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (savedScrollY == getScrollY()) {
-                                scrollListener.onScrollStateChanged(CustomScrollView.this, 0);
-                                // Bottom reached when scrollY + height reaches the content range,
-                                // e.g. 1200 + 800 >= 2000.
-                                if (getScrollY() + getHeight() >= computeVerticalScrollRange()) {
-                                    scrollListener.onBottomReached();
-                                }
-                            }
-                        }
-                    }, 5);
+                    handler.postDelayed(idleCheck, 5);
                 }
             }
             scrollListener.onScrollChanged2(l, t, oldl, oldt);

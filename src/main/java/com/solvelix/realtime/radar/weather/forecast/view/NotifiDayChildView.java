@@ -118,6 +118,9 @@ public class NotifiDayChildView extends View {
             BitmapDrawable drawable = (BitmapDrawable)pluginLoader.getPluginContext().getResources().getDrawable(resId);
             item.setIconBitmap(drawable != null ? drawable.getBitmap() : null);
         }
+        for (int i = 0; i < items.size(); i++) {
+            fillMissingTemps(items, i);
+        }
         computeRange(data);
         this.invalidate();
 
@@ -203,15 +206,15 @@ public class NotifiDayChildView extends View {
                 int highValue = item.getHighTemp();
                 int lowValue = item.getLowTemp();
 
-                if (highValue > maxValue) {
+                if (Math.abs(highValue) <= 900 && highValue > maxValue) {
                     maxValue = highValue;
                 }
 
-                if (lowValue < minValue) {
+                if (Math.abs(lowValue) <= 900 && lowValue < minValue) {
                     minValue = lowValue;
                 }
             }
-            valueRange = maxValue - minValue;
+            valueRange = Math.max(1, maxValue - minValue);
         }
     }
 
@@ -262,33 +265,7 @@ public class NotifiDayChildView extends View {
         int leftX = layout.getLeftInset() + (layout.getColumnWidth() * i);
         int lineX = leftX + (layout.getColumnWidth() / 2);
 
-        // Values beyond +/-900 mark missing data; estimate them from the neighbouring days
-        if (Math.abs(item.getHighTemp()) > 900) {
-            // The first and last columns have only one neighbour, so they take that neighbour's
-            // value plus one. Middle columns take the integer mean of both neighbours, for example
-            // 20 and 25 give 22.
-            if (i == 0) {
-                item.setHighTemp(items.get(i + 1).getHighTemp() + 1);
-            } else if (i == items.size() - 1) {
-                item.setHighTemp(items.get(i - 1).getHighTemp() + 1);
-            } else {
-                item.setHighTemp((items.get(i + 1).getHighTemp() + items.get(i - 1).getHighTemp()) / 2);
-            }
-        }
-        if (Math.abs(item.getLowTemp()) > 900) {
-            if (i == 0) {
-                item.setLowTemp(items.get(i + 1).getLowTemp() + 1);
-            } else if (i == items.size() - 1) {
-                item.setLowTemp(items.get(i - 1).getLowTemp() + 1);
-            } else {
-                item.setLowTemp((items.get(i + 1).getLowTemp() + items.get(i - 1).getLowTemp()) / 2);
-            }
-            // A filled-in low is pushed one degree under the high so the two lines do not cross or
-            // touch.
-            if (item.getLowTemp() >= item.getHighTemp()) {
-                item.setLowTemp(item.getHighTemp() - 1);
-            }
-        }
+        fillMissingTemps(items, i);
 
         int l1 = leftX + ((layout.getColumnWidth() - layout.getIconSize()) / 2);
         int t1 = layout.getChartTopMargin() + layout.getIconTopMargin();
@@ -321,6 +298,8 @@ public class NotifiDayChildView extends View {
         // in ascending order starting at 0. Index 0 resets the paths and starts them at this
         // column.
         if (i == 0) {
+            highPoints.clear();
+            lowPoints.clear();
             highPath.reset();
             highPath.moveTo(lineX, item.getHighY());
 
@@ -364,6 +343,37 @@ public class NotifiDayChildView extends View {
         // point.
         int lowTempY = item.getLowY() + layout.getLabelGap() + layout.getLowLabelGap();
         canvas.drawText(item.getLowText(), lowTempX, lowTempY, lowTempPaint);
+    }
+
+    private void fillMissingTemps(List<NumberParser> items, int i) {
+        NumberParser item = items.get(i);
+        // Values beyond +/-900 mark missing data; estimate them from the neighbouring days
+        if (items.size() > 1 && Math.abs(item.getHighTemp()) > 900) {
+            // The first and last columns have only one neighbour, so they take that neighbour's
+            // value plus one. Middle columns take the integer mean of both neighbours, for example
+            // 20 and 25 give 22.
+            if (i == 0) {
+                item.setHighTemp(items.get(i + 1).getHighTemp() + 1);
+            } else if (i == items.size() - 1) {
+                item.setHighTemp(items.get(i - 1).getHighTemp() + 1);
+            } else {
+                item.setHighTemp((items.get(i + 1).getHighTemp() + items.get(i - 1).getHighTemp()) / 2);
+            }
+        }
+        if (items.size() > 1 && Math.abs(item.getLowTemp()) > 900) {
+            if (i == 0) {
+                item.setLowTemp(items.get(i + 1).getLowTemp() + 1);
+            } else if (i == items.size() - 1) {
+                item.setLowTemp(items.get(i - 1).getLowTemp() + 1);
+            } else {
+                item.setLowTemp((items.get(i + 1).getLowTemp() + items.get(i - 1).getLowTemp()) / 2);
+            }
+            // A filled-in low is pushed one degree under the high so the two lines do not cross or
+            // touch.
+            if (item.getLowTemp() >= item.getHighTemp()) {
+                item.setLowTemp(item.getHighTemp() - 1);
+            }
+        }
     }
 
     public final void drawBackground(Canvas canvas) {

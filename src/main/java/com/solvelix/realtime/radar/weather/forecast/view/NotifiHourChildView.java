@@ -363,6 +363,10 @@ public class NotifiHourChildView extends View {
                     canvas.drawPath(path, dividerPaint);
                 }
 
+                if (snowIndex != -1) {
+                    drawRunMark(canvas, snowIndex, index, R.color.hourly_card_snow_100, R.drawable.hourly_snow_mark);
+                    snowIndex = -1;
+                }
                 if (rainIndex == -1) rainIndex = index;
                 break;
             case 2:
@@ -388,6 +392,10 @@ public class NotifiHourChildView extends View {
                     canvas.drawPath(path, dividerPaint);
                 }
 
+                if (rainIndex != -1) {
+                    drawRunMark(canvas, rainIndex, index, R.color.hourly_card_rain_100, R.drawable.hourly_rain_mark);
+                    rainIndex = -1;
+                }
                 if (snowIndex == -1) snowIndex = index;
                 break;
         }
@@ -398,6 +406,30 @@ public class NotifiHourChildView extends View {
         if (index == hours.size() - 1) {
             rainIndex = -1;
             snowIndex = -1;
+        }
+    }
+
+    // Draws the mark for a rain or snow run spanning [start, index), placed as in drawHour.
+    private void drawRunMark(Canvas canvas, int start, int index, int colorRes, int markRes) {
+        int color = getResources().getColor(colorRes);
+        iconPaint.setColor(color);
+        iconPaint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
+
+        int middle = (index - start) / 2;
+        int left = start * dimens.hourWidth + (index - start) * dimens.hourWidth / 2 - dimens.barSize / 2;
+        int top = (index - start) % 2 == 0 ? hours.get(start + middle).getWeatherCode() - dimens.barSize - dpToPx(4)
+                : (hours.get(start + middle + 1).getWeatherCode() + hours.get(start + middle).getWeatherCode()) / 2 - dimens.barSize - dpToPx(4);
+
+        if (left >= (highIndex - 2) * dimens.hourWidth && left <= (highIndex + 2) * dimens.hourWidth) {
+            top = (dimens.chartTop - dimens.tempTextSize - dimens.labelPadding * 2) - dimens.barSize - dpToPx(4);
+        }
+        if (left >= (lowIndex - 2) * dimens.hourWidth && left <= (lowIndex + 2) * dimens.hourWidth) {
+            top = (dimens.chartTopOffset + dimens.chartHeight - dimens.tempTextSize - dimens.labelPadding * 2) - dimens.barSize - dpToPx(4);
+        }
+
+        Bitmap mark = ((BitmapDrawable) getResources().getDrawable(markRes)).getBitmap();
+        if (mark != null) {
+            canvas.drawBitmap(mark, null, new Rect(left, top, left + dimens.barSize, top + dimens.barSize), iconPaint);
         }
     }
 

@@ -68,13 +68,15 @@ public class WeatherWarnActivity extends LBaseSupportActivity {
         if (i != -1) {
             //显示城市名称
             mCityName.setText(((Location) lm.getLocations().get(i)).getLevel2());
+        } else {
+            mCityName.setText("");
         }
         //获取灾害预警的信息
         WarningConfig.WarningLevel wl = (WarningConfig.WarningLevel) WarningConfig.getInstance(this).getWarnings().get(warnId);
         //如果存在
         if (wl != null) {
-            // Reached only when a warning is stored for warnId. Otherwise the text views and
-            // backgrounds keep their layout defaults.
+            // Reached only when a warning is stored for warnId. Otherwise the text views are
+            // cleared and the backgrounds keep their current colour.
             mExplanation.setText(wl.getLevelText());
             //开始时间
             mStartTime.setText(wl.getStartTime());
@@ -85,6 +87,7 @@ public class WeatherWarnActivity extends LBaseSupportActivity {
             // With no content, the text stays blank and the detail block is centred vertically
             // instead.
             if (TextUtils.isEmpty(content)) {
+                mContent.setText("");
                 adjustContentHeight();
             } else {
                 mContent.setText(content);
@@ -100,6 +103,11 @@ public class WeatherWarnActivity extends LBaseSupportActivity {
             //设置当前预警所对应的背景颜色
             mLinearContent.setBackgroundColor(c);
             mAllView.setBackgroundColor(c);
+        } else {
+            mExplanation.setText("");
+            mStartTime.setText("");
+            mEndTime.setText("");
+            mContent.setText("");
         }
     }
 

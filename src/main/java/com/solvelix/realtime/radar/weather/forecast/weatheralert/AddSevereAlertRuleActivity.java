@@ -277,7 +277,13 @@ public class AddSevereAlertRuleActivity extends LBaseSupportActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the dialog references after destruction; the dialogs are not dismissed here.
+        // Dismisses any open dialog and drops the references after destruction.
+        if (weatherDialog != null) {
+            weatherDialog.dismiss();
+        }
+        if (cityDialog != null) {
+            cityDialog.dismiss();
+        }
         weatherDialog = cityDialog = null;
     }
 

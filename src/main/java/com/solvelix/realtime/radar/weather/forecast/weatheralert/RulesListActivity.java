@@ -46,7 +46,7 @@ public class RulesListActivity extends LBaseSupportActivity {
                     // The new rule goes after all existing cards, hidden ones included.
                     ruleCount++;
                     addRuleView(alertDetail, mainLayout.getChildCount());
-                } else if (requestCode == 2) {
+                } else if (requestCode == 2 && selectedRuleView != null) {
                     // The old card is hidden, not removed. The replacement is inserted at the same
                     // index, which pushes the hidden card one place later.
                     selectedRuleView.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ public class RulesListActivity extends LBaseSupportActivity {
             }
             // This runs whether or not the result carried a rule, because the card rebinds from
             // its own model.
-            if (requestCode == 3) {
+            if (requestCode == 3 && selectedRuleView != null) {
                 ShellStorageUtils.ignore("RulesListActivity::requestCode = 3");
                 selectedRuleView.bindData();
                 selectedRuleView = null;

@@ -195,7 +195,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             msgTemper.setText(weatherData.getDailyHighTemp(0) + "/" +
                                     weatherData.getDailyLowTemp(0));
                         } else {
-                            if (notifyTime - System.currentTimeMillis() < 24 * 60 * 60 * 1000) {
+                            if (System.currentTimeMillis() - notifyTime < 24 * 60 * 60 * 1000) {
                                 String text = SmartAlertDialog.this.getResources().getString(R.string
                                         .temp_change_notification_msg_high_dialog);
                                 String msgTxt = text;
@@ -225,7 +225,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             msgTemper.setText(weatherData.getDailyHighTemp(0) + "/" +
                                     weatherData.getDailyLowTemp(0));
                         } else {
-                            if (notifyTime - System.currentTimeMillis() < 24 * 60 * 60 * 1000) {
+                            if (System.currentTimeMillis() - notifyTime < 24 * 60 * 60 * 1000) {
                                 String text = SmartAlertDialog.this.getResources().getString(R.string
                                         .temp_change_notification_msg_low_dialog);
                                 String msgTxt = text;

@@ -35,12 +35,12 @@ public class WeekButton extends ToggleButton {
         }
         // Example: 80 wide and 120 high becomes 80 by 80 when the mode is not EXACTLY.
         if (width < height) {
-            int mode = MeasureSpec.getMode(getMeasuredHeight());
+            int mode = MeasureSpec.getMode(heightMeasureSpec);
             if (mode != MeasureSpec.EXACTLY) {
                 height = width;
             }
         } else if (height < width) {
-            int mode = MeasureSpec.getMode(getMeasuredHeight());
+            int mode = MeasureSpec.getMode(widthMeasureSpec);
             if (mode != MeasureSpec.EXACTLY) {
                 width = height;
             }

@@ -148,7 +148,7 @@ public final class AppHelper2 {
             // The fallback dialog gets a delay of 6000 and is not clickable.
             return showDialog(activity, mode, 6000, false);
         }
-        return false;
+        return true;
     }
 
     public static void showRateDialog(AppCompatActivity activity, int mode) {

@@ -34,7 +34,10 @@ public class AppListLoader {
     public static Set<String> alarmAppPackages;
 
     public static Drawable scaleDrawable(Drawable drawable, int width, int height) {
-        return new BitmapDrawable(scaleToBitmap(drawable, width, height));
+        Bitmap bitmap = scaleToBitmap(drawable, width, height);
+        BitmapDrawable result = new BitmapDrawable(bitmap);
+        result.setTargetDensity(bitmap.getDensity());
+        return result;
     }
 
     public static Bitmap scaleToBitmap(Drawable drawable, int width, int height) {
@@ -135,7 +138,7 @@ public class AppListLoader {
         // ones RGB_565.
         Bitmap bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable.getIntrinsicHeight(), 1), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_4444 : Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(new Rect(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()));
+        drawable.setBounds(new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
         drawable.draw(canvas);
         return bitmap;
     }
@@ -154,7 +157,7 @@ public class AppListLoader {
         for (ResolveInfo resolveInfo : app) {
             AppItem2 appItem = new AppItem2();
             appItem.setIcon(drawableToBitmap(scaleDrawable(resolveInfo.loadIcon(pm), iconSize, iconSize)));
-            appItem.setLabel((String) resolveInfo.loadLabel(pm));
+            appItem.setLabel(resolveInfo.loadLabel(pm).toString());
             appItem.setPackageName(resolveInfo.activityInfo.packageName);
             appItem.setClassName(resolveInfo.activityInfo.name);
 
@@ -198,7 +201,7 @@ public class AppListLoader {
         for (ResolveInfo resolveInfo : app) {
             AppItem2 appItem = new AppItem2();
             appItem.setIcon(drawableToBitmap(scaleDrawable(resolveInfo.loadIcon(pm), iconSize, iconSize)));
-            appItem.setLabel((String) resolveInfo.loadLabel(pm));
+            appItem.setLabel(resolveInfo.loadLabel(pm).toString());
             appItem.setPackageName(resolveInfo.activityInfo.packageName);
             appItem.setClassName(resolveInfo.activityInfo.name);
 

@@ -76,7 +76,10 @@ public class AppWidgetConfig implements Parcelable {
                 this.category = null;
             }
             try {
-                this.intent = Intent.parseUri(parcel.readString(), 0);
+                String intentUri = parcel.readString();
+                if (!TextUtils.isEmpty(intentUri)) {
+                    this.intent = Intent.parseUri(intentUri, 0);
+                }
             } catch (URISyntaxException e) {
             }
         }

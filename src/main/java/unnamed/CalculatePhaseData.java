@@ -261,7 +261,7 @@ public class CalculatePhaseData {
         } else if (relativeNowL > relativeSunSetL) {
             return 180;
         } else {
-            return (1.0f * relativeNowL / dayL) * dayL / 3.1104E10f;
+            return (1.0f * (relativeNowL - relativeSunRiseL) / dayL) * 180f;
         }
     }
 

@@ -89,7 +89,7 @@ public class City implements Comparable<City>{
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return name == null ? 0 : name.hashCode();
     }
 
     public void setTimeZone(float timeZone) {

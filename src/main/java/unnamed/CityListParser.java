@@ -24,6 +24,8 @@ public class CityListParser {
                 return null;
             }
 
+            cities = new ArrayList<City2>();
+
             for (int count = 0; count < cityArray.length(); count++) {
                 JSONObject cityObject = cityArray.optJSONObject(count);
 

@@ -115,7 +115,7 @@ public class CityPm25Helper {
                     "南宁", "海口", "重庆", "成都", "贵阳", "昆明", "拉萨", "西安", "兰州",
                     "西宁", "银川", "乌鲁木齐", "北京", "湘潭", "株洲"},
             {"Tianjin", "Shijiazhuang", "Tangshan", "Qinhuangdao", "Handan",
-                    "Baoding", "Zhangjiakou", "Chengde", "Langfang", "Changzhou", "Hengshui",
+                    "Baoding", "Zhangjiakou", "Chengde", "Langfang", "Cangzhou", "Hengshui",
                     "Xingtai", "Taiyuan", "Hohhot", "Shenyang", "Dalian", "Evergreen", "Harbin",
                     "Shanghai", "Nanjing",
                     "hot", "Nantong",

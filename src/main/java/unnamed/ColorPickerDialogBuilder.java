@@ -226,7 +226,7 @@ public class ColorPickerDialogBuilder {
             // With alpha the limit is two characters longer, room for the alpha byte's two hex
             // digits.
             int maxLength = showAlphaSlider ? 9 : 7;
-            colorEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxLength)});
+            colorEdit.setFilters(new InputFilter[] {new InputFilter.AllCaps(), new InputFilter.LengthFilter(maxLength)});
             container.addView(colorEdit, colorEditParams);
             int selectedColor = getSelectedColor(initialColors);
             colorEdit.setText(ColorHexFormatter.toHex(selectedColor, showAlphaSlider));

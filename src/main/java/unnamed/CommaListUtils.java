@@ -57,7 +57,7 @@ public class CommaListUtils {
         }
 
         if (!contains) {
-            ret += "," + add;
+            ret += (ret.length() > 0 ? "," : "") + add;
         }
 
         return ret;

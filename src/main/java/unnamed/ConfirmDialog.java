@@ -146,10 +146,18 @@ public class ConfirmDialog {
     }
 
     public void await() {
-      try {
-        latch.await();
-      } catch (InterruptedException e) {
-        // Ignore
+      boolean interrupted = false;
+      while (true) {
+        try {
+          latch.await();
+          break;
+        } catch (InterruptedException e) {
+          // Keep waiting for a button; the interrupt is restored below.
+          interrupted = true;
+        }
+      }
+      if (interrupted) {
+        Thread.currentThread().interrupt();
       }
     }
   }

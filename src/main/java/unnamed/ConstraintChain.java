@@ -135,13 +135,13 @@ public class ConstraintChain {
             }
 
             // find next widget in chain
-            ConstraintAnchor targetAnchor = current.anchors[offset + 1].parentAnchor;
+            ConstraintAnchor targetAnchor = current.anchors[offset + 1].target;
             if (targetAnchor != null) {
                 next = targetAnchor.owner;
                 // The next widget belongs to the chain only if its start anchor connects back to
                 // current. A one-way connection ends the chain.
-                if (next.anchors[offset].parentAnchor == null
-                        || next.anchors[offset].parentAnchor.owner != current) {
+                if (next.anchors[offset].target == null
+                        || next.anchors[offset].target.owner != current) {
                     next = null;
                 }
             } else {

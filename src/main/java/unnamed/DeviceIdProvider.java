@@ -30,7 +30,7 @@ public class DeviceIdProvider {
     }
 
     public static String setAdId(String adId) {
-        DeviceIdProvider.compoundId = adId;
+        DeviceIdProvider.adId = adId;
         return adId;
     }
 

@@ -41,6 +41,9 @@ public class FanAdManager extends BaseAdManager {
     public InterstitialAd interstitialAd;
     public WeakReference<AdView> bannerAd;
     public WeakReference<AdView> rectangle;
+    private AdLoadCallback interstitialCallback;
+    private String interstitialPlace;
+    private boolean interstitialForce;
 
     public FanAdManager() {
         super();
@@ -66,7 +69,7 @@ public class FanAdManager extends BaseAdManager {
     public void loadBanner(ViewGroup activity, String place,boolean closeable) {
         // A close button can only be added to a LinearLayout container, so any other closeable
         // container fails at once with a RuntimeException.
-        if (closeable && !(activity instanceof LinearLayout)){
+        if (closeable && activity != null && !(activity instanceof LinearLayout)){
             throw new RuntimeException("Close only support Linearlayout");
         }
         // The container is held weakly so pending ad callbacks do not keep it alive. If it has
@@ -180,6 +183,7 @@ public class FanAdManager extends BaseAdManager {
                         if (view != null) {
                             view.destroy();
                         }
+                        bannerAd = null;
                         AdController.loadBannerWithClose(containerRef.get(), AdController.getNextNetwork("fan", place),closeable);
                     }
 
@@ -286,6 +290,10 @@ public class FanAdManager extends BaseAdManager {
             return;
         }
         WeakReference<ViewGroup> containerRef = new WeakReference<>(activity);
+        if (nativeAd != null && nativeAd.isAdInvalidated()){
+            nativeAd.destroy();
+            nativeAd = null;
+        }
         // The view is inflated together with the ad, so the later get() normally finds it unless
         // it was collected.
         if (nativeAd == null){
@@ -377,6 +385,7 @@ public class FanAdManager extends BaseAdManager {
                     if (view != null) {
                         view.destroy();
                     }
+                    rectangle = null;
                     // A failed rectangle falls back to the next network's plain banner.
                     AdController.loadBanner(containerRef.get(), AdController.getNextNetwork("fan",place));
                 }
@@ -420,10 +429,13 @@ public class FanAdManager extends BaseAdManager {
             return;
         }
         handled = false;
+        interstitialCallback = callback;
+        interstitialPlace = place;
+        interstitialForce = force;
         if (interstitialAd == null) {
             interstitialAd = new InterstitialAd(Utils.getApp(), admob);
-            // The listener is attached only once, so every later request reports to the callback,
-            // place and force captured by the call that first created the interstitial.
+            // The listener is attached only once and reports to the callback, place and force of
+            // the latest request.
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -433,7 +445,7 @@ public class FanAdManager extends BaseAdManager {
                     if(interstitialAd != ad){
                         return;
                     }
-                    notifyShown(callback);
+                    notifyShown(interstitialCallback);
                 }
 
                 @Override
@@ -444,7 +456,7 @@ public class FanAdManager extends BaseAdManager {
                     if(interstitialAd != ad){
                         return;
                     }
-                    notifyClosed(callback, 0);
+                    notifyClosed(interstitialCallback, 0);
                     // Dismissal reports code 0, then starts preloading the next ad so a later
                     // request can show it at once.
                     if(!interstitialAd.isAdLoaded()){
@@ -457,10 +469,10 @@ public class FanAdManager extends BaseAdManager {
                     // Fall back to the next network only while the show request is still recent.
                     if (interstitialAd != null && interstitialAd == p1
                             && System.currentTimeMillis() - AdController.lastShowTime < AdController.adDelayMillis) {
-                        AdController.showAdByNetwork(force, AdController.getNextNetwork("fan",place), callback);
+                        AdController.showAdByNetwork(interstitialForce, AdController.getNextNetwork("fan",interstitialPlace), interstitialCallback);
                         return;
                     }
-                    notifyClosed(callback, p2.getErrorCode());
+                    notifyClosed(interstitialCallback, p2.getErrorCode());
                 }
 
                 @Override
@@ -474,8 +486,8 @@ public class FanAdManager extends BaseAdManager {
 
                     // onAdLoaded fires on every load, including background preloads after a
                     // dismissal.
-                    if(callback != null){
-                        callback.onAdLoaded();
+                    if(interstitialCallback != null){
+                        interstitialCallback.onAdLoaded();
                     }
                     // The handled flag makes each request end in exactly one show or close. It is
                     // reset when a request starts and set by whichever of this method or the
@@ -491,7 +503,7 @@ public class FanAdManager extends BaseAdManager {
                                 return;
                             }
                         }
-                        notifyClosed(callback, -1);
+                        notifyClosed(interstitialCallback, -1);
                     }
                 }
 
@@ -503,8 +515,8 @@ public class FanAdManager extends BaseAdManager {
                     if(interstitialAd != p1){
                         return;
                     }
-                    if(callback != null){
-                        callback.onAdClicked();
+                    if(interstitialCallback != null){
+                        interstitialCallback.onAdClicked();
                     }
                 }
 

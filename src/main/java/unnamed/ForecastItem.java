@@ -209,12 +209,12 @@ public class ForecastItem implements ForecastListItem {
                     // from that hour's data.
                     if (currentHourIndex == 0) {
                         current.setIcon(pl.getWeatherIcon(weatherData.getCurrentIconCode(), IconTimeHelper.isNight(c, weatherData, type), true));
-                        // Integer.parseInt throws NumberFormatException on a non-numeric code,
-                        // whereas parseWeatherCategory falls back to 0.
-                        current.setLevel(Integer.parseInt(weatherData.getCurrentIconCode()));
+                        // A non-numeric code gives level 0, just as parseWeatherCategory falls
+                        // back to 0.
+                        current.setLevel(parseLevel(weatherData.getCurrentIconCode()));
                     } else {
                         current.setIcon(pl.getWeatherIcon(weatherData.getCurrentIconCode(), !weatherData.isHourDaytime(i), true));
-                        current.setLevel(Integer.parseInt(weatherData.getCurrentIconCode()));
+                        current.setLevel(parseLevel(weatherData.getCurrentIconCode()));
                     }
                     current.setTemperature(weatherData.getCurrentTemp());
 
@@ -280,7 +280,7 @@ public class ForecastItem implements ForecastListItem {
                     boolean night = !weatherData.isHourDaytime(i);
                     fmi.setType(parseWeatherCategory(weatherData.getHourConditionCode(i)));
                     fmi.setIcon(pl.getWeatherIcon(weatherData.getHourConditionCode(i), night, true));
-                    fmi.setLevel(Integer.parseInt(weatherData.getHourConditionCode(i)));
+                    fmi.setLevel(parseLevel(weatherData.getHourConditionCode(i)));
                     fmi.setTemperature(weatherData.getHourTemp(i));
 
                     if (weatherData.getDailyHighTemp(i).equals(ConversionDefaults.EMPTY)) {
@@ -391,6 +391,14 @@ public class ForecastItem implements ForecastListItem {
             case 999:
             default:
                 return 0;
+        }
+    }
+
+    private static int parseLevel(String code) {
+        try {
+            return Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

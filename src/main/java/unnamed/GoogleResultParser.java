@@ -47,9 +47,10 @@ public class GoogleResultParser {
      */
     public final boolean loadAddresses() {
 
+        FileInputStream fis = null;
         try {
 
-            FileInputStream fis = context.openFileInput(fileName);
+            fis = context.openFileInput(fileName);
             Reader reader = new InputStreamReader(fis, "UTF-8");
             InputSource is = new InputSource(reader);
 
@@ -78,6 +79,14 @@ public class GoogleResultParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
@@ -114,7 +123,7 @@ public class GoogleResultParser {
             if (this.inResult) {
                 if (this.inAddressComponent) {
                     if (this.inLongName)
-                        this.longName = chars;
+                        this.longName += new String(ch, start, length);
                     if (this.inType) {
                         this.typeName = chars;
                     }
@@ -124,13 +133,13 @@ public class GoogleResultParser {
 
             // Coordinates are stored only inside location, and only once a City2 exists,
             // meaning a recognised type has already been seen in this result.
-            if (this.currentElement.equals("lat") && this.inLocation) {
+            if (this.currentElement.equals("lat") && this.inLocation && chars.length() > 0) {
                 if (this.current != null) {
                     current.setLatitude(chars);
                 }
             }
 
-            if (this.currentElement.equals("lng") && this.inLocation) {
+            if (this.currentElement.equals("lng") && this.inLocation && chars.length() > 0) {
                 if (this.current != null) {
                     current.setLongitude(chars);
                 }
@@ -205,6 +214,7 @@ public class GoogleResultParser {
             }
             if (localName.equals("long_name")) {
                 this.inLongName = false;
+                this.longName = this.longName.trim();
             }
 
 
@@ -245,6 +255,7 @@ public class GoogleResultParser {
             }
             if (localName.equals("long_name")) {
                 this.inLongName = true;
+                this.longName = "";
             }
 
             if (localName.equals("location")) {

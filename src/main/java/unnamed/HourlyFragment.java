@@ -118,19 +118,21 @@ public class HourlyFragment extends AbstractWeatherFragment
                     public void onSuccess() {
                         // This runs directly in the callback; only stopping the spinner is posted
                         // to the handler.
-                        HourlyFragment.this.getWeatherActivity().reloadCurrentWeather();
+                        if (HourlyFragment.this.getWeatherActivity() != null) {
+                            HourlyFragment.this.getWeatherActivity().reloadCurrentWeather();
+                        }
                         HourlyFragment.this.handler.post(() -> refreshLayout.setRefreshing(false));
 
                     }
 
                     @Override
                     public void onFailure() {
-
+                        HourlyFragment.this.handler.post(() -> refreshLayout.setRefreshing(false));
                     }
 
                     @Override
                     public void onCancel() {
-
+                        HourlyFragment.this.handler.post(() -> refreshLayout.setRefreshing(false));
                     }
                 });
     }

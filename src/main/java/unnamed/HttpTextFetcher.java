@@ -22,7 +22,7 @@ public class HttpTextFetcher {
             connection.setConnectTimeout(5000); // Set connection timeout
             connection.setReadTimeout(15000);    // Set read timeout
 
-            reader = new InputStreamReader(connection.getInputStream(), "UTF-8");
+            reader = new InputStreamReader(connection.getInputStream(), encoding);
             BufferedReader bufferedReader = new BufferedReader(reader);
 
             String line;

@@ -42,6 +42,11 @@ public class ImageBlurHelper {
         // 复制处理后的输出到位图
         tmpOut.copyTo(outputBitmap);
 
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
+
         return outputBitmap;
     }
 }

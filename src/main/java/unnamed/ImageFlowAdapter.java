@@ -162,7 +162,7 @@ public class ImageFlowAdapter
                 }
             }
         }
-        return convertView;
+        return convertView != null ? convertView : recycledView;
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -160,7 +161,11 @@ public class ImagePicker {
             try {
                 in = context.getContentResolver().openInputStream(uri);
                 Bitmap bmp = BitmapFactory.decodeStream(in);
-                return saveBitmap(context, bmp).toString();
+                if (bmp == null) {
+                    return null;
+                }
+                Uri saved = saveBitmap(context, bmp);
+                return saved == null ? null : saved.toString();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } finally {
@@ -183,7 +188,7 @@ public class ImagePicker {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public void cropFromUri(Uri uri) {
@@ -217,7 +222,11 @@ public class ImagePicker {
             // When no crop activity resolves, the source URI itself is recorded as the output.
             cropOutputUri = uri;
             intent.putExtra("output", uri);
-            ((Activity) context).startActivityForResult(intent, REQUEST_CROP);
+            try {
+                ((Activity) context).startActivityForResult(intent, REQUEST_CROP);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("aspectX", aspectX);
@@ -232,12 +241,12 @@ public class ImagePicker {
                 Intent i = new Intent(intent);
                 ResolveInfo res = list.get(0);
                 i.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-                ((Activity) context).startActivityForResult(intent, REQUEST_CROP);
+                ((Activity) context).startActivityForResult(i, REQUEST_CROP);
             } else {
                 Intent i = new Intent(intent);
                 Parcelable[] extraIntents = list.toArray(new Parcelable[list.size()]);
                 i.putExtra(Intent.EXTRA_INITIAL_INTENTS, extraIntents);
-                ((Activity) context).startActivityForResult(intent, REQUEST_CROP);
+                ((Activity) context).startActivityForResult(i, REQUEST_CROP);
             }
         }
     }

@@ -81,6 +81,8 @@ public class LayoutTextViewParser {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
         return;
     }
@@ -110,7 +112,7 @@ public class LayoutTextViewParser {
                 builder.setAlpha(textSize);
                 break;
             case "textColor":
-                int textColor = Integer.parseInt(value);
+                int textColor = parseColorValue(value);
                 builder.setGravity(textColor);
                 break;
             case "fontFamily":
@@ -118,7 +120,7 @@ public class LayoutTextViewParser {
                 builder.setTypeface(typeface);
                 break;
             case "shadowColor":
-                int shadowColor = Integer.parseInt(value);
+                int shadowColor = parseColorValue(value);
                 builder.setHeight(shadowColor);
                 break;
             case "shadowRadius":
@@ -223,6 +225,15 @@ public class LayoutTextViewParser {
      */
     public Integer parseInteger(String f) {
         return Integer.parseInt(f);
+    }
+
+    /**
+     * Reads a literal color given as "#" followed by hex digits, or as decimal text.
+     */
+    private int parseColorValue(String value) {
+        if (value.startsWith("#"))
+            return (int) Long.parseLong(value.substring(1), 16);
+        return Integer.parseInt(value);
     }
 
     /**

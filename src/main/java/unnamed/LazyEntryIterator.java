@@ -25,7 +25,7 @@ public final class LazyEntryIterator<K> implements Iterator {
     public final Object next() {
         Map.Entry<K, Object> entry = (Map.Entry<K, Object>)this.iterator.next();
         if (entry.getValue() instanceof zzfp) {
-            return new LazyFieldEntry(entry, null);
+            return new LazyFieldEntry(entry);
         }
         return entry;
     }

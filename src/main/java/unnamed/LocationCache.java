@@ -75,8 +75,9 @@ public class LocationCache {
         location.setGmtOffset(0L);
         location.setDayLightOffset(0L);
         CacheCleaner.getDao(appContext).insert(location);
-        // Only locations gains the entry. locationIds catches up on the next loadLocations.
+        // Both lists gain the entry so locationIds stays index-aligned with locations.
         locations.add(location);
+        locationIds.add(Integer.valueOf(location.getId().intValue()));
     }
 
     public List<Integer> getLocationIds() {

@@ -245,9 +245,11 @@ public class LocationHelper {
         WeatherPrefs.setLocatedCityLat(context, lat, 1);
         WeatherPrefs.setLocatedCityLon(context, lon, 1);
         com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location loc = CacheCleaner.getDao(context).load(1L);
-        loc.setLat(lat);
-        loc.setLon(lon);
-        CacheCleaner.getDao(context).update(loc);
+        if (loc != null) {
+            loc.setLat(lat);
+            loc.setLon(lon);
+            CacheCleaner.getDao(context).update(loc);
+        }
     }
 
     public static void reverseGeocodeAsyncWithGps(final Location location, final Context context, final Cancellable.Listener listener, final boolean useGps) {
@@ -370,7 +372,11 @@ public class LocationHelper {
                 catch (Exception e) {
                     e.printStackTrace();
                 }
+                finally {
+                    in.close();
+                }
             }
+            conn.disconnect();
             return false;
         }
         catch (Exception e) {
@@ -420,6 +426,7 @@ public class LocationHelper {
             loc.setLon(location.getLongitude());
             loc.setLevel1(context.getString(R.string.current_location));
             loc.setLevel2(context.getString(R.string.current_location));
+            CacheCleaner.getDao(context).insertOrReplace(loc);
         }
         CacheCleaner.getDao(context).update(loc);
         LocationHelper.reverseGeocodeAsync(location, context, listener, false);

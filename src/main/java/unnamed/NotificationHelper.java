@@ -422,14 +422,14 @@ public class NotificationHelper {
         }
 
         public Action(int i, CharSequence charSequence, PendingIntent pendingIntent, Bundle bundle, RemoteInput[] remoteInputArr, RemoteInput[] remoteInputArr2, boolean z, int i2, boolean z2) {
-            this.color = i;
+            this.icon = i;
             this.title = Builder.limitLength(charSequence);
             this.actionIntent = pendingIntent;
             this.extras = bundle == null ? new Bundle() : bundle;
             this.remoteInputs = remoteInputArr;
             this.dataOnlyRemoteInputs = remoteInputArr2;
             this.allowGeneratedReplies = z;
-            this.icon = i2;
+            this.color = i2;
             this.enabled = z2;
         }
     }

@@ -27,7 +27,7 @@ public class PluginResources {
             return RemoteWidgetLoader.getResourceId(this.baseContext, str, "drawable", this.packageName);
         } catch (PluginResourceException e) {
             e.printStackTrace();
-            throw null;
+            return 0;
         }
     }
 
@@ -94,7 +94,15 @@ public class PluginResources {
         }
         String packageMessage = "-----package---- " + packageName;
         String iconIndexMessage = "------iconIndex----- " + iconName;
-        return ctx.getResources().getDrawable(getIconId(iconName, isDay));
+        int iconId = ctx != packageContext ? invokeIconProvider(iconName, isDay, s) : 0;
+        if (iconId == 0) {
+            ctx = packageContext;
+            iconId = invokeWeatherUtils(iconName, isDay, "getIconIdByWeatherString");
+        }
+        if (ctx == null) {
+            return null;
+        }
+        return ctx.getResources().getDrawable(iconId);
     }
 
     public int getBgIdByWeather(String name, boolean isDay) {
@@ -110,6 +118,9 @@ public class PluginResources {
         String packageMessage = "PACKAGE NAME : " + this.packageName;
         try {
             Context packageContext = getPackageContext();
+            if (packageContext == null) {
+                return 0;
+            }
             Class weatherClass = packageContext.getClassLoader().loadClass("com.solvelix.realtime.radar.weather.forecast.weather.WidgetUtils");
             Object newInstance = weatherClass.newInstance();
             return (Integer) weatherClass.getMethod(methodName, new Class[]{String.class, Boolean.TYPE}).invoke(newInstance, new Object[]{weatherCode, isDay});

@@ -123,8 +123,8 @@ public class RoundRectDelegate implements RectDelegate {
         getState(cardView).getMaxShadowAndCornerPadding(shadowPadding);
         // Math.ceil rounds fractional minimum sizes up, for example 10.2 becomes 11, so they are
         // never truncated.
-        cardView.setMinWidthHeightInternal((int) Math.ceil(getMinHeight(cardView)),
-                (int) Math.ceil(getMinWidth(cardView)));
+        cardView.setMinWidthHeightInternal((int) Math.ceil(getMinWidth(cardView)),
+                (int) Math.ceil(getMinHeight(cardView)));
         cardView.setShadowPadding(shadowPadding.left, shadowPadding.top, shadowPadding.right,
                 shadowPadding.bottom);
     }

@@ -131,6 +131,9 @@ public class RuleDao {
                 result = false;
             }
         }finally {
+            if (cursor != null){
+                cursor.close();
+            }
             closeDatabase();
         }
 

@@ -202,7 +202,7 @@ public class ShareTargetHelper {
         List<AppItem2> appList = new ArrayList<AppItem2>();
         for (ResolveInfo info : activities) {
             String pkgName = info.activityInfo.packageName;
-            String label = (String) info.loadLabel(pm);
+            String label = info.loadLabel(pm).toString();
             String className = info.activityInfo.name;
             AppItem2 item = new AppItem2();
 

@@ -13,8 +13,9 @@ public class ShellStorageUtils {
 
     public static String execCommand(String command) {
         String result = "";
+        Process proc = null;
         try {
-            Process proc = Runtime.getRuntime().exec(command);
+            proc = Runtime.getRuntime().exec(command);
             InputStream in = proc.getInputStream();
             byte[] re = new byte[1024];
             int len = 0;
@@ -26,6 +27,10 @@ public class ShellStorageUtils {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return result;
     }

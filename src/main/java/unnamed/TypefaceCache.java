@@ -8,7 +8,7 @@ import android.graphics.Typeface;
  */
 public class TypefaceCache {
 	public Context appContext;
-	public static TypefaceCache instance;
+	public static volatile TypefaceCache instance;
 
 	/**
 	 * Cached typefaces.

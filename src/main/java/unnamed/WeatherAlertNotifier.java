@@ -255,7 +255,7 @@ public class WeatherAlertNotifier {
         Intent rulesIntent = new Intent(context, RulesListActivity.class);
         int requestCode = alertId + 10;
         rulesIntent.putExtra("notificationID", requestCode);
-        PendingIntent rulesPendingIntent = PendingIntent.getActivity(context, requestCode, rulesIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent rulesPendingIntent = PendingIntent.getActivity(context, requestCode, rulesIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return rulesPendingIntent;
 
     }
@@ -356,7 +356,7 @@ public class WeatherAlertNotifier {
         intent.putExtra("extra_notification_id", notificationId);
         intent.putExtra("extra_is_servere", true);
         intent.putExtra("extra_weatherdataid", alertId);
-        ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).set(0, System.currentTimeMillis() + 3600000L, PendingIntent.getBroadcast(this.context, 0, intent, 0));
+        ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).set(0, System.currentTimeMillis() + 3600000L, PendingIntent.getBroadcast(this.context, notificationId, intent, 0));
     }
 
 

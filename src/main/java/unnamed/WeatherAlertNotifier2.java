@@ -335,7 +335,7 @@ public class WeatherAlertNotifier2 {
 
         Intent settingIntent = new Intent(context, RulesListActivity.class);
         settingIntent.putExtra("notificationID", getNotificationId(rule));
-        PendingIntent settingPd = PendingIntent.getActivity(context, getNotificationId(rule), settingIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent settingPd = PendingIntent.getActivity(context, getNotificationId(rule), settingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         rv.setOnClickPendingIntent(R.id.alert_settting_img, settingPd);
     }
 
@@ -346,7 +346,7 @@ public class WeatherAlertNotifier2 {
         Intent cancelIntent = new Intent(context, CancelNotificationReceiver.class);
         cancelIntent.setAction(ACTION_CANCEL_NOTIFICATION);
         cancelIntent.putExtra("extra_notification_id", notificationID);
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, cancelIntent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, notificationID, cancelIntent, 0);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // cancel the notification after 15 hours
         am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 15 * 3600000, pi);
@@ -563,7 +563,12 @@ public class WeatherAlertNotifier2 {
                                         // comparison share one scale.
                                         if (unit == 1) {
                                             // fahrenheit unit
-                                            temperature = String.valueOf(WeatherUnits.fahrenheitToCelsius(Double.parseDouble(temperature)));
+                                            try {
+                                                temperature = String.valueOf(WeatherUnits.fahrenheitToCelsius(Double.parseDouble(temperature)));
+                                            } catch (NumberFormatException e) {
+                                                e.printStackTrace();
+                                                return;
+                                            }
                                         }
                                         RequestParams params = new RequestParams();
                                         params.put("lat", Double.valueOf(lat));

@@ -134,6 +134,9 @@ public class WeatherHttpClient {
         // Returns null on a failed call or a non-2xx status.
         Response response = request(context, url, provider);
         if (response == null || !response.isSuccessful()) {
+            if (response != null) {
+                response.close();
+            }
             return null;
         }
         try {
@@ -327,7 +330,7 @@ public class WeatherHttpClient {
                 output.append((char) (characters[i] - '\uFEE0'));
             } else {
                 String unicodeEscape = "\\u"
-                        + Integer.toHexString((short) characters[i]);
+                        + String.format("%04x", (int) characters[i]);
                 unicodeEscape = unicodeEscape.toLowerCase();
                 if (unicodeEscape.contains("ffff")
                         && unicodeEscape.length() >= 10) {

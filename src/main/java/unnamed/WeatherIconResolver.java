@@ -158,12 +158,14 @@ public class WeatherIconResolver {
     }
 
     public Drawable getDrawable(String code, boolean isDay) {
-        return resolveContext().getResources().getDrawable(getIconId(code, isDay));
+        resolveContext();
+        return this.context.getResources().getDrawable(getIconId(code, isDay));
     }
 
     public Drawable getDefaultDrawable(boolean isDay) {
         // Code "1" maps to the sunnyNightIcon table.
-        return resolveContext().getResources().getDrawable(getIconId("1", isDay));
+        resolveContext();
+        return this.context.getResources().getDrawable(getIconId("1", isDay));
     }
 
     // Picks a random entry from the day (index 0) or night (index 1) row, or -1 if none.

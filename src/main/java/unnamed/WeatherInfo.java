@@ -602,7 +602,7 @@ public class WeatherInfo {
     }
 
     public String getCurrentHumidity() {
-        String ret = "unknow";
+        String ret = "unknown";
         if (currentHumidity.length() > 0){
             ret = currentHumidity;
         }

@@ -544,10 +544,14 @@ public class NotificationBar  implements NotificationBuilder2 {
                 R.layout.notificationbar_workman_singleline);
         fillCurrentWeather(singleRemoteViews, context, widgetSettings);
         // This refresh of the collapsed row hides ok_gone_layout and circleProgressBar, which
-        // createNotification makes visible. It sets only the weather details.
+        // createNotification makes visible, and binds its actions again.
         singleRemoteViews.setViewVisibility(R.id.ok_gone_layout, View.GONE);
         singleRemoteViews.setViewVisibility(R.id.circleProgressBar, View.GONE);
+        NotificationUtils.bindRefreshAction(widgetSettings.widgetId, context, singleRemoteViews);
         NotificationUtils.bindWeatherDetails(singleRemoteViews, context, widgetSettings);
+        NotificationUtils.bindClickActions(context, singleRemoteViews);
+        NotificationUtils.bindAppearance(context, singleRemoteViews);
+        NotificationUtils.bindCityActions(widgetSettings.widgetId, context, singleRemoteViews);
         // Only contentView is replaced; bigContentView keeps whatever the passed notification
         // already held.
         notification.contentView = singleRemoteViews;

@@ -145,7 +145,11 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
         // hide the loading UI
         remoteViews.setViewVisibility(R.id.ok_gone_layout, View.GONE);
         remoteViews.setViewVisibility(R.id.circleProgressBar, View.GONE);
+        NotificationUtils.bindRefreshAction(sa.widgetId, context, remoteViews);
         NotificationUtils.bindWeatherDetails(remoteViews, context, sa);
+        NotificationUtils.bindClickActions(context, remoteViews);
+        NotificationUtils.bindAppearance(context, remoteViews);
+        NotificationUtils.bindCityActions(sa.widgetId, context, remoteViews);
         notification.contentView = remoteViews;
         notification.contentIntent = NotificationUtils.createContentIntent(context, sa.widgetId);
     }

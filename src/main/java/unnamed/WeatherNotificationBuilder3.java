@@ -164,7 +164,11 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
         // Hides the spinner that the create methods make visible.
         remoteViews.setViewVisibility(R.id.ok_gone_layout, View.GONE);
         remoteViews.setViewVisibility(R.id.circleProgressBar, View.GONE);
+        NotificationUtils.bindRefreshAction(weatherSettings.widgetId, context, remoteViews);
         NotificationUtils.bindWeatherDetails(remoteViews, context, weatherSettings);
+        NotificationUtils.bindClickActions(context, remoteViews);
+        NotificationUtils.bindAppearance(context, remoteViews);
+        NotificationUtils.bindCityActions(weatherSettings.widgetId, context, remoteViews);
         notification.contentView = remoteViews;
         notification.contentIntent = NotificationUtils.createContentIntent(context, weatherSettings.widgetId);
     }

@@ -163,7 +163,7 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
 
     @Override
     public void onRefresh() {
-        // Only onSuccess clears the refreshing state.
+        // Success, failure and cancellation all clear the refreshing state.
         ForecastLoader2.getInstance(this.context, this.getActivityMode()).load(this.getActivityMode(), new ForecastLoader2.LoadCallback() {
             @Override
             public void onSuccess() {
@@ -182,10 +182,26 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
 
             @Override
             public void onFailure() {
+                WeatherNowFragment.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (accessRefreshLayout(WeatherNowFragment.this) != null) {
+                            accessRefreshLayout(WeatherNowFragment.this).setRefreshing(false);
+                        }
+                    }
+                });
             }
 
             @Override
             public void onCancel() {
+                WeatherNowFragment.this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (accessRefreshLayout(WeatherNowFragment.this) != null) {
+                            accessRefreshLayout(WeatherNowFragment.this).setRefreshing(false);
+                        }
+                    }
+                });
             }
         });
     }

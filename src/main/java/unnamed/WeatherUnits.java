@@ -104,6 +104,7 @@ public class WeatherUnits {
                 // Locale.ENGLISH keeps the decimal point a period, which Double.parseDouble reads
                 // back. Formatting and then parsing rounds to one decimal.
                 NumberFormat format = NumberFormat.getNumberInstance(Locale.ENGLISH);
+                format.setGroupingUsed(false);
                 format.setMaximumFractionDigits(1);
                 format.setMinimumFractionDigits(1);
                 try {

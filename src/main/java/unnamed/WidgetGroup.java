@@ -135,7 +135,7 @@ public class WidgetGroup {
         }
         int length = widget.anchors.length;
         for (int i = 0; i < length; i++) {
-            ConstraintAnchor target = widget.anchors[i].parentAnchor;
+            ConstraintAnchor target = widget.anchors[i].target;
             if (target != null) {
                 ConstraintWidget owner = target.owner;
                 // Targets owned by the parent are skipped so the container is never pulled into
@@ -159,11 +159,11 @@ public class WidgetGroup {
             }
             // The right anchor wins over the left; in both branches position ends as the widget's
             // right edge.
-            boolean useRight = widget.right.parentAnchor != null;
+            boolean useRight = widget.right.target != null;
             if (useRight) {
-                horizontalTarget = widget.right.parentAnchor;
+                horizontalTarget = widget.right.target;
             } else {
-                horizontalTarget = widget.left.parentAnchor;
+                horizontalTarget = widget.left.target;
             }
             position = 0;
             if (horizontalTarget != null) {
@@ -189,7 +189,7 @@ public class WidgetGroup {
                 position += widget.left.getMargin() + widget.getWidth();
             }
             widget.setHorizontalDimension(position - widget.getWidth(), position);
-            ConstraintAnchor baselineTarget = widget.baseline.parentAnchor;
+            ConstraintAnchor baselineTarget = widget.baseline.target;
             // Baseline alignment replaces top and bottom: y = owner.y + owner.baselineDistance -
             // widget.baselineDistance, e.g. 100 + 12 - 9 = 103.
             if (baselineTarget != null) {
@@ -208,12 +208,13 @@ public class WidgetGroup {
             }
             // The bottom anchor wins over the top, mirroring the horizontal pass; position ends as
             // the bottom edge.
-            boolean useBottom = widget.bottom.parentAnchor != null;
+            boolean useBottom = widget.bottom.target != null;
             if (useBottom) {
-                verticalTarget = widget.bottom.parentAnchor;
+                verticalTarget = widget.bottom.target;
             } else {
-                verticalTarget = widget.top.parentAnchor;
+                verticalTarget = widget.top.target;
             }
+            position = 0;
             if (verticalTarget != null) {
                 ConstraintWidget targetOwner = verticalTarget.owner;
                 if (!targetOwner.solved) {

@@ -21,7 +21,7 @@ public class WidgetUtils {
                     sunRiseTime, sunSetTime,
                     System.currentTimeMillis() + (long) ((Float.parseFloat(
                             WeatherPrefs.getGmtOffset(context, id))
-                            - TimeZone.getDefault().getRawOffset() / (1000 * 60 * 60)) * 1000 * 60 * 60
+                            - TimeZone.getDefault().getRawOffset() / (1000f * 60 * 60)) * 1000 * 60 * 60
                     ));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -61,7 +61,7 @@ public class WidgetUtils {
         }
 
         if (sunRise == 0 || sunSet == 0) {
-            Date date = new Date(System.currentTimeMillis());
+            Date date = new Date(time);
             return date.getHours() >= 7 && date.getHours() <= 18;
         }
 

@@ -416,9 +416,9 @@ public class WidgetViewUpdater {
                         intent.putExtra("appWidgetId", this.widgetId);
                         intent.putExtra("is_from_widget_new_window", false);
                         intent.putExtra("extra_url", newsItem.getUrl());
-                        // Every title and icon here uses request code widgetId + 180 and action
-                        // "click_news". Only the extra_url extra changes between items.
-                        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, this.widgetId + 180, intent, 0);
+                        // Each slot uses its own request code with action "click_news", and the
+                        // extras are refreshed on every update.
+                        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, (this.widgetId + 180) * 10 + i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         this.views.setVisibility(this.resourceMap.getViewId(String.format("news%d_title", i)), View.VISIBLE);
                         this.views.setOnClickPendingIntent(this.resourceMap.getViewId(String.format("news%d_title", i)), broadcast);
                         this.views.setVisibility(this.resourceMap.getViewId("more_news_layout"), View.VISIBLE);
@@ -460,7 +460,7 @@ public class WidgetViewUpdater {
         List<NewsItem> arrayList = new ArrayList();
         if (jSONObject.optString("status").equals("OK")) {
             JSONArray optJSONArray = jSONObject.optJSONArray("data");
-            for (int i = 0; i < optJSONArray.length(); i++) {
+            for (int i = 0; optJSONArray != null && i < optJSONArray.length(); i++) {
                 JSONObject optJSONObject = optJSONArray.optJSONObject(i);
                 if (optJSONObject != null) {
                     NewsItem newsItem = new NewsItem(context);

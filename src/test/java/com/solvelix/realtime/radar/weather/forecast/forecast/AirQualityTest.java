@@ -66,6 +66,7 @@ public class AirQualityTest {
         String name = CityPm25Helper.findCityName(app, shanghai);
         assertEquals("上海", name);
         assertTrue(pm25.contains(String.valueOf(CityPm25Helper.getPm25ForCity(app, name))));
+        assertEquals("常州", CityPm25Helper.findCityName(app, saveCity(app, "Changzhou", "31.8107", "119.9741")));
     }
 
     // Rule: an unknown place stores no AQI; cities outside the PM2.5 list are not asked for; a failed PM2.5 download stores nothing.

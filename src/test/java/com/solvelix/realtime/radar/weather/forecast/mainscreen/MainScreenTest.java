@@ -35,7 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandInServer;
 import unnamed.CacheCleaner;
+import unnamed.WeatherNowFragment;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -115,6 +117,18 @@ public class MainScreenTest {
         activity.leftFragment.mFakeListView.getChildAt(0).findViewById(R.id.location_icon).performClick();
         waitFor(() -> "Berlin".equals(spinnerText()) && "Berlin".equals(firstText(activity.leftFragment.mFakeListView.getChildAt(0))));
         assertEquals("Berlin", CacheCleaner.getDao(app).load(1L).getAddressReverse(""));
+    }
+
+    // Job: pulling the Now tab to refresh while the server is down stops the spinner when the load fails.
+    @Test
+    public void pullToRefreshWithTheServerDownStopsTheSpinner() throws Exception {
+        firstRun();
+        WeatherNowFragment now = (WeatherNowFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WeatherNowFragment).findFirst().get();
+        StandInServer.stop();
+        now.refreshLayout.setRefreshing(true);
+        now.onRefresh();
+        waitFor(() -> !now.refreshLayout.isRefreshing());
     }
 
     // Job J20: back shows the leave dialog; Cancel stays, OK finishes the activity.

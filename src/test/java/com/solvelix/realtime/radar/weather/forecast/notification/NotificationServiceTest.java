@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.solvelix.realtime.radar.weather.forecast.ezweather.NotificationService;
 import com.solvelix.realtime.radar.weather.forecast.forecast.ForecastFixture;
+import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,8 @@ public class NotificationServiceTest {
         assertTrue(texts(notification.bigContentView).contains("Berlin"));
     }
 
-    // Rule: the notification theme setting picks the style builder; each style shows the temperature.
+    // Rule: the notification theme setting picks the style builder; each style shows the temperature, and its
+    // collapsed view, rebuilt after the data is shown, keeps the refresh button.
     @Test
     public void eachNotificationThemeBuildsThroughItsOwnStyle() throws Exception {
         ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create();
@@ -100,6 +102,8 @@ public class NotificationServiceTest {
             List<String> shown = texts(notification.contentView);
             if (notification.bigContentView != null) shown.addAll(texts(notification.bigContentView));
             assertTrue("theme " + theme[0] + ": " + shown, shown.stream().anyMatch(t -> t.startsWith(temperature + "°")));
+            View refresh = notification.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.notification_refresh_layout);
+            assertTrue("theme " + theme[0], refresh.hasOnClickListeners());
         }
     }
 

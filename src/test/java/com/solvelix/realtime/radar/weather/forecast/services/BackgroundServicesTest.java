@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.job.JobInfo;
@@ -16,6 +17,8 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.solvelix.realtime.radar.weather.forecast.active.KeepLiveService;
@@ -108,6 +111,32 @@ public class BackgroundServicesTest {
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle();
         assertTrue(startedServices().isEmpty());
+    }
+
+    // Rule: a minute tick locates again and refreshes location 1 once the refresh interval has passed, never with
+    // automatic refresh off.
+    @Test
+    public void tickerLocatesAgainOnlyWithAutomaticRefreshOn() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(52.52);
+        fix.setLongitude(13.405);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        saveCity(app, "Berlin", "52.5200", "13.4050");
+        WeatherPrefs.setRefreshInterval(app, 6);
+        Robolectric.buildService(TimeTickerService.class).create().get().runTickerTasks();
+        WeatherPrefs.setRefreshInterval(app, 0);
+        Robolectric.buildService(TimeTickerService.class).create().get().runTickerTasks();
+        waitFor(() -> WeatherPrefs.getLastCheckLocationTime(app) > 0);
+        idle();
+        List<Intent> located = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (UpdateDataService.class.getName().equals(intent.getComponent().getClassName())
+                    && !intent.getBooleanExtra("is_auto_refresh", true)) located.add(intent);
+        }
+        assertEquals(1, located.size());
+        assertEquals(1, located.get(0).getIntExtra("weather_data_id", -1));
     }
 
     // Job: the keep-alive job is scheduled as job 1212 and restarts the services that are not running.

@@ -55,7 +55,7 @@ public class ShareSettingsReportTest {
         ForecastFixture.tearDown();
     }
 
-    // Job: the share screen renders its pages for the selected city (not the first saved one) and sends the main page image to the tapped app.
+    // Job: the share screen renders its pages for the selected city (not the first saved one) and sends the main page image, with the day's low～high, to the tapped app.
     @Test
     public void shareScreenRendersPagesAndSendsTheImage() throws Exception {
         ForecastFixture.saveCity(app, "Paris", "48.8566", "2.3522");
@@ -84,7 +84,7 @@ public class ShareSettingsReportTest {
         assertEquals("com.solvelix.realtime.radar.weather.forecast.pro.provider", stream.getAuthority());
         assertTrue(stream.toString().endsWith("mainpage_share.jpg"));
         WeatherData data = WeatherData.getInstance(app, id);
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Berlin," + data.getCurrentCondition() + ","));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Berlin," + data.getCurrentCondition() + "," + data.getLowTemp() + "～" + data.getHighTemp()));
     }
 
     // Job: the smart report for today and for tomorrow shows the day and night temperatures of the stored days.

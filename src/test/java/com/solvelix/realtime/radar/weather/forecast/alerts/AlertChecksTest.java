@@ -98,7 +98,7 @@ public class AlertChecksTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job J8: the 18:00 check posts the rain/snow rule of a city whose day-0 forecast matches, and nothing else (no other rule, no notification 1).
+    // Job: the 18:00 check posts the rain/snow rule of a city whose day-0 forecast matches, and nothing else (no other rule, no notification 1).
     @Test
     public void ruleCheckPostsMatchingRuleOnly() throws Exception {
         int city = -1;
@@ -126,7 +126,7 @@ public class AlertChecksTest {
         assertEquals(1, notifications.size());
     }
 
-    // Job J10: the severe check notifies a city whose weather is in a bad-weather group, at most once per 50 minutes, and not for other groups.
+    // Job: the severe check notifies a city whose weather is in a bad-weather group, at most once per 50 minutes, and not for other groups.
     @Test
     public void severeCheckNotifiesBadWeatherAndThrottles() throws Exception {
         int city = savedCity(WET_CITIES[2]);
@@ -154,7 +154,7 @@ public class AlertChecksTest {
         assertEquals(0, notifications.size());
     }
 
-    // Job J13: a red warning is posted once per content on the warning channel; an unknown grade is not posted.
+    // Job: a red warning is posted once per content on the warning channel; an unknown grade is not posted.
     @Test
     public void warningPostedOncePerContent() throws Exception {
         int city = ForecastFixture.saveCity(app, "Paris", "48.85", "2.35");
@@ -178,7 +178,7 @@ public class AlertChecksTest {
         assertEquals(0, notifications.size());
     }
 
-    // Job J9: the hot-days check of a city above its usual summer high stores the server's threshold and streak and posts city+800.
+    // Job: the hot-days check of a city above its usual summer high stores the server's threshold and streak and posts city+800.
     @Test
     public void hotDaysStoreServerStreakAndNotify() throws Exception {
         String[] perth = {"Perth", "-31.9505", "115.8605"};

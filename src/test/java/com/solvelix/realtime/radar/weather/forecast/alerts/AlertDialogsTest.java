@@ -75,7 +75,7 @@ public class AlertDialogsTest {
         return intent;
     }
 
-    // Job J11: the severe alert dialog shows the alert for the city; detail, setting and ok lead where the code says.
+    // Job: the severe alert dialog shows the alert for the city; detail, setting and ok lead where the code says.
     @Test
     public void severeDialogShowsAlertAndButtonsLead() throws Exception {
         ActivityController<SevereAlertDialog> controller = Robolectric.buildActivity(SevereAlertDialog.class, severe()).setup();
@@ -96,7 +96,7 @@ public class AlertDialogsTest {
         assertNull(click(Robolectric.buildActivity(SevereAlertDialog.class, severe()).setup(), R.id.ok));
     }
 
-    // Job J11: the smart alert dialog of a two-day rule shows both days for the city; its buttons lead where the code says.
+    // Job: the smart alert dialog of a two-day rule shows both days for the city; its buttons lead where the code says.
     @Test
     public void smartDialogShowsTwoDaysAndButtonsLead() throws Exception {
         AlertRule rule = new AlertRule();
@@ -138,7 +138,7 @@ public class AlertDialogsTest {
         return null;
     }
 
-    // Job J6: the severe rule's cities and weather groups chosen in its dialogs are stored on save, with result 200.
+    // Job: the severe rule's cities and weather groups chosen in its dialogs are stored on save, with result 200.
     @Test
     public void severeRuleEditStoresCitiesAndWeather() throws Exception {
         int paris = ForecastFixture.saveCity(app, "Paris", "48.85", "2.35");

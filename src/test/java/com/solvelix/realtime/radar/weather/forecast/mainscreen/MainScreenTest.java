@@ -63,7 +63,7 @@ public class MainScreenTest {
         ForecastFixture.tearDown();
     }
 
-    // Job J1: a fresh install goes through the permission page to the Now tab of the located city with the server's weather.
+    // Job: a fresh install goes through the permission page to the Now tab of the located city with the server's weather.
     @Test
     public void freshInstallReachesTheNowTabOfTheLocatedCity() throws Exception {
         firstRun();
@@ -75,7 +75,7 @@ public class MainScreenTest {
         assertEquals(all("<currentconditions.*?<weathertext>([^<]+)<", xml).get(0), now.mConditionText.getText().toString());
     }
 
-    // Jobs J2 and J21: the spinner and a weather_data_id intent each select a city and the cards show its weather.
+    // Jobs: the spinner and a weather_data_id intent each select a city and the cards show its weather.
     @Test
     public void spinnerAndIntentSelectTheCity() throws Exception {
         firstRun();
@@ -94,7 +94,7 @@ public class MainScreenTest {
         waitFor(() -> temp.equals(nowView().mNowTempText.getText().toString()));
     }
 
-    // Job J14: switching the drawer's temperature unit to Fahrenheit redraws the Now card in °F.
+    // Job: switching the drawer's temperature unit to Fahrenheit redraws the Now card in °F.
     @Test
     public void drawerUnitChangeRedrawsTheNowCard() throws Exception {
         firstRun();
@@ -131,7 +131,7 @@ public class MainScreenTest {
         waitFor(() -> !now.refreshLayout.isRefreshing());
     }
 
-    // Job J20: back shows the leave dialog; Cancel stays, OK finishes the activity.
+    // Job: back shows the leave dialog; Cancel stays, OK finishes the activity.
     @Test
     public void backAsksToLeaveAndOkFinishes() throws Exception {
         firstRun();

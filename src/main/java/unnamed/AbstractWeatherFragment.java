@@ -64,7 +64,6 @@ public abstract class AbstractWeatherFragment extends BaseFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         handler = new Handler();
-        getClass().getSimpleName();
     }
 
 
@@ -72,7 +71,6 @@ public abstract class AbstractWeatherFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.userVisible = isVisibleToUser;
-        String result = "setUserVisibleHint:" + userVisible;
         // Visibility may arrive before the root view exists, in which case initData does the
         // preparation once the view is there.
         if (userVisible && rootView != null) {
@@ -88,19 +86,17 @@ public abstract class AbstractWeatherFragment extends BaseFragment {
     }
 
     public void refreshIfViewReady() {
-        String result = "-----isViewInitiated------ " + viewInitiated;
         if (viewInitiated) {
             loadData();
         }
     }
 
     public void prepareViews() {
-        String result = "prepareViews:  isViewInitiated:" + viewInitiated;
         // Views are set up once per instance. dataLoaded is not set here, so loadData runs on
         // every call until a subclass sets it.
         if (!viewInitiated) {
             // TransitionManager exists from API 19, so older devices skip the animation.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 TransitionManager.beginDelayedTransition((ViewGroup) rootView);
             }
             initViews();

@@ -118,8 +118,7 @@ public class AesStringCipher {
 	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public static Cipher getCipher() {
 		try {
-			Cipher result = Cipher.getInstance("AES/CBC/PKCS5Padding", "AndroidOpenSSL");
-			return result;
+			return Cipher.getInstance("AES/CBC/PKCS5Padding", "AndroidOpenSSL");
 		} catch (NoSuchProviderException | NoSuchAlgorithmException | NoSuchPaddingException e) {
 			throw new AssertionError(e);
 		}
@@ -178,8 +177,7 @@ public String decrypt(String ciphertext) {
 		} catch (NoSuchAlgorithmException e) {
 			throw new AssertionError(e);
 		}
-		byte[] hash = md5Digest.digest(bytes);
-		return hash;
+		return md5Digest.digest(bytes);
 	}
  	/**
 	 * Create an secret key instance.

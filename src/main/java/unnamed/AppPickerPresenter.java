@@ -115,11 +115,11 @@ public class AppPickerPresenter implements AppPicker {
             } else {
                 if (DisplayUtils.isPackageInstalled(activity.getApplicationContext(), item.getPackageName())) {
                     try {
-                        PluginResources mResources = new PluginResources(activity, item
+                        PluginResources pluginResources = new PluginResources(activity, item
                                 .getPackageName());
-                        BitmapDrawable drawble = (BitmapDrawable) mResources.getDrawableById(item.getIconRes());
-                        if (drawble != null) {
-                            bitmap = drawble.getBitmap();
+                        BitmapDrawable drawable = (BitmapDrawable) pluginResources.getDrawableById(item.getIconRes());
+                        if (drawable != null) {
+                            bitmap = drawable.getBitmap();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -210,8 +210,6 @@ public class AppPickerPresenter implements AppPicker {
      */
     public final void saveWidgetSelection() {
         WeatherPrefs.setWidgetTheme(context, selectedIndex, widgetId);
-        String pkgName = apps.get(selectedIndex).getPackageName();
-        String cname = "current pkgName:" + pkgName + "," + apps.get(selectedIndex).isPreinstalled();
         if (apps.get(selectedIndex).isPreinstalled()) {
             WeatherPrefs.setWidgetStyle(context, 1, widgetId);
         } else {
@@ -240,7 +238,6 @@ public class AppPickerPresenter implements AppPicker {
                 WeatherPrefs.setWidgetSize(context, widgetId, widgetType);
             }
             WeatherPrefs.setWidgetLayout(context, widgetId, appItem.getLayoutName());
-            String cname = "layout name:"+appItem.getLayoutName()+","+WeatherPrefs.getWidgetSize(context, widgetId)+","+appItem.isPreinstalled();
             WeatherPrefs.setWidgetPackageName(context, pkgName, widgetId);
             // Null entries replace this widget's cached layout and object state.
             LayoutCache.layouts.put(widgetId, null);

@@ -59,14 +59,12 @@ public class BitmapSettings {
 
     @Override
     public String toString() {
-        super.toString();
         StringBuffer sb = new StringBuffer();
         sb.append("BuildBitMapSetting");
         sb.append("[ ");
         sb.append(this.getTypeface()+" : " +this.getGravity()+" : " +this.getAlpha()+" : " +this.getHeight()+" : " +this.getTextSize()+" : " +this.getOffsetX()+" : " +this.getOffsetY()+" : " +this.getEnabled()+" : " +this.getWidth()+" : " +this.getPadding());
         sb.append(" ]");
-        String result = sb.toString();
-        return  result;
+        return sb.toString();
     }
 
     public void setTypeface(Typeface typeface) {

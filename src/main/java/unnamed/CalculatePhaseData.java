@@ -71,36 +71,33 @@ public class CalculatePhaseData {
         sunPhaseData.setSunriseMillis(sunRise);
         sunPhaseData.setSunsetMillis(sunSet);
 
-        long defaultMillis = WeatherPrefs.getSunsetAlarmTime(context);
+        long sunsetAlarmMillis = WeatherPrefs.getSunsetAlarmTime(context);
         // The sunrise alarm is always reported unset here.
         sunPhaseData.setSunriseAlarmTime("00:00");
         sunPhaseData.setSunriseAlarmMillis(-1L);
 
         // -1 means no stored sunset alarm, and it shows as "00:00".
-        if (-1L == defaultMillis) {
+        if (-1L == sunsetAlarmMillis) {
             sunPhaseData.setSunsetAlarmTime("00:00");
         } else {
-            sunPhaseData.setSunsetAlarmTime(DateFormatUtils.formatTime(context, defaultMillis));
+            sunPhaseData.setSunsetAlarmTime(DateFormatUtils.formatTime(context, sunsetAlarmMillis));
         }
 
-        sunPhaseData.setSunsetAlarmMillis(defaultMillis);
-        String sunPhaseLog = "-----sunPhaseDta----- " + sunPhaseData;
+        sunPhaseData.setSunsetAlarmMillis(sunsetAlarmMillis);
         lunarPhaseData = new LunarPhaseData();
         // moonIllumination already returns a signed percent, so this holds it times 100: 45
         // becomes 4500, and the text below shows "45%".
         int illumination = (int) roundHundredths(moonIllumination());
-        lunarPhaseData.setIllumination((double) illumination);
+        lunarPhaseData.setIllumination(illumination);
         lunarPhaseData.setDaysToNewMoon(daysToNewMoon());
         lunarPhaseData.setDaysToFullMoon(daysToFullMoon());
         lunarPhaseData.setNewMoonDate(DateFormatUtils.formatDate(context, nexNewMoonL));
         lunarPhaseData.setFullMoonDate(DateFormatUtils.formatDate(context, nextFullMoonL));
         lunarPhaseData.setIlluminationText(Math.abs(illumination) / 100 + "%");
-        String lunarPhaseLog = "--------lunarPhaseData------ " + lunarPhaseData;
 
         PhaseResult phaseResult = new PhaseResult();
         phaseResult.setSunPhaseData(sunPhaseData);
         phaseResult.setLunarPhaseData(lunarPhaseData);
-        String toStringLog = "-------toString------ " + this.toString();
         return phaseResult;
     }
 
@@ -113,11 +110,9 @@ public class CalculatePhaseData {
             // 21600000 ms is 6:00 and 64800000 is 18:00. Sunrise at 5:30 in a 12 h day gives
             // -0.0417, returned as -4.
             double risePercent = (double) (relativeSunRiseL - 21600000) / (double) dayL;
-            String risePercentLog = "-------risePercent------- " + risePercent;
             ret = roundHundredths(risePercent);
         } else {
             double setPercent = (double) (relativeSunSetL - 64800000) / (double) dayL;
-            String setPercentLog = "-------setPercent-------- " + setPercent;
             ret = roundHundredths(setPercent);
         }
         return ret;
@@ -128,7 +123,6 @@ public class CalculatePhaseData {
      * nowRemainderL is negative if nowL precedes the reference instant.
      */
     public final void updateNow() {
-        String cityLog = "-------citId------ " + cityId;
         nowL = (long) (System.currentTimeMillis() + Double.valueOf(WeatherPrefs.getGmtOffset(context, cityId)));
         // 2551442976 ms is one synodic month
         nowRemainderL = (nowL - 1388574840000l) % 2551442976L;
@@ -140,9 +134,9 @@ public class CalculatePhaseData {
         // Year counts from 1900 and month from 0, in the default time zone. This reads the system
         // clock, not nowL, so the city's GMT offset does not enter.
         Date start = new Date(89, 11, 31, 0, 0, 0);  //1989-12-31-00-00-00
-        long l1 = current.getTime() - start.getTime();
+        long elapsedMillis = current.getTime() - start.getTime();
 
-        double n2 = l1 / (1000 * 60 * 60 * 24);   // whole days
+        double n2 = elapsedMillis / (1000 * 60 * 60 * 24);   // whole days
 
         //1,先计算得到太阳位置的相关数据
         double p1 = 0.9856473563866011 * n2;   // 360 / 365.242191 degrees per day
@@ -190,10 +184,8 @@ public class CalculatePhaseData {
         double phaseAngle = (moonLongitude + 0.6583 * Math.sin((moonLongitude - result1) * 2 * Math.PI / 180)
                 - result1) * Math.PI / 180;
         double fraction = (1 - Math.cos(phaseAngle)) * 0.5;
-        String fractionLog = "------result----- " + fraction;
         int result = (int) Math.round(fraction * 100);
         result = Math.sin(phaseAngle) < 0 ? -result : result;
-        String resultLog = "------result----- " + result;
         return result;
     }
 
@@ -225,9 +217,8 @@ public class CalculatePhaseData {
 
     public final float sunHourAngle(boolean sunrise) {
         // 15 degrees per hour: sunrise at 5:00 gives -3600000 / 86400000 * 360 = -15.
-        long mTime = sunrise ? relativeSunRiseL - 21600000L : relativeSunSetL - 64800000L;
-        float mHourAngle = ((float) mTime / 86400000L) * 360f;
-        return mHourAngle;
+        long offset = sunrise ? relativeSunRiseL - 21600000L : relativeSunSetL - 64800000L;
+        return ((float) offset / 86400000L) * 360f;
     }
 
     /**
@@ -319,15 +310,15 @@ public class CalculatePhaseData {
         this.relativeSunRiseL = relativeSunRise;
     }
 
-    public void setSunRise(long setSunrise) {
-        this.sunRise = setSunrise;
+    public void setSunRise(long sunRise) {
+        this.sunRise = sunRise;
     }
 
     public void setRelativeSunSet(long relativeSunSet) {
         this.relativeSunSetL = relativeSunSet;
     }
 
-    public void setSunSet(long setSunSet) {
-        this.sunSet = setSunSet;
+    public void setSunSet(long sunSet) {
+        this.sunSet = sunSet;
     }
 }

@@ -177,7 +177,7 @@ public class FontFileUtils {
     public static boolean copyStreamToFile(File file, InputStream inputStream) {
         // Disk writes are allowed only during the copy. Every exit path restores the previous
         // policy.
-        StrictMode.ThreadPolicy allowThreadDiskWrites = StrictMode.allowThreadDiskWrites();
+        StrictMode.ThreadPolicy previousPolicy = StrictMode.allowThreadDiskWrites();
         FileOutputStream fileOutputStream = null;
         try {
             FileOutputStream outputStream = new FileOutputStream(file, false);
@@ -190,32 +190,30 @@ public class FontFileUtils {
                         outputStream.write(buffer, 0, read);
                     } else {
                         closeQuietly(outputStream);
-                        StrictMode.setThreadPolicy(allowThreadDiskWrites);
+                        StrictMode.setThreadPolicy(previousPolicy);
                         return true;
                     }
                 }
             } catch (IOException e) {
                 fileOutputStream = outputStream;
-                String message = "Error copying resource contents to temp file: " + e.getMessage();
                 closeQuietly(fileOutputStream);
-                StrictMode.setThreadPolicy(allowThreadDiskWrites);
+                StrictMode.setThreadPolicy(previousPolicy);
                 return false;
             } catch (Throwable error) {
                 fileOutputStream = outputStream;
                 closeQuietly(fileOutputStream);
-                StrictMode.setThreadPolicy(allowThreadDiskWrites);
+                StrictMode.setThreadPolicy(previousPolicy);
                 throw error;
             }
         } catch (IOException e) {
-            String message = "Error copying resource contents to temp file: " + e.getMessage();
             // Here the open itself failed, so fileOutputStream is still null, which closeQuietly
             // ignores.
             closeQuietly(fileOutputStream);
-            StrictMode.setThreadPolicy(allowThreadDiskWrites);
+            StrictMode.setThreadPolicy(previousPolicy);
             return false;
         } catch (Throwable error) {
             closeQuietly(fileOutputStream);
-            StrictMode.setThreadPolicy(allowThreadDiskWrites);
+            StrictMode.setThreadPolicy(previousPolicy);
             throw error;
         }
     }

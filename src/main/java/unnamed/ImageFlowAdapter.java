@@ -87,7 +87,7 @@ public class ImageFlowAdapter
     @Override
     public View getCoverFlowItem(int position, View recycledView, ViewGroup container) {
         PreviewContainer convertView = null;
-        currentItem = (AppItem) items.get(position);
+        currentItem = items.get(position);
         // A null item yields no view.
         if (currentItem == null) {
             return null;
@@ -110,7 +110,6 @@ public class ImageFlowAdapter
         // is found below.
         holder.title.setText("");
         holder.image.setImageDrawable(null);
-        String positionStr = "position:" + position + "bitmap container size:" + bitmapCache.size();
         // Only positions below the cache size get an image; with 3 cached bitmaps, positions 0 to
         // 2.
         if (position < bitmapCache.size()) {
@@ -119,23 +118,17 @@ public class ImageFlowAdapter
             // Key joins package, icon name and size, e.g. "pkg" + "icon" + 5 gives "pkgicon5".
             String itemKey = packageName + currentItem.getIconName() + widgetSize;
             Bitmap bitmap = bitmapCache.get(itemKey);
-            String render = "render imageview...111,key:" + itemKey;
             if (bitmap != null) {
                 Resources res = activity.getResources();
-                BitmapDrawable bt = null;
-                bt = new BitmapDrawable(res, bitmap);
+                BitmapDrawable drawable = new BitmapDrawable(res, bitmap);
                 // Only layouts built after this call use the new ratio; layouts already built keep
                 // their height.
-                updateScaleRatio(bt.getIntrinsicWidth(), bt.getIntrinsicHeight());
-                holder.image.setImageDrawable(bt);
+                updateScaleRatio(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                holder.image.setImageDrawable(drawable);
             } else {
                 // Stays -1 for widget sizes other than 1 and 5.
                 int imgId = -1;
                 if (activity != null) {
-                    String pkg = currentItem.getPackageName();
-
-                    String str = pkg + "++++++";
-
                     PluginResources pluginRes = new PluginResources(activity, currentItem.getPackageName());
 
                     // Size 1 uses the 4x1 preview; size 5 uses the 4x2 preview, or its forecast
@@ -151,10 +144,10 @@ public class ImageFlowAdapter
                     // Any failure here, such as a drawable that is not a BitmapDrawable, is only
                     // logged and the image stays cleared.
                     try {
-                        BitmapDrawable dw = (BitmapDrawable) pluginRes.getDrawableById(imgId);
+                        BitmapDrawable drawable = (BitmapDrawable) pluginRes.getDrawableById(imgId);
 
-                        updateScaleRatio(dw.getIntrinsicWidth(), dw.getIntrinsicHeight());
-                        holder.image.setImageDrawable(dw);
+                        updateScaleRatio(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                        holder.image.setImageDrawable(drawable);
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -215,14 +208,14 @@ public class ImageFlowAdapter
 
             background.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            int bg_w = context.getResources().getDimensionPixelSize(R.dimen.widget_preview_fancy_width);
+            int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.widget_preview_fancy_width);
             // Size 2 uses a quarter of the width, e.g. 400 px becomes 100 px.
             if (getWidgetSize() == 2) {
-                bg_w = bg_w / 4;
+                imageWidth = imageWidth / 4;
             }
             // Height is width times the shared ratio: 400 x 0.5 gives 200. Before any image has
             // set the ratio it is 0, giving zero height.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bg_w, (int) (bg_w * getScaleRatio()));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, (int) (imageWidth * getScaleRatio()));
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             image.setLayoutParams(layoutParams);
 

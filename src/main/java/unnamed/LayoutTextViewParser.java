@@ -5,7 +5,6 @@ import android.content.res.XmlResourceParser;
 import android.graphics.Typeface;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,11 +26,9 @@ public class LayoutTextViewParser {
     public BitmapSettings builder;
     public String namespace = "http://schemas.android.com/apk/res/android";
 
-    public LayoutTextViewParser(int layoutRid, Context ctx) {
-        new ArrayList<>();
-        new ArrayList<>();
-        context = ctx;
-        layoutId = layoutRid;
+    public LayoutTextViewParser(int layoutId, Context context) {
+        this.context = context;
+        this.layoutId = layoutId;
     }
 
     // Collects the attributes of scroll-container TextViews in the layout.
@@ -208,23 +205,22 @@ public class LayoutTextViewParser {
     /**
      * Returns 0 instead of throwing when the text is not a float.
      */
-    public Float parseFloat(String f) {
-        float fl;
+    public Float parseFloat(String text) {
+        float value;
         try {
-            fl = Float.parseFloat(f);
+            value = Float.parseFloat(text);
         } catch (Exception e) {
             e.printStackTrace();
-            String error = "PARSE FLOAT ERROR!" + f;
-            fl = 0;
+            value = 0;
         }
-        return fl;
+        return value;
     }
 
     /**
      * Unlike parseFloat, this throws NumberFormatException on bad input.
      */
-    public Integer parseInteger(String f) {
-        return Integer.parseInt(f);
+    public Integer parseInteger(String text) {
+        return Integer.parseInt(text);
     }
 
     /**
@@ -239,7 +235,7 @@ public class LayoutTextViewParser {
     /**
      * Never throws. Anything other than "true", in any letter case, gives false.
      */
-    public Boolean parseBoolean(String f) {
-        return Boolean.parseBoolean(f);
+    public Boolean parseBoolean(String text) {
+        return Boolean.parseBoolean(text);
     }
 }

@@ -24,7 +24,6 @@ public class LineBufferWriter extends Writer {
      */
     public final void flushLine() {
         if (buffer.length() > 0) {
-            buffer.toString();
             buffer.delete(0, buffer.length());
         }
     }

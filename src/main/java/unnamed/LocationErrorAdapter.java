@@ -55,7 +55,6 @@ public class LocationErrorAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         final City city = cities.get(position);
-        String log = "------city------ " + city.toString();
         CityViewHolder holder;
         if (convertView == null) {
             holder = new CityViewHolder();

@@ -22,19 +22,19 @@ public class AqiUpdater
     {
         // 10800000 ms is three hours. If no time is stored, the default -1 lets the first check
         // pass.
-        if (System.currentTimeMillis() - context.getSharedPreferences("AqiTime" + 1, 0).getLong("AqiTime", -1L) < 10800000L) {
+        if (System.currentTimeMillis() - context.getSharedPreferences("AqiTime" + 1, Context.MODE_PRIVATE).getLong("AqiTime", -1L) < 10800000L) {
             return false;
         }
-        int i = WeatherPrefs.getUpdateAqiRandom(context);
+        int minute = WeatherPrefs.getUpdateAqiRandom(context);
         // A stored value below 10 counts as unset and a new one is drawn from 5 to 49. A drawn 5
         // to 9 is saved but is redrawn on the next call.
-        if (i < 10)
+        if (minute < 10)
         {
-          i = new Random().nextInt(45) + 5;
-          WeatherPrefs.setUpdateAqiRandom(context, i);
+          minute = new Random().nextInt(45) + 5;
+          WeatherPrefs.setUpdateAqiRandom(context, minute);
         }
-        // Calendar field 12 is MINUTE, so this is true only during that one minute of the hour.
-        return i == Calendar.getInstance().get(12);
+        // True only during that one minute of the hour.
+        return minute == Calendar.getInstance().get(Calendar.MINUTE);
     }
   
   public static boolean isValidCoordinate(double lat, double lon)
@@ -57,9 +57,9 @@ public class AqiUpdater
           if ((response == null) || (!"ok".equals(response.optString("status")))) {
             return;
           }
-          int i = response.getJSONObject("data").optInt("aqi");
-          context.getSharedPreferences("AqiTime" + 1, 0).edit().putLong("AqiTime", System.currentTimeMillis()).apply();
-          WeatherPrefs.setAqiValue(context, 1, i);
+          int aqi = response.getJSONObject("data").optInt("aqi");
+          context.getSharedPreferences("AqiTime" + 1, Context.MODE_PRIVATE).edit().putLong("AqiTime", System.currentTimeMillis()).apply();
+          WeatherPrefs.setAqiValue(context, 1, aqi);
           return;
         }
         catch (JSONException e)
@@ -84,9 +84,8 @@ public class AqiUpdater
   public static void fetchLocations(final Context context, List<Location> locations)
   {
     // Blocks the calling thread for 0 to 50 seconds before queuing any request.
-    int j = new Random().nextInt(51);
-    String noteString = "-----time---- " + j;
-    long msec = j * 1000L;
+    int delaySeconds = new Random().nextInt(51);
+    long msec = delaySeconds * 1000L;
     try 
     {
         Thread.sleep(msec);
@@ -100,8 +99,8 @@ public class AqiUpdater
       // updating flag stays set.
       if (isValidCoordinate(loc.getLat(), loc.getLon()))
       {
-        String data = "http://aqi.api.example/aqi.php?lat=" + loc.getLat() + "&lng=" + loc.getLon() + DisplayUtils.getAppVersion(context) + "&appid=" + "YOUR_APP_ID" + "&lang=" + WeatherPrefs.getSettingLanguage(context);
-        queue.add(new JsonObjectRequest(data, null, new Response.Listener<JSONObject>()
+        String url = "http://aqi.api.example/aqi.php?lat=" + loc.getLat() + "&lng=" + loc.getLon() + DisplayUtils.getAppVersion(context) + "&appid=" + "YOUR_APP_ID" + "&lang=" + WeatherPrefs.getSettingLanguage(context);
+        queue.add(new JsonObjectRequest(url, null, new Response.Listener<JSONObject>()
         {
             @Override
             public void onResponse(JSONObject jsonObject)
@@ -109,13 +108,12 @@ public class AqiUpdater
                 try
                 {
                 if ((jsonObject != null) && ("ok".equals(jsonObject.optString("status")))) {
-                int AqiValue;
-                AqiValue = jsonObject.getJSONObject("data").optInt("aqi");
+                int aqiValue = jsonObject.getJSONObject("data").optInt("aqi");
                 String timeString = "AqiTime" + loc.getId();
                 String longString = "AqiTime";
                 // Each location keeps its own time file, "AqiTime" plus its id.
-                context.getSharedPreferences(timeString, 0).edit().putLong(longString, System.currentTimeMillis()).apply();
-                WeatherPrefs.setAqiValue(context, loc.getId().intValue(), AqiValue);
+                context.getSharedPreferences(timeString, Context.MODE_PRIVATE).edit().putLong(longString, System.currentTimeMillis()).apply();
+                WeatherPrefs.setAqiValue(context, loc.getId().intValue(), aqiValue);
                 // The updating flag is cleared by the first response of any outcome, not after all
                 // locations finish.
                 WeatherPrefs.trySetAqiUpdating(context, false);

@@ -142,13 +142,13 @@ public class ClockEventReceiver{
                     break;
 
                 case "com.intent.action_fourtwo_clock_textsize":
-                    String  packgeName = intent.getStringExtra("widgetPackgeName");
+                    String  packageName = intent.getStringExtra("widgetPackgeName");
                     int[] ids = WidgetUtils.getWidgetIds(context,"FourTwoWidget");
                     int[] oneIds = WidgetUtils.getWidgetIds(context,"FourOneWidget");
                     ids = ContextUtils.mergeWidgetIds(ids,new int[][]{oneIds});
 
                     for(int widgetId: ids){
-                        if (WeatherPrefs.getWidgetPackageName(mContext,widgetId).equals(packgeName)) {
+                        if (WeatherPrefs.getWidgetPackageName(mContext,widgetId).equals(packageName)) {
                             LayoutCache.layouts.put(widgetId,null);
                             ObjectCache.cache.put(widgetId,null);
                             WidgetUtils2.startUpdateViewService(context);
@@ -171,7 +171,7 @@ public class ClockEventReceiver{
         }
 
         Intent intent = new Intent("com.amberweather.timeticker.weatherpaper");
-        intent.addFlags(0x20);
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         context.sendBroadcast(intent);
 
 

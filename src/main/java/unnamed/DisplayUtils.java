@@ -40,13 +40,13 @@ public class DisplayUtils {
 
     /**
      * If the process check reports running, this only finishes the activity (context must then be
-     * an Activity when b is true) and requests GC. Otherwise it starts EmptyService and kills its
+     * an Activity when finishActivity is true) and requests GC. Otherwise it starts EmptyService and kills its
      * own process.
      */
-    public static void restartApp(Context context, boolean b) {
+    public static void restartApp(Context context, boolean finishActivity) {
         String packageName = context.getPackageName();
         if (ProcessChecker.isRunning(context, packageName)) {
-            if (b) {
+            if (finishActivity) {
                 ((Activity) context).finish();
             }
             System.gc();
@@ -61,9 +61,9 @@ public class DisplayUtils {
         }
     }
 
-    public static void openFaqActivity(Context context, int i) {
+    public static void openFaqActivity(Context context, int flag) {
         Intent intent = new Intent(context, FAQWebViewActivity.class);
-        intent.putExtra("flag", i);
+        intent.putExtra("flag", flag);
         context.startActivity(intent);
     }
 
@@ -76,9 +76,9 @@ public class DisplayUtils {
 
     public static Context createPackageContextOrNull(Context context, String name) {
         try {
-            // Flags 3 are CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY. Returns null if the
-            // package is not found.
-            return context.getApplicationContext().createPackageContext(name, 3);
+            // Returns null if the package is not found.
+            return context.getApplicationContext().createPackageContext(name,
+                    Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -100,10 +100,10 @@ public class DisplayUtils {
                 || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
     }
 
-    public static int dpToPx(Context context, float f) {
+    public static int dpToPx(Context context, float dp) {
         // Adding 0.5 rounds positive values to the nearest pixel. Example: 3dp at density 1.5
         // gives 4.5 + 0.5, which is 5.
-        return (int) ((f * context.getResources().getDisplayMetrics().density)
+        return (int) ((dp * context.getResources().getDisplayMetrics().density)
                 + 0.5f);
     }
 
@@ -111,8 +111,8 @@ public class DisplayUtils {
      * 0–2 is low, 3–5 moderate, 6–7 high and 8–10 very high. Any other value, negative or above
      * 10, is extreme.
      */
-    public static String getUvIndexLabel(Context context, int i) {
-        switch (i) {
+    public static String getUvIndexLabel(Context context, int uvIndex) {
+        switch (uvIndex) {
             case 3:
             case 4:
             case 5:
@@ -125,7 +125,7 @@ public class DisplayUtils {
             case 10:
                 return context.getString(R.string.uv_index_very_high);
             default:
-                if (i < 0 || i > 2) {
+                if (uvIndex < 0 || uvIndex > 2) {
                     return context.getString(R.string.uv_index_extreme);
                 }
                 return context.getResources().getString(R.string.uv_index_low);

@@ -38,7 +38,7 @@ public interface IExtensionHost extends IInterface {
                 } else {
                     parcel.writeInt(0);
                 }
-                remote.transact(1, parcel, null,1);
+                remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 parcel.recycle();
             }

@@ -25,8 +25,8 @@ import org.json.JSONObject;
  */
 public class LocationHelper {
     public static Location getLastKnownLocation(Context context) {
-        LocationManager lm = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
-        List providers = lm.getAllProviders();
+        LocationManager locationManager = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
+        List providers = locationManager.getAllProviders();
         if (providers == null) {
             return null;
         }
@@ -37,7 +37,7 @@ public class LocationHelper {
         long diff = now;
         for (int i = 0; i < providers.size(); i++) {
             try {
-                Location location = lm.getLastKnownLocation((String)providers.get(i));
+                Location location = locationManager.getLastKnownLocation((String)providers.get(i));
                 if (location == null || (now - location.getTime()) >= diff) continue;
                 bestLocation = location;
                 diff = now - location.getTime();
@@ -70,20 +70,19 @@ public class LocationHelper {
      */
     public static boolean queryCityFromUrls(double latitude, double longitude, Context context) {
         boolean isLoad = false;
-        String langqueryid = Locale.getDefault().toString();
+        String language = Locale.getDefault().toString();
         ArrayList<City2> addresses = null;
-        String[] url = new String[]{
-                UrlBuilder.getGeocodeUrl(true) + latitude + "," + longitude + "&sensor=false&language=" + langqueryid,
-                UrlBuilder.getGeocodeUrl(false) + latitude + "," + longitude + "&sensor=false&callback=parseme&language=" + langqueryid,
-                UrlBuilder.getNominatimUrl() + latitude + "&lon=" + longitude + "&zoom=18&addressdetails=1&accept-language=" + langqueryid,
-                UrlBuilder.getGeoTranslationJsonUrl() + latitude + "," + longitude + "&sensor=false&callback=parseme&language=" + langqueryid,
+        String[] urls = new String[]{
+                UrlBuilder.getGeocodeUrl(true) + latitude + "," + longitude + "&sensor=false&language=" + language,
+                UrlBuilder.getGeocodeUrl(false) + latitude + "," + longitude + "&sensor=false&callback=parseme&language=" + language,
+                UrlBuilder.getNominatimUrl() + latitude + "&lon=" + longitude + "&zoom=18&addressdetails=1&accept-language=" + language,
+                UrlBuilder.getGeoTranslationJsonUrl() + latitude + "," + longitude + "&sensor=false&callback=parseme&language=" + language,
         };
-        for (int i = 0; i < url.length; i++) {
-            String urlstr = url[i];
-            String str = "-------url------- " + urlstr;
-            ShellStorageUtils.ignore("load city url = " + urlstr);
+        for (int i = 0; i < urls.length; i++) {
+            String url = urls[i];
+            ShellStorageUtils.ignore("load city url = " + url);
             // the third (Nominatim) response carries no "status" field
-            isLoad = LocationHelper.fetchJsonResponse(context, urlstr, !urlstr.equals(url[2]));
+            isLoad = LocationHelper.fetchJsonResponse(context, url, !url.equals(urls[2]));
             // The response was saved under this same key by fetchJsonResponse, so the key must not
             // change between the fetch and this read.
             String data = CityDataStore.getDataKey();
@@ -260,7 +259,6 @@ public class LocationHelper {
             @Override
             public void run() {
                 String cityname = "";
-                String st = "-----isUseGPS------ " + useGps;
 
                 // A fresh lookup runs when GPS is requested or the fix lies outside the saved box.
                 // Otherwise the saved name is reused with no network call.
@@ -322,8 +320,8 @@ public class LocationHelper {
     public static boolean isNearSavedLocation(Context context, double lat, double lon) {
         float savedLat = WeatherPrefs.getLocatedCityLat(context, 1);
         float savedLon = WeatherPrefs.getLocatedCityLon(context, 1);
-        boolean isNearLat = Math.abs((double)savedLat - lat) < 0.04;
-        boolean isNearLon = Math.abs((double)savedLon - lon) < 0.04;
+        boolean isNearLat = Math.abs(savedLat - lat) < 0.04;
+        boolean isNearLon = Math.abs(savedLon - lon) < 0.04;
         return isNearLon && isNearLat;
     }
 
@@ -344,7 +342,7 @@ public class LocationHelper {
             conn.setReadTimeout(5000);
             conn.connect();
             StringBuilder sb = new StringBuilder();
-            if (conn.getResponseCode() == 0xC8) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStreamReader in = new InputStreamReader(conn.getInputStream(), "UTF-8");
                 try {
                     BufferedReader reader = new BufferedReader(in);
@@ -391,8 +389,7 @@ public class LocationHelper {
      * returns false.
      */
     public static boolean resolveLocation(double latitude, double longitude, Context context) {
-        boolean result = false;
-        result = LocationHelper.queryGeocoder(latitude, longitude, context);
+        boolean result = LocationHelper.queryGeocoder(latitude, longitude, context);
         if (!result) {
             result = LocationHelper.queryCityFromUrls(latitude, longitude, context);
         }

@@ -9,7 +9,7 @@ public final class MarginLayoutParamsCompat {
      * right-to-left layouts get no mirroring there.
      */
     public static void setMarginStart(ViewGroup.MarginLayoutParams mlp, int marginStart) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mlp.setMarginStart(marginStart);
         } else {
             mlp.leftMargin = marginStart;
@@ -17,7 +17,7 @@ public final class MarginLayoutParamsCompat {
     }
 
     public static int getMarginStart(ViewGroup.MarginLayoutParams mlp) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return mlp.getMarginStart();
         }
         return mlp.leftMargin;
@@ -27,7 +27,7 @@ public final class MarginLayoutParamsCompat {
      * Below API 17, end is stored as the right margin.
      */
     public static void setMarginEnd(ViewGroup.MarginLayoutParams mlp, int marginEnd) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             mlp.setMarginEnd(marginEnd);
         } else {
             mlp.rightMargin = marginEnd;
@@ -35,7 +35,7 @@ public final class MarginLayoutParamsCompat {
     }
 
     public static int getMarginEnd(ViewGroup.MarginLayoutParams mlp) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return mlp.getMarginEnd();
         }
         return mlp.rightMargin;

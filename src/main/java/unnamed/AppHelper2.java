@@ -114,11 +114,10 @@ public final class AppHelper2 {
     public static boolean showDialog(Activity activity, int mode, int time, boolean isClick) {
         AlertDialog2.AlertDialogBuilder alertDialog = new AlertDialog2.AlertDialogBuilder(activity);
         alertDialog.setConfig(AdConfigHelper.getInstance().dialogConfig);
-        alertDialog.setDelay((long) time);
+        alertDialog.setDelay(time);
         alertDialog.setMode(mode);
         alertDialog.setClickable(isClick);
-        AlertDialog2 alertDialog2 = alertDialog.build();
-        return alertDialog2.show();
+        return alertDialog.build().show();
     }
 
     // Tries a cached ad, then a promo, then the rate dialog, then the fallback dialog
@@ -152,11 +151,11 @@ public final class AppHelper2 {
     }
 
     public static void showRateDialog(AppCompatActivity activity, int mode) {
-        RateDialog.Builder sRateBuilder = new RateDialog.Builder(activity.getPackageName(), activity.getString(R.string.app_name));
-        sRateBuilder.setConfig(AdConfigHelper.getInstance().rateConfig);
-        sRateBuilder.setMode(mode);
-        sRateBuilder.setDismissible(true);
-        RateDialog fragment = sRateBuilder.build();
+        RateDialog.Builder rateBuilder = new RateDialog.Builder(activity.getPackageName(), activity.getString(R.string.app_name));
+        rateBuilder.setConfig(AdConfigHelper.getInstance().rateConfig);
+        rateBuilder.setMode(mode);
+        rateBuilder.setDismissible(true);
+        RateDialog fragment = rateBuilder.build();
         fragment.show(activity.getSupportFragmentManager(), "rate_dialog");
     }
 
@@ -267,12 +266,12 @@ public final class AppHelper2 {
                 }
 
                 if (randomPromo.skippable) {
-                    CheckBox cadview = view.findViewById(R.id.md_promptCheckbox);
-                    cadview.setChecked(false);
-                    cadview.setText(R.string.txt_pass_this_app);
-                    cadview.setVisibility(View.VISIBLE);
+                    CheckBox skipCheckbox = view.findViewById(R.id.md_promptCheckbox);
+                    skipCheckbox.setChecked(false);
+                    skipCheckbox.setText(R.string.txt_pass_this_app);
+                    skipCheckbox.setVisibility(View.VISIBLE);
 
-                    cadview.setOnCheckedChangeListener((compoundButton, isCheck) -> {
+                    skipCheckbox.setOnCheckedChangeListener((compoundButton, isCheck) -> {
                         if (isCheck) {
                             // Each check appends to a comma-joined skip list, so repeated checks
                             // add duplicates. The list is matched by substring.
@@ -311,11 +310,11 @@ public final class AppHelper2 {
         try {
             AdConfigHelper appConfig = AdConfigHelper.getInstance();
             final String[] country = appConfig.getRegionConfig().countries.split(",");
-            boolean isDarkMode = isDarkMode();
+            boolean isTelevision = isDarkMode();
             // Passes in television mode, or when the lowercased SIM country is in the
             // comma-separated list. Entries are compared untrimmed, and any exception yields
             // false.
-            if (isDarkMode || Arrays.asList(country).contains(((TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso().toLowerCase())) {
+            if (isTelevision || Arrays.asList(country).contains(((TelephonyManager) Utils.getApp().getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso().toLowerCase())) {
                 return true;
             }
         } catch (Exception e) {
@@ -373,9 +372,9 @@ public final class AppHelper2 {
     }
 
     public static void loadImage(Object data, ImageView img) {
-        RequestBuilder opt = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(Utils.getApp()).load(data)
-                .placeholder(new ColorDrawable(ContextCompat.getColor(Utils.getApp(), R.color.place_holder_color))))
-                .error(R.drawable.ic_no_image)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        RequestBuilder opt = Glide.with(Utils.getApp()).load(data)
+                .placeholder(new ColorDrawable(ContextCompat.getColor(Utils.getApp(), R.color.place_holder_color)))
+                .error(R.drawable.ic_no_image).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         opt.thumbnail(0.5f);
         opt.into(img);
     }

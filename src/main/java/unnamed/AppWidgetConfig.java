@@ -55,13 +55,7 @@ public class AppWidgetConfig implements Parcelable {
         int currentPos = parcel.dataPosition();
         // Version 1 fields. An intent string that fails to parse leaves intent null.
         if (internalVer >= 1) {
-            boolean readEnabled;
-            if (parcel.readInt() == 0) {
-                readEnabled = false;
-            } else {
-                readEnabled = true;
-            }
-            this.enabled = readEnabled;
+            this.enabled = parcel.readInt() != 0;
             this.widgetId = parcel.readInt();
             this.name = parcel.readString();
             if (TextUtils.isEmpty(this.name)) {
@@ -113,8 +107,7 @@ public class AppWidgetConfig implements Parcelable {
         int sizePos = parcel.dataPosition();
         parcel.writeInt(0);
         int contentPos = parcel.dataPosition();
-        int i = this.enabled ? 1 : 0;
-        parcel.writeInt(i);
+        parcel.writeInt(this.enabled ? 1 : 0);
         parcel.writeInt(this.widgetId);
         // Null and empty strings are both written as "", and the reader maps "" back to null.
         parcel.writeString(TextUtils.isEmpty(this.name) ? "" : this.name);
@@ -123,11 +116,11 @@ public class AppWidgetConfig implements Parcelable {
         parcel.writeString(this.intent == null ? "" : this.intent.toUri(0));
         parcel.writeString(TextUtils.isEmpty(this.action) ? "" : this.action);
         parcel.writeString(this.dataUri == null ? "" : this.dataUri.toString());
-        i = parcel.dataPosition() - contentPos;
+        int size = parcel.dataPosition() - contentPos;
         parcel.setDataPosition(sizePos);
-        parcel.writeInt(i);
+        parcel.writeInt(size);
         // Leaves the position at the payload end so later writes don't overwrite it.
-        parcel.setDataPosition(contentPos + i);
+        parcel.setDataPosition(contentPos + size);
     }
 
     public AppWidgetConfig setEnabled(boolean enabled) {

@@ -4,9 +4,9 @@ package unnamed;
  * Returns a new array; the input array is never modified.
  */
 public final class CopyingByteSlicer implements ByteRangeCopy {
-	public byte[] copyRange(byte[] bytes, int start, int end) {
-		byte[] result = new byte[end];
-		System.arraycopy(bytes, start, result, 0, end);
+	public byte[] copyRange(byte[] bytes, int offset, int length) {
+		byte[] result = new byte[length];
+		System.arraycopy(bytes, offset, result, 0, length);
 
 		return result;
 	}

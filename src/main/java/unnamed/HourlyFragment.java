@@ -79,16 +79,15 @@ public class HourlyFragment extends AbstractWeatherFragment
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    // This holds the pixel top of the first attached child, not an adapter
-                    // position. It stays 0 for an empty list, which keeps refresh enabled.
-                    int firstVisibleItemPosition = 0;
+                    // Stays 0 for an empty list, which keeps refresh enabled.
+                    int firstChildTop = 0;
 
                     if (recyclerView != null && recyclerView.getChildCount() != 0) {
-                        firstVisibleItemPosition = recyclerView.getChildAt(0).getTop();
+                        firstChildTop = recyclerView.getChildAt(0).getTop();
                     }
                     // Pull-to-refresh is allowed only while the first child's top edge is at or
                     // below the list's top, so dragging mid-list scrolls instead.
-                    refreshLayout.setEnabled(firstVisibleItemPosition >= 0);
+                    refreshLayout.setEnabled(firstChildTop >= 0);
                 }
             });
         }

@@ -66,21 +66,21 @@ public class FanAdManager extends BaseAdManager {
     }
 
     @Override
-    public void loadBanner(ViewGroup activity, String place,boolean closeable) {
+    public void loadBanner(ViewGroup container, String place,boolean closeable) {
         // A close button can only be added to a LinearLayout container, so any other closeable
         // container fails at once with a RuntimeException.
-        if (closeable && activity != null && !(activity instanceof LinearLayout)){
+        if (closeable && container != null && !(container instanceof LinearLayout)){
             throw new RuntimeException("Close only support Linearlayout");
         }
         // The container is held weakly so pending ad callbacks do not keep it alive. If it has
         // been collected, the callbacks pass null to AdController.
-        WeakReference<ViewGroup> containerRef = new WeakReference<>(activity);
+        WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
 
         String banner = AdConfigHelper.getInstance().config.adIds.fan.getBannerId();
         // With no container or no configured id, the request moves straight to the next network
         // for this place.
-        if (activity == null || TextUtils.isEmpty(banner)) {
-            AdController.loadBannerWithClose(activity, AdController.getNextNetwork("fan", place),closeable);
+        if (container == null || TextUtils.isEmpty(banner)) {
+            AdController.loadBannerWithClose(container, AdController.getNextNetwork("fan", place),closeable);
             return;
         }
         // An "n_" prefix marks a native banner placement.
@@ -98,7 +98,7 @@ public class FanAdManager extends BaseAdManager {
                     }
 
                     @Override
-                    public void onError(Ad ad, AdError p1) {
+                    public void onError(Ad ad, AdError adError) {
                         if(nativeBannerAd == null){
                             return;
                         }
@@ -153,7 +153,7 @@ public class FanAdManager extends BaseAdManager {
                 if (bannerViewRef == null || bannerViewRef.get() == null){
                     bannerViewRef = new WeakReference<>(LayoutInflater.from(Utils.getApp()).inflate(R.layout.fan_banner_ad_unit, null));
                 }
-                boolean success = AdController.attachViewWithClose(activity, bannerViewRef.get(),closeable);
+                boolean success = AdController.attachViewWithClose(container, bannerViewRef.get(),closeable);
                 if (success) {
                     // Unregister last ad
                     nativeBannerAd.unregisterView();
@@ -173,10 +173,10 @@ public class FanAdManager extends BaseAdManager {
                 AdListener adListener = new AdListener() {
 
                     @Override
-                    public void onError(Ad p1, AdError p2) {
+                    public void onError(Ad ad, AdError adError) {
                         // The identity check drops errors from an AdView this field no longer
                         // refers to.
-                        if (bannerAd == null || bannerAd.get() != p1) {
+                        if (bannerAd == null || bannerAd.get() != ad) {
                             return;
                         }
                         AdView view = bannerAd.get();
@@ -188,8 +188,8 @@ public class FanAdManager extends BaseAdManager {
                     }
 
                     @Override
-                    public void onAdLoaded(Ad p1) {
-                        if (bannerAd == null || bannerAd.get() != p1) {
+                    public void onAdLoaded(Ad ad) {
+                        if (bannerAd == null || bannerAd.get() != ad) {
                             return;
                         }
 
@@ -197,11 +197,11 @@ public class FanAdManager extends BaseAdManager {
                     }
 
                     @Override
-                    public void onAdClicked(Ad p1) {
+                    public void onAdClicked(Ad ad) {
                     }
 
                     @Override
-                    public void onLoggingImpression(Ad p1) {
+                    public void onLoggingImpression(Ad ad) {
                     }
                 };
                 bannerAd2.setAdListener(adListener);
@@ -209,7 +209,7 @@ public class FanAdManager extends BaseAdManager {
             }
             // The AdView is attached right away, loaded or not. onAdLoaded attaches it again once
             // it is filled.
-            AdController.attachViewWithClose(activity, bannerAd.get(),closeable);
+            AdController.attachViewWithClose(container, bannerAd.get(),closeable);
         }
 
     }
@@ -258,12 +258,12 @@ public class FanAdManager extends BaseAdManager {
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdSocialContext.setText( (nativeAd).getAdSocialContext() );
-        nativeAdCallToAction.setText( (nativeAd).getAdCallToAction() );
-        nativeAdCallToAction.setVisibility( (nativeAd).hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText( (nativeAd).getAdvertiserName() );
-        nativeAdBody.setText( (nativeAd).getAdBodyText() );
-        sponsor.setText( (nativeAd).getSponsoredTranslation() );
+        nativeAdSocialContext.setText( nativeAd.getAdSocialContext() );
+        nativeAdCallToAction.setText( nativeAd.getAdCallToAction() );
+        nativeAdCallToAction.setVisibility( nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText( nativeAd.getAdvertiserName() );
+        nativeAdBody.setText( nativeAd.getAdBodyText() );
+        sponsor.setText( nativeAd.getSponsoredTranslation() );
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -273,7 +273,7 @@ public class FanAdManager extends BaseAdManager {
         clickableViews.add(nativeAdCallToAction);
 
         // Register the icon, media and call-to-action views for clicks.
-        (nativeAd).registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
         NativeAdBase.NativeComponentTag.tagView(nativeAdIcon, NativeAdBase.NativeComponentTag.AD_ICON);
     	NativeAdBase.NativeComponentTag.tagView(nativeAdTitle, NativeAdBase.NativeComponentTag.AD_TITLE);
     	NativeAdBase.NativeComponentTag.tagView(nativeAdBody, NativeAdBase.NativeComponentTag.AD_BODY);
@@ -282,14 +282,14 @@ public class FanAdManager extends BaseAdManager {
     }
 
     @Override
-    public synchronized void loadNativeAd(ViewGroup activity,String place) {
+    public synchronized void loadNativeAd(ViewGroup container,String place) {
         String placeId = AdConfigHelper.getInstance().config.adIds.fan.getNativeId();
 
-        if (activity == null || TextUtils.isEmpty(placeId)) {
-            AdController.showBanner(activity, AdController.getNextNetwork("fan",place));
+        if (container == null || TextUtils.isEmpty(placeId)) {
+            AdController.showBanner(container, AdController.getNextNetwork("fan",place));
             return;
         }
-        WeakReference<ViewGroup> containerRef = new WeakReference<>(activity);
+        WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         if (nativeAd != null && nativeAd.isAdInvalidated()){
             nativeAd.destroy();
             nativeAd = null;
@@ -353,7 +353,7 @@ public class FanAdManager extends BaseAdManager {
         }
         // An already loaded ad is reattached only while the SDK still considers it valid.
         if (nativeAd.isAdLoaded() && !nativeAd.isAdInvalidated()) {
-            AdController.attachView(activity, nativeAdViewRef.get());
+            AdController.attachView(container, nativeAdViewRef.get());
         }
 
     }
@@ -362,13 +362,13 @@ public class FanAdManager extends BaseAdManager {
 
 
     @Override
-    public void loadRectangle(ViewGroup activity,String place) {
+    public void loadRectangle(ViewGroup container,String place) {
         String banner = AdConfigHelper.getInstance().config.adIds.fan.getRectangleId();
-        if (activity == null || TextUtils.isEmpty(banner)) {
-            AdController.loadBanner(activity, AdController.getNextNetwork("fan",place));
+        if (container == null || TextUtils.isEmpty(banner)) {
+            AdController.loadBanner(container, AdController.getNextNetwork("fan",place));
             return;
         }
-        WeakReference<ViewGroup> containerRef = new WeakReference<>(activity);
+        WeakReference<ViewGroup> containerRef = new WeakReference<>(container);
         // This follows the same weak-reference reuse as the standard banner, but at 250 height and
         // without a close option.
         if (rectangle == null || rectangle.get() == null) {
@@ -377,8 +377,8 @@ public class FanAdManager extends BaseAdManager {
             AdListener adListener = new AdListener() {
 
                 @Override
-                public void onError(Ad p1, AdError p2) {
-                    if (rectangle == null || rectangle.get() != p1) {
+                public void onError(Ad ad, AdError adError) {
+                    if (rectangle == null || rectangle.get() != ad) {
                         return;
                     }
                     AdView view = rectangle.get();
@@ -391,8 +391,8 @@ public class FanAdManager extends BaseAdManager {
                 }
 
                 @Override
-                public void onAdLoaded(Ad p1) {
-                    if (rectangle == null || rectangle.get() != p1) {
+                public void onAdLoaded(Ad ad) {
+                    if (rectangle == null || rectangle.get() != ad) {
                         return;
                     }
 
@@ -400,17 +400,17 @@ public class FanAdManager extends BaseAdManager {
                 }
 
                 @Override
-                public void onAdClicked(Ad p1) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
-                public void onLoggingImpression(Ad p1) {
+                public void onLoggingImpression(Ad ad) {
                 }
             };
             bannerAd2.setAdListener(adListener);
             bannerAd2.loadAd();
         }
-        AdController.attachView(activity, rectangle.get());
+        AdController.attachView(container, rectangle.get());
     }
 
 
@@ -420,8 +420,8 @@ public class FanAdManager extends BaseAdManager {
         if (!isAllowed(callback)) {
             return;
         }
-        String admob = AdConfigHelper.getInstance().config.adIds.fan.getInterstitialId();
-        if(TextUtils.isEmpty(admob)){
+        String interstitialId = AdConfigHelper.getInstance().config.adIds.fan.getInterstitialId();
+        if(TextUtils.isEmpty(interstitialId)){
             // With no interstitial id, the request is marked skipped and passed on to the next
             // network.
             skipped = true;
@@ -433,7 +433,7 @@ public class FanAdManager extends BaseAdManager {
         interstitialPlace = place;
         interstitialForce = force;
         if (interstitialAd == null) {
-            interstitialAd = new InterstitialAd(Utils.getApp(), admob);
+            interstitialAd = new InterstitialAd(Utils.getApp(), interstitialId);
             // The listener is attached only once and reports to the callback, place and force of
             // the latest request.
             interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -465,22 +465,22 @@ public class FanAdManager extends BaseAdManager {
                 }
 
                 @Override
-                public void onError(Ad p1, AdError p2) {
+                public void onError(Ad ad, AdError adError) {
                     // Fall back to the next network only while the show request is still recent.
-                    if (interstitialAd != null && interstitialAd == p1
+                    if (interstitialAd != null && interstitialAd == ad
                             && System.currentTimeMillis() - AdController.lastShowTime < AdController.adDelayMillis) {
                         AdController.showAdByNetwork(interstitialForce, AdController.getNextNetwork("fan",interstitialPlace), interstitialCallback);
                         return;
                     }
-                    notifyClosed(interstitialCallback, p2.getErrorCode());
+                    notifyClosed(interstitialCallback, adError.getErrorCode());
                 }
 
                 @Override
-                public void onAdLoaded(Ad p1) {
+                public void onAdLoaded(Ad ad) {
                     if(interstitialAd == null){
                         return;
                     }
-                    if(interstitialAd != p1){
+                    if(interstitialAd != ad){
                         return;
                     }
 
@@ -508,11 +508,11 @@ public class FanAdManager extends BaseAdManager {
                 }
 
                 @Override
-                public void onAdClicked(Ad p1) {
+                public void onAdClicked(Ad ad) {
                     if(interstitialAd == null){
                         return;
                     }
-                    if(interstitialAd != p1){
+                    if(interstitialAd != ad){
                         return;
                     }
                     if(interstitialCallback != null){
@@ -521,7 +521,7 @@ public class FanAdManager extends BaseAdManager {
                 }
 
                 @Override
-                public void onLoggingImpression(Ad p1) {
+                public void onLoggingImpression(Ad ad) {
                 }
             });
         }

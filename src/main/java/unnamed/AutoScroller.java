@@ -150,10 +150,10 @@ public abstract class AutoScroller implements View.OnTouchListener {
         this.interpolator = new AccelerateInterpolator();
         this.view = view;
         float density = Resources.getSystem().getDisplayMetrics().density;
-        final float minVel = (int)(1575 * density + 0.5f);
-        setMaxSpeed(minVel, minVel);
-        final float minVel1 = (int)(315 * density + 0.5f);
-        setMinSpeed(minVel1, minVel1);
+        final float maxVelocity = (int)(1575 * density + 0.5f);
+        setMaxSpeed(maxVelocity, maxVelocity);
+        final float minVelocity = (int)(315 * density + 0.5f);
+        setMinSpeed(minVelocity, minVelocity);
         setEdgeType(1);
         setEdgeLimit(Float.MAX_VALUE, Float.MAX_VALUE);
         setEdgeMargin(0.2f, 0.2f);
@@ -392,8 +392,8 @@ public abstract class AutoScroller implements View.OnTouchListener {
     }
 
     public void sendCancelEvent() {
-        long l = SystemClock.uptimeMillis();
-        final MotionEvent cancelEvent = MotionEvent.obtain(l, l, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
+        long now = SystemClock.uptimeMillis();
+        final MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
         view.onTouchEvent(cancelEvent);
         cancelEvent.recycle();
     }

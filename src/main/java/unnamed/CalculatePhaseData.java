@@ -136,10 +136,10 @@ public class CalculatePhaseData {
         Date start = new Date(89, 11, 31, 0, 0, 0);  //1989-12-31-00-00-00
         long elapsedMillis = current.getTime() - start.getTime();
 
-        double n2 = elapsedMillis / (1000 * 60 * 60 * 24);   // whole days
+        double days = elapsedMillis / (1000 * 60 * 60 * 24);   // whole days
 
         //1,先计算得到太阳位置的相关数据
-        double p1 = 0.9856473563866011 * n2;   // 360 / 365.242191 degrees per day
+        double p1 = 0.9856473563866011 * days;   // 360 / 365.242191 degrees per day
         // Wraps into [0, 360): 725 becomes 5, -10 becomes 350, and exactly 0 becomes 360.
         if (p1 > 0) {
             p1 = p1 - Math.floor(Math.abs(p1 / 360)) * 360;
@@ -151,7 +151,7 @@ public class CalculatePhaseData {
         double result1 = p1 + Math.sin(p3) * 6.016679999999999 / Math.PI + 279.403303;
         if (result1 > 360) result1 -= 360;
 
-        double p4 = 13.1763966 * n2 + 318.351648;
+        double p4 = 13.1763966 * days + 318.351648;
         if (p4 > 0) {
             p4 = p4 - Math.floor(Math.abs(p4 / 360)) * 360;
         } else {
@@ -159,7 +159,7 @@ public class CalculatePhaseData {
         }
 
         //2，计算近地点位置
-        double k2 = p4 - 0.1114041 * n2 - 36.34041;
+        double k2 = p4 - 0.1114041 * days - 36.34041;
         if (k2 > 0) {
             k2 = k2 - Math.floor(Math.abs(k2 / 360)) * 360;
         } else {
@@ -167,7 +167,7 @@ public class CalculatePhaseData {
         }
 
         // lunar node, not used below
-        double k3 = 318.510107 - n2 * 0.0529539;
+        double k3 = 318.510107 - days * 0.0529539;
         if (k3 > 0) {
             k3 = k3 - Math.floor(Math.abs(k3 / 360)) * 360;
         } else {

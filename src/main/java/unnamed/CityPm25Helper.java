@@ -31,12 +31,12 @@ public class CityPm25Helper {
 
         // Locations with no entry in cityNameTables are skipped and not requested.
         for (int i = 0; i < cityIds.size(); i++) {
-            String Pm25CityName = findCityName(context, cityIds.get(i));
+            String pm25CityName = findCityName(context, cityIds.get(i));
             // Append the city as a query parameter.
-            if (Pm25CityName != null) {
+            if (pm25CityName != null) {
                 // Each city is added as "city[]=<encoded name>&". Two cities give "base" +
                 // "city[]=A&city[]=B&". The one-argument encode uses the platform default charset.
-                url.append(cityQueryPrefix).append(URLEncoder.encode(Pm25CityName)).append("&");
+                url.append(cityQueryPrefix).append(URLEncoder.encode(pm25CityName)).append("&");
             }
         }
 
@@ -81,15 +81,14 @@ public class CityPm25Helper {
 
             JSONArray jsonArray = new JSONArray(jsonString);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj = jsonArray.getJSONObject(i);
+                JSONObject entry = jsonArray.getJSONObject(i);
                 // Entries whose "city" is absent or JSON null are skipped.
-                if (!obj.isNull("city")) {
-                    String city = obj.getString("city");
+                if (!entry.isNull("city")) {
+                    String city = entry.getString("city");
                     // The match is exact and case-sensitive. A null cityName never matches,
                     // because city is not null here.
                     if (TextUtils.equals(city, cityName)) {
-                        int pm25 = obj.getInt("pm25");
-                        return pm25;
+                        return entry.getInt("pm25");
                     }
                 }
             }
@@ -171,16 +170,16 @@ public class CityPm25Helper {
                 WeatherPrefs.getLocatedCity(context, cityId)
         };
         boolean match = false;
-        String matchIndex = "";
+        String matchedName = "";
         // Map any known spelling of the city to its name in the first table.
         for (String cityName : cityNamesStores){
             // break leaves only the inner loop. Within a row the first matching index wins, but a
             // later row that also contains the name overrides the earlier result.
-            for (String[] mcitynametable : cityNameTables) {
-                for (int j = 0; j < mcitynametable.length; j++) {
-                    if (cityName.equals(mcitynametable[j])) {
+            for (String[] nameTable : cityNameTables) {
+                for (int j = 0; j < nameTable.length; j++) {
+                    if (cityName.equals(nameTable[j])) {
                         match = true;
-                        matchIndex = cityNameTables[0][j];
+                        matchedName = cityNameTables[0][j];
                         break;
                     }
                 }
@@ -188,7 +187,7 @@ public class CityPm25Helper {
         }
 
         if (match){
-            return matchIndex;
+            return matchedName;
         }
         return null;
     }

@@ -239,19 +239,19 @@ public class DeviceIdProvider {
     }
 
     // "Z" + MD5 of the source + length-prefixed source tag
-    public static String buildPrefixedId(String src, String str) {
+    public static String buildPrefixedId(String source, String tag) {
         // An empty source yields "", which keeps the caller's isEmpty checks falling through to
         // the next source.
-        if (TextUtils.isEmpty(src)) return "";
+        if (TextUtils.isEmpty(source)) return "";
         // The tag is prefixed with its length, so "1" becomes "11" and "12" becomes "212". An
         // empty tag becomes "0".
-        String str1 = TextUtils.isEmpty(str) ? "0" : (str.length() + "" + str);
-        return "Z" + md5Hex(src) + str1;
+        String taggedSuffix = TextUtils.isEmpty(tag) ? "0" : (tag.length() + "" + tag);
+        return "Z" + md5Hex(source) + taggedSuffix;
     }
 
     public static String md5Hex(String str) {
         if (TextUtils.isEmpty(str)) return "";
-        char chars[] = new char[]{
+        char hexDigits[] = new char[]{
                 '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'
         };
         try {
@@ -261,18 +261,18 @@ public class DeviceIdProvider {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(bytes);
             byte[] digest = messageDigest.digest();
-            char[] chars1 = new char[digest.length * 2];
+            char[] hex = new char[digest.length * 2];
             int k = 0;
             // Each digest byte becomes two uppercase hex characters, high nibble first. The & 0xF
             // drops the sign bits from the byte's promotion to int, so 0xAB gives "AB". MD5's 16
             // bytes give 32 characters.
             for (byte b : digest) {
                 int j = k + 1;
-                chars1[k] = chars[b >>> 4 & 0xF];
+                hex[k] = hexDigits[b >>> 4 & 0xF];
                 k = j + 1;
-                chars1[j] = chars[b & 0xF];
+                hex[j] = hexDigits[b & 0xF];
             }
-            return new String(chars1);
+            return new String(hex);
         } catch (Exception ex) {
             ex.printStackTrace();
             // null if MD5 is unavailable.

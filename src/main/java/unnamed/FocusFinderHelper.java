@@ -27,7 +27,7 @@ public class FocusFinderHelper {
     /**
      * @param root The hierarchy root.
      * @param source Gives the number of children of the root and each child by index.
-     * @param samListener Provides the bounds of each node.
+     * @param boundsProvider Provides the bounds of each node.
      * @param currentlyFocused The node which has the current focus.
      * @param direction Either {@link View#FOCUS_FORWARD} or {@link View#FOCUS_BACKWARD}
      * @param reverse whether the order of focusables should be inverted.
@@ -37,7 +37,7 @@ public class FocusFinderHelper {
     public static <L, T> T findNextFocusable(
             L root,
             ItemSource<L, T> source,
-            BoundsProvider<T> samListener,
+            BoundsProvider<T> boundsProvider,
             T currentlyFocused,
             int direction,
             boolean reverse,
@@ -53,12 +53,12 @@ public class FocusFinderHelper {
         }
         // The comparator reuses two Rect fields, so one instance must not sort on two threads at
         // once. Bounds are fetched on every comparison.
-        Collections.sort(focusables, new RectComparator<T>(reverse, samListener));
+        Collections.sort(focusables, new RectComparator<T>(reverse, boundsProvider));
 
         switch (direction) {
             case View.FOCUS_FORWARD:
-                T idx = getNextItem(currentlyFocused, focusables, wrapAround);
-                return idx != null ? idx : first;
+                T next = getNextItem(currentlyFocused, focusables, wrapAround);
+                return next != null ? next : first;
             case View.FOCUS_BACKWARD:
                 T last = getPreviousItem(currentlyFocused, focusables, wrapAround);
                 return last != null ? last : first;
@@ -145,7 +145,7 @@ public class FocusFinderHelper {
     /**
      * @param root The hierarchy root.
      * @param source Gives the number of children of the root and each child by index.
-     * @param samListener Provides the bounds of each node.
+     * @param boundsProvider Provides the bounds of each node.
      * @param currentlyFocused The node which has the current focus.
      * @param currentFocusedRect The bounds of currentlyFocused
      * @param direction Either {@link View#FOCUS_UP}, {@link View#FOCUS_DOWN}, {@link View#FOCUS_LEFT}
@@ -155,7 +155,7 @@ public class FocusFinderHelper {
     public static <L, T> T findNextByRect(
             L root,
             ItemSource<L, T> source,
-            BoundsProvider<T> samListener,
+            BoundsProvider<T> boundsProvider,
             T currentlyFocused,
             Rect currentFocusedRect,
             int direction) {
@@ -192,7 +192,7 @@ public class FocusFinderHelper {
             if (child == currentlyFocused) {
                 continue;
             }
-            samListener.getBounds(child, candidateRect);
+            boundsProvider.getBounds(child, candidateRect);
             // The test is strict, so on a tie the earlier child keeps the win.
             if (isBetterCandidate(direction, currentFocusedRect, candidateRect, bestCandidateRect)) {
                 bestCandidateRect.set(candidateRect);

@@ -99,19 +99,19 @@ public class LineReader implements Closeable {
             for (int i = position; i != limit; ++i) {
                 if (buffer[i] == '\n') {
                     // The position check keeps the lookback for \r inside the current line.
-                    int c;
+                    int lineEnd;
 
                     // Skip the carriage return if present
                     if (i != position && buffer[i - 1] == '\r') {
-                        c = i - 1;
+                        lineEnd = i - 1;
                     } else {
-                        c = i;
+                        lineEnd = i;
                     }
 
                     // An unsupported charset name here propagates as an IOException.
-                    String res = new String(buffer, position, c - position, charset.name());
+                    String line = new String(buffer, position, lineEnd - position, charset.name());
                     position = i + 1;
-                    return res;
+                    return line;
                 }
             }
 

@@ -74,8 +74,8 @@ public class AlertModel {
         return alertTime;
     }
 
-    public void setLight(boolean is_light) {
-        this.light = is_light;
+    public void setLight(boolean light) {
+        this.light = light;
     }
 
 

@@ -44,8 +44,8 @@ public class ForecastItem implements ForecastListItem {
         this.highTemp = temp;
     }
 
-    public void setWeatherCode(int level) {
-        this.weatherCode = level;
+    public void setWeatherCode(int weatherCode) {
+        this.weatherCode = weatherCode;
     }
 
     public void setTip(String tip) {
@@ -127,28 +127,28 @@ public class ForecastItem implements ForecastListItem {
         return icon;
     }
 
-    public void setNight(boolean b) {
-        this.night = b;
+    public void setNight(boolean night) {
+        this.night = night;
     }
 
-    public void setDefault(boolean b) {
-        isDefault = b;
+    public void setDefault(boolean isDefault) {
+        this.isDefault = isDefault;
     }
 
-    public void setIcon(int i) {
-        icon = i;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
-    public void setWind(String s) {
-        wind = s;
+    public void setWind(String wind) {
+        this.wind = wind;
     }
 
-    public void setCurrent(boolean b) {
-        this.current = b;
+    public void setCurrent(boolean current) {
+        this.current = current;
     }
 
-    public void setTemperature(String s) {
-        this.temperature = s;
+    public void setTemperature(String temperature) {
+        this.temperature = temperature;
     }
 
     /**

@@ -51,8 +51,8 @@ public class ImagePicker {
      * Construction opens the picker chooser or asks for permissions at once, so creating an
      * instance has a visible effect.
      */
-    public ImagePicker(Context c) {
-        this.context = c;
+    public ImagePicker(Context context) {
+        this.context = context;
         checkPermissions();
     }
 

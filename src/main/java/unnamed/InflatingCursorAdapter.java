@@ -16,8 +16,8 @@ public abstract class InflatingCursorAdapter extends CursorAdapter {
     public int layoutResId;
 
     @Deprecated
-    public InflatingCursorAdapter(Context context, int layoutResId, Cursor c, boolean autoRequery) {
-        super(context, c, autoRequery);
+    public InflatingCursorAdapter(Context context, int layoutResId, Cursor cursor, boolean autoRequery) {
+        super(context, cursor, autoRequery);
         this.layoutResId = layoutResId;
         this.dropDownLayoutResId = layoutResId;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");

@@ -128,9 +128,9 @@ public class IpJson {
 	 * Each axis must differ by less than 0.04 degrees. For example, 10.00 against 10.03 matches,
 	 * but against 10.05 it does not.
 	 */
-	public boolean matchesCoordinates(double lat1, double lon1) {
-		boolean c1 = (Math.abs(getLatitude() - lat1) < 0.04);
-		boolean c2 = (Math.abs(getLongitude() - lon1) < 0.04);
-		return c1 && c2;
+	public boolean matchesCoordinates(double lat, double lon) {
+		boolean latitudeMatches = (Math.abs(getLatitude() - lat) < 0.04);
+		boolean longitudeMatches = (Math.abs(getLongitude() - lon) < 0.04);
+		return latitudeMatches && longitudeMatches;
 	}
 }

@@ -99,12 +99,12 @@ public final class TaskStackBuilder implements Iterable<Intent> {
         // The first intent is copied before flags are added, so the stored list itself is never
         // modified.
         Intent[] intents = this.intents.toArray(new Intent[this.intents.size()]);
-        intents[0] = new Intent(intents[0]).addFlags(268484608);
+        intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
         // When startActivities reports false, only the last intent is started. It runs on a
         // copy with a flag added, and options are not passed.
         if (!ContextCompat.startActivities(context, intents, options)) {
             Intent topIntent = new Intent(intents[intents.length - 1]);
-            topIntent.addFlags(268435456);
+            topIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(topIntent);
         }
     }

@@ -41,10 +41,10 @@ public class TimeFormatUtils {
     public static long startOfDay(long time) {
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis((instance.getTimeInMillis() - TimeZone.getDefault().getRawOffset()) + time);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTimeInMillis();
     }
 }

@@ -349,14 +349,14 @@ public class WeatherAlertNotifier {
     }
 
     public final void scheduleCancel(int notificationId) {
-        // Alarm type 0 is RTC_WAKEUP, wall-clock time that wakes the device. It fires 3,600,000
+        // RTC_WAKEUP is wall-clock time that wakes the device. It fires 3,600,000
         // ms, one hour, from now.
         Intent intent = new Intent(this.context, CancelNotificationReceiver.class);
         intent.setAction("com.solvelix.realtime.radar.weather.forecast.elite.cancel_notification");
         intent.putExtra("extra_notification_id", notificationId);
         intent.putExtra("extra_is_servere", true);
         intent.putExtra("extra_weatherdataid", alertId);
-        ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).set(0, System.currentTimeMillis() + 3600000L, PendingIntent.getBroadcast(this.context, notificationId, intent, 0));
+        ((AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3600000L, PendingIntent.getBroadcast(this.context, notificationId, intent, 0));
     }
 
 

@@ -155,10 +155,10 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
     public void showNotification(Context context, Notification notification, WeatherSettings weatherSettings) {
         notification.tickerText = weatherSettings.locationId + " " + weatherSettings.temperatureText;
         notification.when = System.currentTimeMillis();
-        // 2 is FLAG_ONGOING_EVENT and 32 is FLAG_NO_CLEAR, so the notification stays through
+        // FLAG_ONGOING_EVENT and FLAG_NO_CLEAR keep the notification through
         // clear-all.
-        notification.flags |= 2;
-        notification.flags |= 32;
+        notification.flags |= Notification.FLAG_ONGOING_EVENT;
+        notification.flags |= Notification.FLAG_NO_CLEAR;
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notificationbar_theme_trend_singleline);
         fillCommonViews(remoteViews, context, weatherSettings);
         // Hides the spinner that the create methods make visible.

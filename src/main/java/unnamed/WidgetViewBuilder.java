@@ -57,7 +57,7 @@ public class WidgetViewBuilder {
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         intent.putExtra("widget_click_position", "click_from_grid");
         intent.putExtra("is_from_widget_new_window", true);
-        // 134217728 is FLAG_UPDATE_CURRENT; the action tells the buttons' intents apart.
-        return PendingIntent.getBroadcast(context, widgetId, intent, 134217728);
+        // The action tells the buttons' intents apart.
+        return PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

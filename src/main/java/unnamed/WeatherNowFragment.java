@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -76,9 +77,9 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
                     @Override
                     public void run() {
                         WeatherNowFragment.this.presenter.bindData(WeatherNowFragment.this.getActivityMode(), loader, null, loader.getSettings());
-                        // 0 matches View.VISIBLE. initViews hides the cards with 8, View.GONE,
+                        // initViews hides the cards with View.GONE
                         // until this first successful load.
-                        WeatherNowFragment.this.presenter.setVisibility(0);
+                        WeatherNowFragment.this.presenter.setVisibility(View.VISIBLE);
                         if (WeatherNowFragment.this.getWeatherActivity() != null) {
                             WeatherNowFragment.this.getWeatherActivity().hideLoadingBar();
                         }
@@ -89,8 +90,8 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
             }
 
             @Override
-            public void onFailure(String str) {
-                String message = "------Load weather data failed ----- " + str;
+            public void onFailure(String reason) {
+                String message = "------Load weather data failed ----- " + reason;
             }
         }, this.context, this.getActivityMode());
     }
@@ -130,8 +131,8 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
             // scale sets the scroll animation distance and is the divisor that turns the scroll
             // offset into a percent.
             this.scale = this.nowCard.getDataHeight();
-            // -1 is MATCH_PARENT width; the now card's height is fixed to availableHeight.
-            this.nowCard.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) this.availableHeight));
+            // MATCH_PARENT width; the now card's height is fixed to availableHeight.
+            this.nowCard.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) this.availableHeight));
             final NowDetailView nowDetailCard = new NowDetailView(this.context, "NowDetailCard");
             this.windCard = new WindView(this.context, "WindView");
             final NewAQICardView aqiCard = new NewAQICardView(this.context, "AQICard");
@@ -142,7 +143,7 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
             this.nadView = new AmberCardView(this.context, "nadView");
             this.presenter.addCard((AmberCardView) this.nadView);
             this.presenter.addCard(new RadarCardView2(this.context, "Radar"));
-            this.presenter.setVisibility(8);
+            this.presenter.setVisibility(View.GONE);
             this.initScrollView(this.rootView);
         }
     }
@@ -238,7 +239,7 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
         this.refreshLayout.setOnRefreshListener(this);
         // The indicator starts at 18 dp and ends at 50 dp, converted to pixels.
         this.refreshLayout.setProgressViewOffset(false, DisplayUtils.dpToPx(this.context, 18.0f), DisplayUtils.dpToPx(this.context, 50.0f));
-        this.refreshLayout.setColorSchemeColors(-65536, -16711936, -256);
+        this.refreshLayout.setColorSchemeColors(Color.RED, Color.GREEN, Color.YELLOW);
     }
 
     public final void initScrollView(final View view) {

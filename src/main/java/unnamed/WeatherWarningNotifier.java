@@ -13,7 +13,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 import java.text.ParseException;
@@ -26,31 +25,31 @@ public class WeatherWarningNotifier {
     public static String ACTION_CANCEL_WARNING = "notification.action.weather_warning_cancel";
     public static String ACTION_CLICK_WARNING = "notification.action.weather_warning_click";
 
-    public static String formatWarningTime(Context context, String s) {
+    public static String formatWarningTime(Context context, String time) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date parse = simpleDateFormat.parse(s);
+            Date date = simpleDateFormat.parse(time);
             StringBuilder prefix = new StringBuilder(" ");
-            prefix.append(parse.getDate());
+            prefix.append(date.getDate());
             prefix.append("/");
-            prefix.append(parse.getMonth() + 1);
+            prefix.append(date.getMonth() + 1);
             prefix.append("/");
-            prefix.append(String.format("", parse));
+            prefix.append(String.format("", date));
             prefix.append(" ");
-            String str2 = prefix.toString();
+            String datePart = prefix.toString();
             if (DateFormat.is24HourFormat(context)) {
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(str2);
-                stringBuilder.append(String.format("", parse));
+                stringBuilder.append(datePart);
+                stringBuilder.append(String.format("", date));
                 return stringBuilder.toString();
             }
             StringBuilder stringBuilder4 = new StringBuilder();
-            stringBuilder4.append(str2);
-            stringBuilder4.append(String.format("", parse));
+            stringBuilder4.append(datePart);
+            stringBuilder4.append(String.format("", date));
             stringBuilder4.append(":");
-            stringBuilder4.append(String.format("", parse));
+            stringBuilder4.append(String.format("", date));
             stringBuilder4.append(" ");
-            stringBuilder4.append(String.format(Locale.ENGLISH, "", parse).toUpperCase());
+            stringBuilder4.append(String.format(Locale.ENGLISH, "", date).toUpperCase());
             return stringBuilder4.toString();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -59,7 +58,6 @@ public class WeatherWarningNotifier {
     }
 
     public static String getWarningDescription(Resources resources, String alerttype) {
-        String str = null;
         switch (alerttype) {
             case "AQ":
                 return resources.getString(R.string.wearther_warning_aq);
@@ -126,7 +124,7 @@ public class WeatherWarningNotifier {
             case "WI":
                 return resources.getString(R.string.wearther_warning_wi);
             default:
-                return str;
+                return null;
         }
     }
 
@@ -190,17 +188,17 @@ public class WeatherWarningNotifier {
             return;
         }
 
-        String cityName = ((Location) locationManager.getLocations().get(index)).getLevel2();
+        String cityName = locationManager.getLocations().get(index).getLevel2();
         remoteViews.setTextViewText(R.id.tv_noti_warn_title, cityName);
         remoteViews.setTextViewText(R.id.tv_noti_warn_content, level.getDescription());
-        Date calendar = Calendar.getInstance().getTime();
+        Date now = Calendar.getInstance().getTime();
         StringBuilder text = new StringBuilder();
-        text.append(String.format("", calendar));
+        text.append(String.format("", now));
         if (DateFormat.is24HourFormat(context)) {
             remoteViews.setTextViewText(R.id.tv_noti_warn_time, text.toString());
         } else {
             text.append(":");
-            text.append(String.format("", calendar));
+            text.append(String.format("", now));
             remoteViews.setTextViewText(R.id.tv_noti_warn_time, text.toString());
         }
         remoteViews.setInt(R.id.iv_noti_warn_icon, "setColorFilter", resources.getColor(level.getColorResId()));
@@ -219,13 +217,13 @@ public class WeatherWarningNotifier {
         notification.icon = R.drawable.ic_alerts;
         notification.contentView = remoteViews;
         notification.when = System.currentTimeMillis();
-        notification.flags = 32;
+        notification.flags = Notification.FLAG_NO_CLEAR;
         if (!WeatherAlertNotifier.isNightTime()) {
-            notification.defaults |= 1;
+            notification.defaults |= Notification.DEFAULT_SOUND;
         }
 
-        notification.contentIntent = PendingIntent.getBroadcast(context, locationId, clickIntent, 134217728);
-        notification.deleteIntent = PendingIntent.getBroadcast(context, locationId, cancelIntent, 134217728);
+        notification.contentIntent = PendingIntent.getBroadcast(context, locationId, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notification.deleteIntent = PendingIntent.getBroadcast(context, locationId, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannels.createChannel(context, manager, NotificationChannels.ChannelSpec.HEAVY_WEATHER_WARNING);
 

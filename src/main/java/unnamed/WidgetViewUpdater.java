@@ -392,22 +392,22 @@ public class WidgetViewUpdater {
     public final void updateNews() {
         // The cached news JSON is read from the "newsXml" preferences. A missing, empty or
         // unparsable value shows no news and leaves the news views as they are.
-        String string = this.context.getSharedPreferences("newsXml", 0).getString("newsXml", null);
-        JSONObject jSONObject = null;
-        if (!TextUtils.isEmpty(string)) {
+        String newsJson = this.context.getSharedPreferences("newsXml", Context.MODE_PRIVATE).getString("newsXml", null);
+        JSONObject json = null;
+        if (!TextUtils.isEmpty(newsJson)) {
             try {
-                jSONObject = new JSONObject(string);
+                json = new JSONObject(newsJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        if (jSONObject != null) {
-            List parseNews = parseNews(jSONObject);
-            if (parseNews != null && parseNews.size() != 0) {
+        if (json != null) {
+            List<NewsItem> newsItems = parseNews(json);
+            if (newsItems != null && newsItems.size() != 0) {
                 int i = 1;
                 // At most 8 news slots are filled, and never more than there are parsed items.
-                while (i <= 8 && i <= parseNews.size()) {
-                    NewsItem newsItem = (NewsItem) parseNews.get(i - 1);
+                while (i <= 8 && i <= newsItems.size()) {
+                    NewsItem newsItem = newsItems.get(i - 1);
                     try {
                         setTextOrImage(String.format("news%d_title", i), newsItem.getTitle());
                         Intent intent = new Intent("click_news");
@@ -498,12 +498,11 @@ public class WidgetViewUpdater {
             setTextOrImage("sunrise", this.weather.getSunrise());
             setTextOrImage("uv", FormatUtils.formatUvIndex(this.context, this.weather.getUvIndex()));
             int aqiValue = WeatherPrefs.getAqiValue(this.context, this.locationId);
-            String str = "aqi";
             // An AQI of -1 means no value is stored, and it is shown as "--".
-            setTextOrImage(str, aqiValue == -1 ? "--" : "" + aqiValue);
+            setTextOrImage("aqi", aqiValue == -1 ? "--" : "" + aqiValue);
             setTextOrImage("pressure", this.weather.getPressure());
             // Precipitation comes from the first raw info entry.
-            WeatherRawInfo weatherRawInfo = (WeatherRawInfo) this.weather.getDailyForecasts().get(0);
+            WeatherRawInfo weatherRawInfo = this.weather.getDailyForecasts().get(0);
             setTextOrImage("precipitation", weatherRawInfo.getRainProbility() + "%");
             setTextOrImage("visibility", this.weather.getVisibility());
         } catch (PluginResourceException e) {
@@ -517,15 +516,15 @@ public class WidgetViewUpdater {
         // example, a 3-character pattern fills temp1 to temp3.
         String tempPattern = this.weather.getCurrentTemp();
         for (int i = 1; i <= tempPattern.length(); i++) {
-            String str = String.format("temp%d", i);
+            String slotName = String.format("temp%d", i);
             try {
-                BitmapSettings imageEntry = getImageEntry(resourceMap.getViewId(str));
+                BitmapSettings imageEntry = getImageEntry(resourceMap.getViewId(slotName));
                 // The font is applied before the text is set so that an image-rendered slot is
                 // drawn with the temperature font.
                 if (imageEntry != null) {
                     applyFont(imageEntry, WeatherPrefs.getFontsetNameTemp(this.context, this.themePackage));
                 }
-                setTextOrImage(str, "" + tempPattern.charAt(i - 1));
+                setTextOrImage(slotName, "" + tempPattern.charAt(i - 1));
             } catch (PluginResourceException e) {
                 e.printStackTrace();
                 throw null;
@@ -560,9 +559,9 @@ public class WidgetViewUpdater {
                 intent.setPackage(this.context.getPackageName());
                 intent.putExtra("appWidgetId", this.widgetId);
                 try {
-                    // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT. A PendingIntent that already
+                    // With FLAG_UPDATE_CURRENT, a PendingIntent that already
                     // exists keeps its identity but takes the new extras.
-                    views.setOnClickPendingIntent(resourceMap.getViewId("widgetlayout"), PendingIntent.getBroadcast(this.context, this.widgetId, intent, 134217728));
+                    views.setOnClickPendingIntent(resourceMap.getViewId("widgetlayout"), PendingIntent.getBroadcast(this.context, this.widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 } catch (PluginResourceException e) {
                     e.printStackTrace();
                     throw null;
@@ -594,7 +593,7 @@ public class WidgetViewUpdater {
         intent.putExtra("appWidgetId", this.widgetId);
         // The refresh button and the refresh layout share one PendingIntent, so both send the same
         // broadcast.
-        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, this.widgetId + 10000000, intent, 134217728);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, this.widgetId + 10000000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         try {
             views.setOnClickPendingIntent(resourceMap.getViewId("widget_refresh_button_layout"), broadcast);
             views.setOnClickPendingIntent(resourceMap.getViewId("refresh_layout"), broadcast);
@@ -614,7 +613,7 @@ public class WidgetViewUpdater {
             intent.putExtra("appWidgetId", this.widgetId);
             intent.putExtra("is_from_widget_new_window", false);
             try {
-                views.setOnClickPendingIntent(resourceMap.getViewId("forest_layout"), PendingIntent.getBroadcast(this.context, this.widgetId + 100, intent, 134217728));
+                views.setOnClickPendingIntent(resourceMap.getViewId("forest_layout"), PendingIntent.getBroadcast(this.context, this.widgetId + 100, intent, PendingIntent.FLAG_UPDATE_CURRENT));
             } catch (PluginResourceException e) {
                 e.printStackTrace();
                 throw null;
@@ -654,18 +653,18 @@ public class WidgetViewUpdater {
     public final void clearView(String viewName) {
     }
 
-    public final void applyFont(BitmapSettings bitmapSettings, String str) {
+    public final void applyFont(BitmapSettings bitmapSettings, String fontName) {
         // Only names ending in ".ttf" are loaded as asset typefaces. Any other value leaves the
         // entry's current typeface.
-        if (str.endsWith(".ttf")) {
-            bitmapSettings.setTypeface(WidgetUtils2.createTypefaceFromAsset(this.context, str));
+        if (fontName.endsWith(".ttf")) {
+            bitmapSettings.setTypeface(WidgetUtils2.createTypefaceFromAsset(this.context, fontName));
         }
     }
 
-    public final void applyFontScale(String str) {
+    public final void applyFontScale(String viewName) {
         BitmapSettings imageEntry;
         try {
-            imageEntry = getImageEntry(resourceMap.getViewId(str));
+            imageEntry = getImageEntry(resourceMap.getViewId(viewName));
         } catch (PluginResourceException e) {
             e.printStackTrace();
             throw null;
@@ -687,24 +686,24 @@ public class WidgetViewUpdater {
      * BitmapSettings gets plain text. Otherwise the text is rendered to a bitmap, resolved through
      * this widget's WidgetState, and placed in the "<name>_image" view.
      */
-    public final void setTextOrImage(String str, String str2) throws PluginResourceException {
-        int viewId = resourceMap.getViewId(str);
+    public final void setTextOrImage(String viewName, String text) throws PluginResourceException {
+        int viewId = resourceMap.getViewId(viewName);
         if (viewId == 0) {
-            clearView(str);
+            clearView(viewName);
             return;
         }
         BitmapSettings imageEntry = getImageEntry(viewId);
         if (imageEntry == null) {
-            this.views.setText(viewId, str2);
+            this.views.setText(viewId, text);
         } else {
-            setImage(str + "_image", this.widgetState.resolveIcon(str, str2, imageEntry));
+            setImage(viewName + "_image", this.widgetState.resolveIcon(viewName, text, imageEntry));
         }
     }
 
-    public final void setImage(String viewId, BitmapHolder bitmapHolder) {
+    public final void setImage(String viewName, BitmapHolder bitmapHolder) {
         int id;
         try {
-            id = resourceMap.getViewId(viewId);
+            id = resourceMap.getViewId(viewName);
         } catch (PluginResourceException e) {
             e.printStackTrace();
             throw null;

@@ -16,19 +16,19 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 public class NodeProviderHelper {
     public final Object provider;
 
-    public List<AccessibilityNodeInfoCompat> findByText(String str, int i) {
+    public List<AccessibilityNodeInfoCompat> findByText(String text, int virtualViewId) {
         return null;
     }
 
-    public AccessibilityNodeInfoCompat createNode(int i) {
+    public AccessibilityNodeInfoCompat createNode(int virtualViewId) {
         return null;
     }
 
-    public boolean performAction2(int i, int i2, Bundle bundle) {
+    public boolean performAction2(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 
-    public AccessibilityNodeInfoCompat findFocus2(int i) {
+    public AccessibilityNodeInfoCompat findFocus2(int focus) {
         return null;
     }
 
@@ -53,8 +53,8 @@ public class NodeProviderHelper {
     /**
      * Wraps a provider object supplied from outside without creating a bridge.
      */
-    public NodeProviderHelper(Object obj) {
-        this.provider = obj;
+    public NodeProviderHelper(Object provider) {
+        this.provider = provider;
     }
 
     public static class Api19NodeProviderBridge extends NodeProviderBridge {
@@ -63,10 +63,10 @@ public class NodeProviderHelper {
         }
 
         @Override
-        public AccessibilityNodeInfo findFocus(int i) {
-            AccessibilityNodeInfoCompat findFocus2 = this.host.findFocus2(i);
+        public AccessibilityNodeInfo findFocus(int focus) {
+            AccessibilityNodeInfoCompat focused = this.host.findFocus2(focus);
             // A null holder from the hook becomes a null node rather than an exception.
-            return findFocus2 == null ? null : findFocus2.unwrap();
+            return focused == null ? null : focused.unwrap();
         }
     }
 
@@ -78,31 +78,31 @@ public class NodeProviderHelper {
         }
 
         @Override
-        public AccessibilityNodeInfo createAccessibilityNodeInfo(int i) {
-            AccessibilityNodeInfoCompat createNode = this.host.createNode(i);
-            return createNode == null ? null : createNode.unwrap();
+        public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
+            AccessibilityNodeInfoCompat node = this.host.createNode(virtualViewId);
+            return node == null ? null : node.unwrap();
         }
 
         @Override
-        public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String str, int i) {
-            List findByText = this.host.findByText(str, i);
+        public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
+            List<AccessibilityNodeInfoCompat> found = this.host.findByText(text, virtualViewId);
             // A null result stays null rather than becoming an empty list.
-            if (findByText == null) {
+            if (found == null) {
                 return null;
             }
-            List arrayList = new ArrayList();
-            int size = findByText.size();
-            for (int i2 = 0; i2 < size; i2++) {
+            List<AccessibilityNodeInfo> nodes = new ArrayList<>();
+            int size = found.size();
+            for (int i = 0; i < size; i++) {
                 // Unwraps each holder in order. A null element in the hook's list would throw
                 // here.
-                arrayList.add(((AccessibilityNodeInfoCompat) findByText.get(i2)).unwrap());
+                nodes.add(found.get(i).unwrap());
             }
-            return arrayList;
+            return nodes;
         }
 
         @Override
-        public boolean performAction(int i, int i2, Bundle bundle) {
-            return this.host.performAction2(i, i2, bundle);
+        public boolean performAction(int virtualViewId, int action, Bundle arguments) {
+            return this.host.performAction2(virtualViewId, action, arguments);
         }
     }
 }

@@ -22,52 +22,52 @@ public class PluginResources {
         return packageContext;
     }
 
-    public int getDrawableId(String str){
+    public int getDrawableId(String name){
         try {
-            return RemoteWidgetLoader.getResourceId(this.baseContext, str, "drawable", this.packageName);
+            return RemoteWidgetLoader.getResourceId(this.baseContext, name, "drawable", this.packageName);
         } catch (PluginResourceException e) {
             e.printStackTrace();
             return 0;
         }
     }
 
-    public int getIntegerResource(String str){
+    public int getIntegerResource(String name){
         try {
-            return this.packageContext.getResources().getInteger(RemoteWidgetLoader.getResourceId(this.baseContext, str, "integer", this.packageName));
+            return this.packageContext.getResources().getInteger(RemoteWidgetLoader.getResourceId(this.baseContext, name, "integer", this.packageName));
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
         }
     }
 
-    public int getLayoutId(String str) throws PluginResourceException {
-        return RemoteWidgetLoader.getResourceId(this.baseContext, str, "layout", this.packageName);
+    public int getLayoutId(String name) throws PluginResourceException {
+        return RemoteWidgetLoader.getResourceId(this.baseContext, name, "layout", this.packageName);
     }
 
-    public String getStringResource(String str) throws PluginResourceException {
+    public String getStringResource(String name) throws PluginResourceException {
         if (packageContext == null){
             return null;
         }
 
         try {
-            return packageContext.getResources().getString(RemoteWidgetLoader.getResourceId(this.baseContext, str, "string", this.packageName));
+            return packageContext.getResources().getString(RemoteWidgetLoader.getResourceId(this.baseContext, name, "string", this.packageName));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public int getViewId(String str) throws PluginResourceException {
-        return RemoteWidgetLoader.getResourceId(this.baseContext, str, "id", this.packageName);
+    public int getViewId(String name) throws PluginResourceException {
+        return RemoteWidgetLoader.getResourceId(this.baseContext, name, "id", this.packageName);
     }
 
-    public boolean getBooleanResource(String str) {
+    public boolean getBooleanResource(String name) {
         if (packageContext == null){
             return false;
         }
 
         try {
-            return packageContext.getResources().getBoolean(RemoteWidgetLoader.getResourceId(this.baseContext, str, "bool", this.packageName));
+            return packageContext.getResources().getBoolean(RemoteWidgetLoader.getResourceId(this.baseContext, name, "bool", this.packageName));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
             return false;
@@ -78,13 +78,13 @@ public class PluginResources {
     }
 
     public Drawable getWeatherIcon(String iconName, boolean isDay) {
-        String s    = WeatherPrefs.getWidgetIconSetPackageName(baseContext, packageName);
+        String iconSet = WeatherPrefs.getWidgetIconSetPackageName(baseContext, packageName);
         Context ctx = null;
 
-        String iconSetMessage = "-----iconSetPackageName------ " + s;
+        String iconSetMessage = "-----iconSetPackageName------ " + iconSet;
 
-        if (!s.equals(packageName)) {
-            ctx = createPackageContext2(baseContext, s);
+        if (!iconSet.equals(packageName)) {
+            ctx = createPackageContext2(baseContext, iconSet);
         }
 
         // Fall back to this package's own icons when the chosen icon set is unavailable
@@ -94,7 +94,7 @@ public class PluginResources {
         }
         String packageMessage = "-----package---- " + packageName;
         String iconIndexMessage = "------iconIndex----- " + iconName;
-        int iconId = ctx != packageContext ? invokeIconProvider(iconName, isDay, s) : 0;
+        int iconId = ctx != packageContext ? invokeIconProvider(iconName, isDay, iconSet) : 0;
         if (iconId == 0) {
             ctx = packageContext;
             iconId = invokeWeatherUtils(iconName, isDay, "getIconIdByWeatherString");
@@ -145,14 +145,14 @@ public class PluginResources {
         }
     }
 
-    public int getIconId(String str, boolean z) {
+    public int getIconId(String iconName, boolean isDay) {
         String iconSet = WeatherPrefs.getWidgetIconSetPackageName(baseContext, packageName);
         int iconId = 0;
         if (!iconSet.equals(packageName)) {
-            iconId = invokeIconProvider(str, z, iconSet);
+            iconId = invokeIconProvider(iconName, isDay, iconSet);
         }
         if (iconId == 0) {
-            return invokeWeatherUtils(str, z, "getIconIdByWeatherString");
+            return invokeWeatherUtils(iconName, isDay, "getIconIdByWeatherString");
         }
         return iconId;
     }
@@ -165,9 +165,9 @@ public class PluginResources {
     }
 
 
-    public static Context createPackageContext2(Context context, String str) {
+    public static Context createPackageContext2(Context context, String packageName) {
         try {
-            return context.getApplicationContext().createPackageContext(str, 3);
+            return context.getApplicationContext().createPackageContext(packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -189,7 +189,7 @@ public class PluginResources {
             }
             Class loadClass = createPackageContext.getClassLoader().loadClass(iconSetPackageName + ".MainActivity");
             Object newInstance = loadClass.newInstance();
-            return (Integer) loadClass.getMethod("getWeatherIconString", (Class[]) new Class[]{String.class, Boolean.TYPE}).invoke(newInstance, (Object[]) new Object[]{iconName, isDay});
+            return (Integer) loadClass.getMethod("getWeatherIconString", new Class[]{String.class, Boolean.TYPE}).invoke(newInstance, new Object[]{iconName, isDay});
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return 0;

@@ -266,26 +266,26 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
             remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.notificationbar_scalable_day_trend);
             NotifiDayChildView notifiDayChildView = new NotifiDayChildView(context, this.layoutStyle);
             // captureViewBitmap later measures the view at exactly 340x200dp, not at these params.
-            notifiDayChildView.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(context, 240.0f)));
-            ArrayList<NumberParser> arrayList = new ArrayList<>();
-            NumberParser.loadDailyList(context.getApplicationContext(), weatherSettings.loader, weatherSettings.widgetId, arrayList);
-            notifiDayChildView.setData(context, arrayList);
+            notifiDayChildView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 240.0f)));
+            ArrayList<NumberParser> dailyItems = new ArrayList<>();
+            NumberParser.loadDailyList(context.getApplicationContext(), weatherSettings.loader, weatherSettings.widgetId, dailyItems);
+            notifiDayChildView.setData(context, dailyItems);
             // Kept in this.bitmap so clear() can recycle it.
             this.bitmap = captureViewBitmap(context, notifiDayChildView, 340, 200);
             remoteViews2.setImageViewBitmap(R.id.img_notifi_trend, this.bitmap);
         } else {
             remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.notificationbar_scalable_hour_trend);
             NotifiHourChildView notifiHourChildView = new NotifiHourChildView(context, this.layoutStyle);
-            notifiHourChildView.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(context, 240.0f)));
-            List<ForecastItem> arrayList2 = new ArrayList<>();
-            ForecastItem.fillForecastList(context.getApplicationContext(), weatherSettings.loader, weatherSettings.widgetId, arrayList2);
+            notifiHourChildView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 240.0f)));
+            List<ForecastItem> hourlyItems = new ArrayList<>();
+            ForecastItem.fillForecastList(context.getApplicationContext(), weatherSettings.loader, weatherSettings.widgetId, hourlyItems);
             // With no hourly items the image is left unset and this.bitmap keeps its previous
             // value.
-            if (arrayList2.size() != 0) {
+            if (hourlyItems.size() != 0) {
                 // Seeds both max (index 0) and min (index 1) with the first temperature.
-                int[] iArr = new int[]{arrayList2.get(0).getTemperatureValue(), arrayList2.get(0).getTemperatureValue()};
-                computeRange(arrayList2, iArr);
-                notifiHourChildView.setData(context, arrayList2, iArr[0], iArr[1]);
+                int[] range = new int[]{hourlyItems.get(0).getTemperatureValue(), hourlyItems.get(0).getTemperatureValue()};
+                computeRange(hourlyItems, range);
+                notifiHourChildView.setData(context, hourlyItems, range[0], range[1]);
                 this.bitmap = captureViewBitmap(context, notifiHourChildView, 340, 200);
                 remoteViews2.setImageViewBitmap(R.id.img_notifi_trend, this.bitmap);
             }
@@ -296,12 +296,12 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
     }
 
     /**
-     * Draws view into a bitmap of i by i2 dp, converted to pixels. Returns null for a null view or
+     * Draws view into a bitmap of widthDp by heightDp, converted to pixels. Returns null for a null view or
      * when no drawing cache is produced.
      */
-    public final Bitmap captureViewBitmap(Context context, View view, int i, int i2) {
-        int dpToPx = DisplayUtils.dpToPx(context, (float) i);
-        int dpToPx2 = DisplayUtils.dpToPx(context, (float) i2);
+    public final Bitmap captureViewBitmap(Context context, View view, int widthDp, int heightDp) {
+        int widthPx = DisplayUtils.dpToPx(context, widthDp);
+        int heightPx = DisplayUtils.dpToPx(context, heightDp);
         Bitmap bitmap = null;
         if (view != null) {
             // Drops focus and pressed state and forces opaque alpha and caching so the capture
@@ -319,10 +319,10 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
             if (drawingCacheBackgroundColor != 0) {
                 view.destroyDrawingCache();
             }
-            // 1073741824 is MeasureSpec.EXACTLY (1 << 30), which forces exactly the requested
+            // MeasureSpec.EXACTLY forces exactly the requested
             // pixel size.
-            view.measure(View.MeasureSpec.makeMeasureSpec(dpToPx, 1073741824), View.MeasureSpec.makeMeasureSpec(dpToPx2, 1073741824));
-            view.layout(0, 0, dpToPx, dpToPx2);
+            view.measure(View.MeasureSpec.makeMeasureSpec(widthPx, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(heightPx, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, widthPx, heightPx);
             view.buildDrawingCache();
             Bitmap drawingCache = view.getDrawingCache();
             if (drawingCache == null) {
@@ -341,18 +341,18 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
     }
 
     /**
-     * Widens iArr to {max, min} over all items. A seed of {18,18} with temperatures 18, 25 and 12
+     * Widens range to {max, min} over all items. A seed of {18,18} with temperatures 18, 25 and 12
      * gives {25,12}. An empty list leaves the seeds unchanged.
      */
-    public final void computeRange(List<ForecastItem> list, int[] iArr) {
+    public final void computeRange(List<ForecastItem> list, int[] range) {
         int i;
         for (i = 0; i < list.size(); i++) {
             ForecastItem forecastItem = list.get(i);
-            if (iArr[0] < forecastItem.getTemperatureValue()) {
-                iArr[0] = forecastItem.getTemperatureValue();
+            if (range[0] < forecastItem.getTemperatureValue()) {
+                range[0] = forecastItem.getTemperatureValue();
             }
-            if (iArr[1] > forecastItem.getTemperatureValue()) {
-                iArr[1] = forecastItem.getTemperatureValue();
+            if (range[1] > forecastItem.getTemperatureValue()) {
+                range[1] = forecastItem.getTemperatureValue();
             }
         }
     }

@@ -8,21 +8,21 @@ public class WeatherPluginLoader {
     public Context context;
     public String packageName;
 
-    public WeatherPluginLoader(Context context2, String str) {
-        this.context = context2;
-        this.packageName = str;
+    public WeatherPluginLoader(Context context, String packageName) {
+        this.context = context;
+        this.packageName = packageName;
     }
 
-    public static int getPluginStatus(Context context2, String str) {
-        if (str.equals(context2.getPackageName())) {
+    public static int getPluginStatus(Context context, String packageName) {
+        if (packageName.equals(context.getPackageName())) {
             return -1;
         }
-        Object metaData = ShellStorageUtils.getMetaData(context2, str, "EZWEATHER_PLUGIN");
+        Object metaData = ShellStorageUtils.getMetaData(context, packageName, "EZWEATHER_PLUGIN");
         if (metaData == null) {
             return -2;
         }
         if ("com.solvelix.realtime.radar.weather.forecast.ezweather.plugin.iconset".equals(metaData)) {
-            return ShellStorageUtils.getMetaDataInt(context2, str, "DYNAMIC_ICON", -3);
+            return ShellStorageUtils.getMetaDataInt(context, packageName, "DYNAMIC_ICON", -3);
         }
         return -4;
     }
@@ -52,8 +52,7 @@ public class WeatherPluginLoader {
             if (pluginContext == null) {
                 return 0;
             }
-            String str2 = ".MainActivity";
-            Class loadClass = pluginContext.getClassLoader().loadClass(this.packageName + str2);
+            Class loadClass = pluginContext.getClassLoader().loadClass(this.packageName + ".MainActivity");
             Object newInstance = loadClass.newInstance();
             // Plugins with API level 2 or higher and dynamic icon support take the extra flag.
             return getIconsetApiLevel(this.context, this.packageName) >= 2 && getPluginStatus(this.context, this.packageName) >= 1 ? ((Integer) loadClass.getMethod("getWeatherIconString", new Class[]{String.class, Boolean.TYPE, Boolean.TYPE}).invoke(newInstance, new Object[]{str, Boolean.valueOf(z), Boolean.valueOf(z2)})).intValue() : ((Integer) loadClass.getMethod("getWeatherIconString", new Class[]{String.class, Boolean.TYPE}).invoke(newInstance, new Object[]{str, Boolean.valueOf(z)})).intValue();
@@ -77,29 +76,29 @@ public class WeatherPluginLoader {
         return isExternalPackage() ? loadWeatherIcon(str, z, z2) : WidgetUtils2.getWeatherIconRes(str, z, WeatherPrefs.isNewWeatherIcon(this.context));
     }
 
-    public static int getColorChangeSupport(Context context2, String str) {
-        if (str.equals(context2.getPackageName())) {
+    public static int getColorChangeSupport(Context context, String packageName) {
+        if (packageName.equals(context.getPackageName())) {
             return 1;
         }
-        Object metaData = ShellStorageUtils.getMetaData(context2, str, "EZWEATHER_PLUGIN");
+        Object metaData = ShellStorageUtils.getMetaData(context, packageName, "EZWEATHER_PLUGIN");
         if (metaData != null && "com.solvelix.realtime.radar.weather.forecast.ezweather.plugin.iconset".equals(metaData.toString())) {
-            return ShellStorageUtils.getMetaDataInt(context2, str, "ICONSET_COLOR_CHANGE", 0);
+            return ShellStorageUtils.getMetaDataInt(context, packageName, "ICONSET_COLOR_CHANGE", 0);
         }
         return 0;
     }
 
-    public static int getIconsetApiLevel(Context context2, String str) {
-        if (str.equals(context2.getPackageName())) {
+    public static int getIconsetApiLevel(Context context, String packageName) {
+        if (packageName.equals(context.getPackageName())) {
             return 1;
         }
-        Object metaData = ShellStorageUtils.getMetaData(context2, str, "EZWEATHER_PLUGIN");
-        int i = -2;
+        Object metaData = ShellStorageUtils.getMetaData(context, packageName, "EZWEATHER_PLUGIN");
+        int apiLevel = -2;
         if (metaData == null) {
             return -2;
         }
         if ("com.solvelix.realtime.radar.weather.forecast.ezweather.plugin.iconset".equals(metaData.toString())) {
-            i = ShellStorageUtils.getMetaDataInt(context2, str, "ICONSET_API_LEVEL", 1);
+            apiLevel = ShellStorageUtils.getMetaDataInt(context, packageName, "ICONSET_API_LEVEL", 1);
         }
-        return i;
+        return apiLevel;
     }
 }

@@ -131,8 +131,8 @@ public class ShareTargetHelper {
         intent.setType("text/plain");
         final PackageManager pm = context.getPackageManager();
         final List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
-        for (Iterator iterator = activities.iterator(); iterator.hasNext(); ) {
-            ResolveInfo app = (ResolveInfo) iterator.next();
+        for (Iterator<ResolveInfo> iterator = activities.iterator(); iterator.hasNext(); ) {
+            ResolveInfo app = iterator.next();
             ActivityInfo activityInfo = app.activityInfo;
             String packageName = "-----app.activityInfo----- " + app.activityInfo.packageName;
 

@@ -83,16 +83,14 @@ public class TickerManager extends TickerStore {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Iterator<TickerTask> TickerManager = tasks.iterator();
+                Iterator<TickerTask> iterator = tasks.iterator();
 
                 while (true) {
-                    Iterator itMgr = TickerManager;
-
-                    if (!itMgr.hasNext()) {
+                    if (!iterator.hasNext()) {
                         return;
                     }
 
-                    TickerTask task = (TickerTask) itMgr.next();
+                    TickerTask task = iterator.next();
 
                     // Null entries are skipped. shouldRun filters, and schedule may still decline
                     // in checkCondition.

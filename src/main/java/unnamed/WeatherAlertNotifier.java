@@ -97,8 +97,7 @@ public class WeatherAlertNotifier {
         weatherAlertData.setFromAlert(true);
         weatherAlertData.setAlertId(alertId);
         weatherAlertData.setSelectedId(selectedId);
-        Intent mainIntent = new Intent(context, WeatherActivity.class);
-        Intent intent = mainIntent;
+        Intent intent = new Intent(context, WeatherActivity.class);
         intent.putExtra("extra_data_key", weatherAlertData);
         intent.putExtra("entrance_main", "from_instant_alert_notification");
         // Request code 10 + alertId gives each city its own PendingIntent. FLAG_CANCEL_CURRENT
@@ -108,9 +107,8 @@ public class WeatherAlertNotifier {
     }
 
     public final PendingIntent createSharePendingIntent(String txt) {
-        Intent shareIntent = new Intent(context, ShareAlertMessageActivity.class);
+        Intent intent = new Intent(context, ShareAlertMessageActivity.class);
         int requestCode = alertId + 10;
-        Intent intent = shareIntent;
         intent.putExtra("notificationID", requestCode);
         intent.putExtra("weather_data_id", alertId);
         String shareContent = WeatherPrefs.getLocatedCity(context, alertId) + "," + txt;

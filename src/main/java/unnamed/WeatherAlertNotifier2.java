@@ -72,10 +72,10 @@ public class WeatherAlertNotifier2 {
                                 case 1: // snow
                                 case 2: // very cold
                                 case 3: // very hot
-                                    String str = AlertMessageUtils.buildAlertMessage(context, data.getDayConditionCode(0), rule);
+                                    String alertMessage = AlertMessageUtils.buildAlertMessage(context, data.getDayConditionCode(0), rule);
                                     // "Unknown" means no message matched, so nothing is posted.
-                                    if (!"Unknown".equals(str)) {
-                                        dispatchAlert(str, data, rule);
+                                    if (!"Unknown".equals(alertMessage)) {
+                                        dispatchAlert(alertMessage, data, rule);
                                     }
                                     break;
                                 case 4: // weather for the next two days

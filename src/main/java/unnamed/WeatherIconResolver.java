@@ -38,16 +38,14 @@ public class WeatherIconResolver {
         if (!isForeignPackage()) {
             return this.context;
         }
-        Context context = this.context;
-        Context packageContext = DisplayUtils.createPackageContextOrNull(context, this.packageName);
+        Context packageContext = DisplayUtils.createPackageContextOrNull(this.context, this.packageName);
         if (packageContext != null) {
             return packageContext;
         }
         // An unloadable package resets the selection both in memory and in preferences, so later
         // calls stop trying it.
         this.packageName = this.context.getPackageName();
-        Context appContext = this.context;
-        WeatherPrefs.setBackgroundSets(appContext, appContext.getPackageName());
+        WeatherPrefs.setBackgroundSets(this.context, this.context.getPackageName());
         return this.context;
     }
 
@@ -145,16 +143,15 @@ public class WeatherIconResolver {
             return getIconFromCode(code, isDay);
         }
         int defaultIconId = getDefaultIconId(isDay);
-        Context context = this.context;
         // Only the preference is reset; this.packageName keeps its value, so isForeignPackage
         // stays true for this instance.
-        WeatherPrefs.setBackgroundSets(context, context.getPackageName());
+        WeatherPrefs.setBackgroundSets(this.context, this.context.getPackageName());
         return defaultIconId;
     }
 
     public final int getDefaultIconId(boolean isDay) {
-        int pickRandomIcon = pickRandomIcon(isDay, this.sunnyIcon);
-        return pickRandomIcon > 0 ? pickRandomIcon : isDay ? R.drawable.bg_sunny14 : R.drawable.clearnight;
+        int iconId = pickRandomIcon(isDay, this.sunnyIcon);
+        return iconId > 0 ? iconId : isDay ? R.drawable.bg_sunny14 : R.drawable.clearnight;
     }
 
     public Drawable getDrawable(String code, boolean isDay) {

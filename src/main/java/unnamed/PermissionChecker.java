@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -19,9 +20,9 @@ public class PermissionChecker {
 
     public boolean hasPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED. The first permission not granted ends the
+            // The first permission not granted ends the
             // check, and an empty array passes.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -20,7 +21,7 @@ public final class PopupWindowCompat {
 					ViewCompat.getLayoutDirection(anchor));
 			// Horizontal gravity RIGHT: shift left so the popup's right edge meets the anchor's. A
 			// 300 px popup on a 100 px anchor moves 200 px.
-			if ((absGravity & 7) == 5) {
+			if ((absGravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
 				xoff -= popupWindow.getWidth() - anchor.getWidth();
 			}
 			popupWindow.showAsDropDown(anchor, xoff, yoff);
@@ -51,9 +52,9 @@ public final class PopupWindowCompat {
 		}
 	}
 
-	public static void setWindowLayoutType(PopupWindow popupWindow, int n) {
+	public static void setWindowLayoutType(PopupWindow popupWindow, int layoutType) {
 		if (Build.VERSION.SDK_INT >= 23) {
-			popupWindow.setWindowLayoutType(n);
+			popupWindow.setWindowLayoutType(layoutType);
 		} else {
 			// The lookup runs once; if the method is missing, later calls do nothing.
 			if (!windowLayoutTypeChecked) {
@@ -69,7 +70,7 @@ public final class PopupWindowCompat {
 			if (setWindowLayoutTypeMethod != null) {
 				try {
 					setWindowLayoutTypeMethod.invoke(popupWindow,
-							new Object[] { n });
+							new Object[] { layoutType });
 				} catch (Exception ex2) {
 				}
 			}

@@ -299,17 +299,17 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
 
     /**
      * Stored themes 7, 8 and 9 each have their own colors, and any other value falls back to the
-     * dark default. -1 is 0xFFFFFFFF, opaque white.
+     * dark default.
      */
     public final void applyThemeColors(Context context, RemoteViews remoteViewsLeft) {
         switch (WeatherPrefs.getNotificationTheme(context)) {
             case 7:
                 setBackgroundColors(remoteViewsLeft, Color.parseColor("#ffffff"), Color.parseColor("#4fc4ea"));
-                setTextColors(remoteViewsLeft, Color.parseColor("#000000"), -1);
+                setTextColors(remoteViewsLeft, Color.parseColor("#000000"), Color.WHITE);
                 break;
             case 8:
                 setBackgroundColors(remoteViewsLeft, Color.parseColor("#2e2e2e"), Color.parseColor("#414141"));
-                setTextColors(remoteViewsLeft, -1, -1);
+                setTextColors(remoteViewsLeft, Color.WHITE, Color.WHITE);
                 break;
             case 9:
                 setBackgroundColors(remoteViewsLeft, Color.parseColor("#ffffff"), Color.parseColor("#ffffff"));
@@ -317,7 +317,7 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
                 break;
             default:
                 setBackgroundColors(remoteViewsLeft, Color.parseColor("#2c2d2e"), Color.parseColor("#2c2d2e"));
-                setTextColors(remoteViewsLeft, -1, -1);
+                setTextColors(remoteViewsLeft, Color.WHITE, Color.WHITE);
                 break;
         }
     }

@@ -23,27 +23,27 @@ public interface RemoteReferrerService extends IInterface {
             }
 
             public final Bundle getInstallReferrer(Bundle bundle) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
+                    data.writeInterfaceToken("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
                     if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    this.remote.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        bundle = (Bundle) Bundle.CREATOR.createFromParcel(obtain2);
+                    this.remote.transact(1, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        bundle = Bundle.CREATOR.createFromParcel(reply);
                     } else {
                         bundle = null;
                     }
                     return bundle;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -52,11 +52,11 @@ public interface RemoteReferrerService extends IInterface {
             if (iBinder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof RemoteReferrerService)) {
+            IInterface localInterface = iBinder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
+            if (localInterface == null || !(localInterface instanceof RemoteReferrerService)) {
                 return new Proxy(iBinder);
             }
-            return (RemoteReferrerService) queryLocalInterface;
+            return (RemoteReferrerService) localInterface;
         }
     }
 

@@ -33,8 +33,8 @@ public class RemoteViewsUpdater extends RemoteViewsWrapper {
     public void setVisibility2(int viewId, int visibility) {
         if (hasView(viewId)) {
             // Any View type works here, because only setVisibility is called.
-            View imageView = container.findViewById(viewId);
-            imageView.setVisibility(visibility);
+            View view = container.findViewById(viewId);
+            view.setVisibility(visibility);
         }
     }
 

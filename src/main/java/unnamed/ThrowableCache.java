@@ -20,11 +20,11 @@ public final class ThrowableCache {
             boolean flag) {
         // Entries whose referents were collected are purged before each lookup.
         while (true) {
-            Reference poll = this.referenceQueue.poll();
-            if (poll == null) {
+            Reference<? extends Throwable> stale = this.referenceQueue.poll();
+            if (stale == null) {
                 break;
             }
-            this.throwables.remove(poll);
+            this.throwables.remove(stale);
         }
         // The probe key has no queue, so it is never enqueued.
         List<Throwable> list = this.throwables.get(new ThrowableWeakReference(throwable, null));
@@ -33,9 +33,9 @@ public final class ThrowableCache {
         }
         Vector<Throwable> vector = new Vector<>(2);
         // With putIfAbsent, concurrent callers for one throwable share one list.
-        List<Throwable> putIfAbsent = this.throwables
+        List<Throwable> existing = this.throwables
                 .putIfAbsent(new ThrowableWeakReference(throwable, this.referenceQueue),
                         vector);
-        return putIfAbsent == null ? vector : putIfAbsent;
+        return existing == null ? vector : existing;
     }
 }

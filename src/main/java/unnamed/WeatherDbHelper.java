@@ -43,7 +43,7 @@ public class WeatherDbHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onUpgrade(Database db2, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         Intent intent = new Intent();
         intent.setAction("start.ezweather.update.data.service");
         intent.putExtra("weather_data_id", 0);

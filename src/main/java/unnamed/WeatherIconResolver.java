@@ -59,11 +59,11 @@ public class WeatherIconResolver {
         try {
             // A null or non-numeric code ends in the catch and gets the plain day or night
             // fallback.
-            int intValue = Integer.valueOf(code).intValue();
+            int conditionCode = Integer.parseInt(code);
             fallbackIcon = isDay ? R.drawable.bg_sunny14 : R.drawable.clearnight;
             iconId = -1;
             // Codes not listed, such as 9, 10, 24, 27 or 28, keep -1 and fall back.
-            switch (intValue) {
+            switch (conditionCode) {
                 case 1:
                 case 33:
                     iconId = pickRandomIcon(isDay, this.sunnyNightIcon);

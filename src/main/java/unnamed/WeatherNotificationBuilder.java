@@ -492,9 +492,9 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
     public final void applyGrayTheme(RemoteViews views, Context context) {
         String theme = NotificationUtils.getThemeColor(context);
         // the index of the style
-        int styleIndex1 = WeatherPrefs.getNotificationTheme(context);
+        int styleIndex = WeatherPrefs.getNotificationTheme(context);
         views.setInt(R.id.bg_color_layout, "setBackgroundColor", Color.parseColor("#171819"));
-        applyCurrentIconTint(views, context, styleIndex1, theme);
+        applyCurrentIconTint(views, context, styleIndex, theme);
         MainTextColors colors = new MainTextColors();
         colors.currentTempColor = "#ff43a4e8";
         colors.highColor = "#949596";
@@ -597,7 +597,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
     }
 
     public final void applySoftGrayTheme(RemoteViews views, Context context) {
-        int styleIndex2 = WeatherPrefs.getNotificationTheme(context);
+        int styleIndex = WeatherPrefs.getNotificationTheme(context);
         String theme = NotificationUtils.getThemeColor(context);
         views.setInt(R.id.bg_color_layout, "setBackgroundColor", Color.parseColor("#171819"));
         String middle_line_color = "";
@@ -609,7 +609,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
         } else {
             middle_line_color = "#33000000";
         }
-        applyCurrentIconTint(views, context, styleIndex2, theme);
+        applyCurrentIconTint(views, context, styleIndex, theme);
         MainTextColors colors = new MainTextColors();
         colors.currentTempColor = "#ff43a4e8";
         colors.highColor = "#949596";
@@ -788,15 +788,15 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
      * with old-style icons, so in that case theme must be a string parseColor accepts. The ".new"
      * pack does not match here and falls to the else branch.
      */
-    public final void applyCurrentIconTint(RemoteViews views, Context context, int styleIndex1, String theme) {
-        if (WeatherPrefs.getCalendarPackageByIndex(context, styleIndex1).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
+    public final void applyCurrentIconTint(RemoteViews views, Context context, int styleIndex, String theme) {
+        if (WeatherPrefs.getCalendarPackageByIndex(context, styleIndex).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
             if(!WeatherPrefs.isNewWeatherIcon(context)) {
                 views.setInt(R.id.current_icon, "setColorFilter", Color.parseColor(theme));
             }
         } else {
             // Zero is fully transparent, so under SRC_ATOP plugin bitmaps keep their own colors
             // and get no tint.
-            views.setInt(R.id.current_icon, "setColorFilter", 0); // Color.TRANSPARENT
+            views.setInt(R.id.current_icon, "setColorFilter", Color.TRANSPARENT);
         }
     }
 

@@ -212,13 +212,13 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
             if (iconSetPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") && themeId == 7) {
                 remoteViewRight.setInt(R.id.current_icon, "setColorFilter", Color.parseColor("#888888"));
             } else {
-                // A 0 filter color leaves the icon untinted and overrides any filter set earlier
-                // on this view.
-                remoteViewRight.setInt(R.id.current_icon, "setColorFilter", 0);
+                // A transparent filter color leaves the icon untinted and overrides any filter set
+                // earlier on this view.
+                remoteViewRight.setInt(R.id.current_icon, "setColorFilter", Color.TRANSPARENT);
             }
         } else {
             remoteViewRight.setImageViewBitmap(R.id.current_icon, NotificationUtils.createCurrentIconBitmap(context, theme, iconSetPackage, homeWeatherSettings));
-            remoteViewRight.setInt(R.id.current_icon, "setColorFilter", 0);
+            remoteViewRight.setInt(R.id.current_icon, "setColorFilter", Color.TRANSPARENT);
         }
 
         remoteViewRight.setTextViewText(R.id.address, homeWeatherSettings.cityName);
@@ -246,11 +246,11 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
             if (iconSetPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") && themeId == 7) {
                 remoteViewsBanner.setInt(R.id.current_icon, "setColorFilter", Color.parseColor("#888888"));
             } else {
-                remoteViewsBanner.setInt(R.id.current_icon, "setColorFilter", 0);
+                remoteViewsBanner.setInt(R.id.current_icon, "setColorFilter", Color.TRANSPARENT);
             }
         } else {
             remoteViewsBanner.setImageViewBitmap(R.id.current_icon, NotificationUtils.createCurrentIconBitmap(context, theme, iconSetPackage, homeWeatherSettings));
-            remoteViewsBanner.setInt(R.id.current_icon, "setColorFilter", 0);
+            remoteViewsBanner.setInt(R.id.current_icon, "setColorFilter", Color.TRANSPARENT);
         }
 
         remoteViewsBanner.setTextViewText(R.id.address, homeWeatherSettings.cityName);
@@ -278,11 +278,11 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
             if (iconSetPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") && themeId == 7) {
                 remoteViewsBanner.setInt(R.id.current_icon, "setColorFilter", Color.parseColor("#888888"));
             } else {
-                remoteViewsBanner.setInt(R.id.current_icon, "setColorFilter", 0);
+                remoteViewsBanner.setInt(R.id.current_icon, "setColorFilter", Color.TRANSPARENT);
             }
         } else {
             remoteViewsBanner.setImageViewBitmap(R.id.current_icon, NotificationUtils.createCurrentIconBitmap(context, theme, iconSetPackage, homeWeatherSettings));
-            remoteViewsBanner.setInt(R.id.current_icon, "setColorFilter", 0);
+            remoteViewsBanner.setInt(R.id.current_icon, "setColorFilter", Color.TRANSPARENT);
         }
 
         remoteViewsBanner.setTextViewText(R.id.address, homeWeatherSettings.cityName);

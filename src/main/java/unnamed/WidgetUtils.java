@@ -66,12 +66,12 @@ public class WidgetUtils {
         }
 
         Date date = new Date(sunRise);
-        int ndtRiseIntBB = date.getHours();
+        int sunRiseHour = date.getHours();
         date = new Date(sunSet);
-        int ndtSetIntBB = date.getHours();
+        int sunSetHour = date.getHours();
         date = new Date(time);
-        int nbtBB = date.getHours();
-        return nbtBB >= ndtRiseIntBB && nbtBB < ndtSetIntBB;
+        int hour = date.getHours();
+        return hour >= sunRiseHour && hour < sunSetHour;
     }
 
     public static int[] getWidgetIds(Context context, String className) {

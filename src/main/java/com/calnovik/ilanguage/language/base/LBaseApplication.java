@@ -12,6 +12,6 @@ public class LBaseApplication extends MultiDexApplication {
         super.onConfigurationChanged(newConfig);
         // Runs after super has applied newConfig, so LocaleUtil sees the configuration that is now
         // current.
-        LocaleUtil.onConfigurationChanged(LBaseApplication.this);
+        LocaleUtil.onConfigurationChanged(this);
     }
 }

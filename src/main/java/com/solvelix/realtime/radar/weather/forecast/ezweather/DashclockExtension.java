@@ -45,9 +45,7 @@ public class DashclockExtension extends com.google.android.apps.dashclock.api.Da
                 // For example, "21" and "°C" give "21°C".
                 temperature = weatherData.getCurrentTemp() + weatherData.getTemperatureUnit();
 
-                String conditionString = weatherData.getCurrentCondition();
-
-                condition = conditionString;
+                condition = weatherData.getCurrentCondition();
                 // For example, "Paris" and "France" give "Paris/France".
                 location = weatherData.getCityName() + "/"+weatherData.getCountry();
                 summary = WeatherPrefs.getLocatedCity(context, dataId);

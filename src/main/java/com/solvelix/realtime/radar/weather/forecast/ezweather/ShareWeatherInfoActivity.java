@@ -1147,51 +1147,50 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
     //render a page into a bitmap
     public final Bitmap viewToBitmap(View view, int width, int height){
 
-        View view2 = view;
         // width and height are taken as dp and converted to pixels. For example, 320 at a density
         // of 2.0 gives 640 px per side, so every share picture is square.
         int widthSpec = DisplayUtils.dpToPx(this, width);
         int heightSpec = DisplayUtils.dpToPx(this, height);
         Bitmap bitmap = null;
-        if (view2 != null) {
-            view2.clearFocus();
-            view2.setPressed(false);
+        if (view != null) {
+            view.clearFocus();
+            view.setPressed(false);
             // willNotCacheDrawing, the drawing-cache background color and alpha are saved here and
             // restored after the copy, so the rendered view keeps its own settings.
-            boolean willNotCache = view2.willNotCacheDrawing();
-            view2.setWillNotCacheDrawing(false);
-            int color = view2.getDrawingCacheBackgroundColor();
-            view2.setDrawingCacheBackgroundColor(0);
-            float alpha = view2.getAlpha();
+            boolean willNotCache = view.willNotCacheDrawing();
+            view.setWillNotCacheDrawing(false);
+            int color = view.getDrawingCacheBackgroundColor();
+            view.setDrawingCacheBackgroundColor(0);
+            float alpha = view.getAlpha();
             // Alpha is forced to 1 so a faded page is still captured fully opaque.
-            view2.setAlpha(1.0f);
+            view.setAlpha(1.0f);
             // A cache built with a non-zero background color is dropped, so buildDrawingCache
             // creates a fresh one with the color 0 set above.
             if (color != 0) {
-                view2.destroyDrawingCache();
+                view.destroyDrawingCache();
             }
             // The pages are inflated with a null parent and are only added to the pager when
             // shown, so a page that was never displayed has no size. Measuring with EXACTLY specs
             // and laying it out at the origin gives it a fixed square before drawing.
-            view2.measure(View.MeasureSpec.makeMeasureSpec(widthSpec, View.MeasureSpec.EXACTLY),
+            view.measure(View.MeasureSpec.makeMeasureSpec(widthSpec, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(heightSpec, View.MeasureSpec.EXACTLY));
-            view2.layout(0, 0, widthSpec, heightSpec);
-            view2.buildDrawingCache();
-            Bitmap cacheBitmap = view2.getDrawingCache();
+            view.layout(0, 0, widthSpec, heightSpec);
+            view.buildDrawingCache();
+            Bitmap cacheBitmap = view.getDrawingCache();
             // getDrawingCache returns null when the cache cannot be built, and in that case this
             // method returns null.
             if (cacheBitmap == null) {
-                String str = "failed getViewBitmap(" + view2 + ")";
+                String str = "failed getViewBitmap(" + view + ")";
                 new RuntimeException();
                 return null;
             }
             // The cache bitmap is copied before destroyDrawingCache releases it, so the returned
             // bitmap stays valid after the cache is gone.
             bitmap = Bitmap.createBitmap(cacheBitmap);
-            view2.setAlpha(alpha);
-            view2.destroyDrawingCache();
-            view2.setWillNotCacheDrawing(willNotCache);
-            view2.setDrawingCacheBackgroundColor(color);
+            view.setAlpha(alpha);
+            view.destroyDrawingCache();
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
         }
         return bitmap;
 

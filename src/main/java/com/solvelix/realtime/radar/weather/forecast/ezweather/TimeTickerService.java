@@ -289,12 +289,12 @@ public class TimeTickerService extends LBaseIntentService {
     public final void requestTimeTickerUpdate(final Context context) {
         if (this.locations != null && this.locations.size() != 0) {
             Location location = new Location();
-            location.setLevel0(((Location) this.locations.get(0)).getLevel0());
-            location.setLevel1(((Location) this.locations.get(0)).getLevel1());
-            location.setLevel2(((Location) this.locations.get(0)).getLevel2());
-            location.setLevel3(((Location) this.locations.get(0)).getLevel3());
-            location.setLat(((Location) this.locations.get(0)).getLat());
-            location.setLon(((Location) this.locations.get(0)).getLon());
+            location.setLevel0(this.locations.get(0).getLevel0());
+            location.setLevel1(this.locations.get(0).getLevel1());
+            location.setLevel2(this.locations.get(0).getLevel2());
+            location.setLevel3(this.locations.get(0).getLevel3());
+            location.setLat(this.locations.get(0).getLat());
+            location.setLon(this.locations.get(0).getLon());
             AddressUpdater.updateAddress(context, "amber_weather_time_ticker", false, new LocationCallback() {
                 @Override
                 public void onFailure(int requestCode) {

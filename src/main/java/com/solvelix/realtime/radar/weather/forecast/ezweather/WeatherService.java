@@ -25,8 +25,7 @@ public class WeatherService extends LBaseService {
 
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             try {
-                Intent intent1 = new Intent(WeatherService.this, KeepLiveService.class);
-                WeatherService.this.startService(intent1);
+                WeatherService.this.startService(new Intent(WeatherService.this, KeepLiveService.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -41,8 +40,7 @@ public class WeatherService extends LBaseService {
         weatherMonitor.unregisterReceivers();
 
         try {
-            Intent intent2 = new Intent(WeatherService.this, WeatherService.class);
-            WeatherService.this.startService(intent2);
+            WeatherService.this.startService(new Intent(WeatherService.this, WeatherService.class));
         } catch (Exception e) {
             e.printStackTrace();
         }

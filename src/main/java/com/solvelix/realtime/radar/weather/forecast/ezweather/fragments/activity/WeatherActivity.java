@@ -684,7 +684,7 @@ public class WeatherActivity extends BaseWeatherActivity {
         citySpinner = (Spinner) findViewById(R.id.spinner_toolbar);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeAsUpIndicator((Drawable) null);
+        getSupportActionBar().setHomeAsUpIndicator(null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
@@ -936,7 +936,7 @@ public class WeatherActivity extends BaseWeatherActivity {
         }
         for (int i = 0; i < weatherData.getNames().size(); ++i) {
             // The id and the order are both i + 1, so item 1 maps to cityList index 0.
-            menu.add(1, i + 1, i + 1, (CharSequence) weatherData.getNames().get(i));
+            menu.add(1, i + 1, i + 1, weatherData.getNames().get(i));
         }
 
     }

@@ -320,7 +320,7 @@ public class SunCanvasView extends View
         canvas.drawArc(arcBounds, 0, -180, false, dotLinePaint);
 
         //bottom line
-        canvas.drawLine(0, topMargin + arcRadius, (float) getWidth(), topMargin + arcRadius, bottomLinePaint);
+        canvas.drawLine(0, topMargin + arcRadius, getWidth(), topMargin + arcRadius, bottomLinePaint);
 
         //draw sunrise and sunset times (left and right)
         canvas.drawText(sunriseText, sideMargin - (timePaint.measureText(sunriseText) / 2f), topMargin + arcRadius + textGap + timeTextSize, timePaint);

@@ -113,8 +113,7 @@ public class LeftFragment extends BaseFragment {
      */
     public Handler messageHandler = new Handler() {
         public void handleMessage(Message message) {
-            int what = message.what;
-            switch (what) {
+            switch (message.what) {
                 case 100482:
                     DisplayUtils.showLongToast(context, context.getString(R.string.toast_data_failure));
                     break;
@@ -407,8 +406,7 @@ public class LeftFragment extends BaseFragment {
         nightAlertSwitch.setChecked(WeatherPrefs.isNightSwitchOn());
         morningAlertSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> WeatherPrefs.setMorningSwitchOn(isChecked));
         nightAlertSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> WeatherPrefs.setNightSwitchOn(isChecked));
-        AlertDialog2 d = builder.create();
-        d.show();
+        builder.create().show();
     }
 
     public static boolean isScalableNotification() {

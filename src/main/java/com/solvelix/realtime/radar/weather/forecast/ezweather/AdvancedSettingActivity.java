@@ -281,9 +281,9 @@ public class AdvancedSettingActivity extends LBaseSupportActivity {
 
             case R.id.advanced_options_fullscreen_layout: {
                 // API 19 and above uses the 4_4 style list; API 14 to 18 uses the 4_0 list.
-                if (Build.VERSION.SDK_INT > 18) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     titles = getResources().getStringArray(R.array.array_weather_detail_style_4_4);
-                } else if (Build.VERSION.SDK_INT > 13) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
                     titles = getResources().getStringArray(R.array.array_weather_detail_style_4_0);
                 }
                 for (String title : titles) {
@@ -320,7 +320,7 @@ public class AdvancedSettingActivity extends LBaseSupportActivity {
                 if (WeatherPrefs.getWeatherDetailStyle(this) != item.getItemId()) {
 
                     WeatherPrefs.setWeatherDetailStyle(this, item.getItemId());
-                    fullscreenValue.setText(getResources().getStringArray(Build.VERSION.SDK_INT > 18 ? R.array.array_weather_detail_style_4_4 : R.array.array_weather_detail_style_4_0)[item.getItemId()]);
+                    fullscreenValue.setText(getResources().getStringArray(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 ? R.array.array_weather_detail_style_4_4 : R.array.array_weather_detail_style_4_0)[item.getItemId()]);
 
                     AlertDialog2.Builder builder = new AlertDialog2.Builder(this);
                     builder.setMessage(getString(R.string.changeFullScreenMode));
@@ -360,9 +360,9 @@ public class AdvancedSettingActivity extends LBaseSupportActivity {
         notificationValue.setText(getResources().getStringArray(R.array.array_advanced_setting_notifi_icon)[WeatherPrefs.getNotificationTickerState(this)]);
         int selectedStyle = WeatherPrefs.getWeatherDetailStyle(this);
 
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             fullscreenValue.setText(getResources().getStringArray(R.array.array_weather_detail_style_4_4)[selectedStyle]);
-        } else if (Build.VERSION.SDK_INT > 13) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             fullscreenValue.setText(getResources().getStringArray(R.array.array_weather_detail_style_4_0)[selectedStyle]);
         }
 

@@ -39,7 +39,7 @@ public class NotificationService extends LBaseService {
                         } else {
                             // With no built notification, only devices below API 18 fall back to
                             // an empty one. From API 18 on, the service stays as it is.
-                            if (Build.VERSION.SDK_INT < 18) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 NotificationService.this.startForeground(1, new Notification());
                             }
                         }

@@ -70,7 +70,7 @@ public class RadarActivity extends LBaseSupportActivity {
 			if (this.webView == null) {
 				this.webView = new WebView(this);
 				this.webView.setVisibility(View.INVISIBLE);
-				if (Build.VERSION.SDK_INT > 19) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 					this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 				} else {
 					this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

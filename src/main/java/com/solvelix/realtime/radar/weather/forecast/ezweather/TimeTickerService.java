@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
+import android.text.format.DateUtils;
 
 import com.calnovik.ilanguage.language.base.LBaseIntentService;
 import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location;
@@ -230,12 +231,12 @@ public class TimeTickerService extends LBaseIntentService {
         boolean isScreenOn;
         int widgetCount;
         if (!WeatherPrefs.hasSentActivityEvent(getContext)) {
-            if (System.currentTimeMillis() - WeatherPrefs.getFirstLaunchTimeMillis(getContext) >= 86400000) {
+            if (System.currentTimeMillis() - WeatherPrefs.getFirstLaunchTimeMillis(getContext) >= DateUtils.DAY_IN_MILLIS) {
                 WeatherPrefs.setHasSentActivityEvent(getContext, true);
             }
         }
         if (!WeatherPrefs.hasSent48ActivityEvent(getContext)) {
-            if (System.currentTimeMillis() - WeatherPrefs.getFirstLaunchTimeMillis(getContext) >= 172800000) {
+            if (System.currentTimeMillis() - WeatherPrefs.getFirstLaunchTimeMillis(getContext) >= 2 * DateUtils.DAY_IN_MILLIS) {
                 WeatherPrefs.setHasSent48ActivityEvent(getContext, true);
             }
         }

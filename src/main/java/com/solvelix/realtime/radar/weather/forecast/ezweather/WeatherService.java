@@ -23,7 +23,7 @@ public class WeatherService extends LBaseService {
 
         weatherMonitor = new ClockEventReceiver(context.getApplicationContext());
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 WeatherService.this.startService(new Intent(WeatherService.this, KeepLiveService.class));
             } catch (Exception e) {

@@ -1153,7 +1153,7 @@ public class WeatherActivity extends BaseWeatherActivity {
      * down by the status bar's height.
      */
     public final void applyStatusBarPadding() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View rootlayout = findViewById(R.id.layout_container);
             rootlayout.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         }
@@ -1161,7 +1161,7 @@ public class WeatherActivity extends BaseWeatherActivity {
 
     @TargetApi(21)
     public final void setTransparentStatusBar() {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS |
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION

@@ -153,7 +153,7 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
      */
     public final void renderAqi(final int styleId) {
         // Transitions run only on API 19+ and when animations are enabled.
-        if (Build.VERSION.SDK_INT >= 19 && WeatherPrefs.isAnimationEnabled(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && WeatherPrefs.isAnimationEnabled(context)) {
             TransitionManager.beginDelayedTransition(this);
         }
         // An AQI of 0 or less hides the card, but the posted runnable below still runs.
@@ -325,8 +325,7 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
         // it.
         int aqi = aqiValue > 400 ? 400 : aqiValue;
         final int to = mTable.getWidth() * aqi / 400 - mPointerImg.getWidth() / 2;
-        // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
-        final boolean isRtl = Build.VERSION.SDK_INT >= 17 ? 1 == mLlBottom.getLayoutDirection() : DisplayUtils.isRtl(context);
+        final boolean isRtl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? View.LAYOUT_DIRECTION_RTL == mLlBottom.getLayoutDirection() : DisplayUtils.isRtl(context);
         final int offset = isRtl ? -to : to;
         TranslateAnimation translateAnimation = new TranslateAnimation(from, offset, 0, 0);
         translateAnimation.setStartOffset(200);

@@ -194,16 +194,16 @@ public class LeftFragment extends BaseFragment {
                     // On SDK 21 and up, the row edits notification priority. Below 21 it edits
                     // notification position. The array, the stored preference and the shown label
                     // must use the same branch so that which indexes the right list.
-                    builder.setItems(Build.VERSION.SDK_INT >= 21 ?
+                    builder.setItems(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                             R.array.notification_priority : R.array.notification_position);
-                    builder.setSingleChoice(Build.VERSION.SDK_INT >= 21 ?
+                    builder.setSingleChoice(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                                     WeatherPrefs.getNotificationPriority(context)
                                     : WeatherPrefs.getNotificationPosition(context),
                             new MaterialDialog.SingleChoiceCallback() {
 
                                 @Override
                                 public boolean onSelection(MaterialDialog dialog, View v, int which, CharSequence text) {
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         WeatherPrefs.setNotificationPriority(context,
                                                 which);
                                         notificationPositionValue.setText(
@@ -492,7 +492,7 @@ public class LeftFragment extends BaseFragment {
         mRainFallFormatTab.setSelection(rainfallPosition);
         // The refresh interval index from WeatherPrefs must fit array_refresh_interval_descs.
         refreshIntervalTextView.setText(context.getResources().getStringArray(R.array.array_refresh_interval_descs)[WeatherPrefs.getRefreshInterval(context)]);//Update refresh time.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationPositionTittle.setText(R.string.settings_notification_priority_tittle);
             notificationPositionValue.setText(context.getResources().getStringArray(R.array.notification_priority)[WeatherPrefs.getNotificationPriority(context)]);
         } else {
@@ -849,16 +849,16 @@ public class LeftFragment extends BaseFragment {
         });
         // From SDK 21 the title is padded by the status bar height, so it is not drawn under the
         // bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTitleLayout.setPadding(0, ScreenUtils.getStatusBarHeight(getWeatherActivity()), 0, 0);
         }
         initLocationManager();
         setupAdapter();
         bindClickListeners(rootView);
         // The sans-serif-condensed family is only requested above SDK 15.
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             TextView t = (TextView) rootView.findViewById(R.id.app_name_textview);
-            t.setTypeface(Typeface.create("sans-serif-condensed", 0));
+            t.setTypeface(Typeface.create("sans-serif-condensed", Typeface.NORMAL));
         }
         // The remove-ads row and its divider are shown only when the app is not ad-free.
         if (AppFlags.isAdFree) {

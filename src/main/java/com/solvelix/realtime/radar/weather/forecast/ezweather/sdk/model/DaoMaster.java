@@ -10,10 +10,6 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.database.Database;
 
 public class DaoMaster extends AbstractDaoMaster {
-    /**
-     * The hard-coded 1 passed to super and to both OpenHelper constructors must change together
-     * with this constant.
-     */
     public static final int SCHEMA_VERSION = 1;
 
     public DaoMaster(SQLiteDatabase db) {
@@ -21,7 +17,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(Database db) {
-        super(db, 1);
+        super(db, SCHEMA_VERSION);
         // Every DAO registered here is also created in createAllTables and dropped in
         // dropAllTables; keep all three lists aligned.
         registerDaoClass(WidgetConfigDataDao.class);
@@ -72,11 +68,11 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name) {
-            super(context, name, 1);
+            super(context, name, SCHEMA_VERSION);
         }
 
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory, 1);
+            super(context, name, factory, SCHEMA_VERSION);
         }
 
         @Override

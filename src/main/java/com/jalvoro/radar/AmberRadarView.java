@@ -178,13 +178,13 @@ public class AmberRadarView extends FrameLayout{
         }
     }
 
-    public void setIsThumb(int isTum) {
-        this.thumbType = isTum;
+    public void setIsThumb(int thumb) {
+        this.thumbType = thumb;
         // "noradar" overrides the thumb setting. Any value other than 1 uses the web layout.
         if ("noradar".equals(AdConfigHelper.getInstance().getConfig().radarType)) {
             LayoutInflater.from(context).inflate(R.layout.radar_image_layout, this);
         } else {
-            switch (isTum) {
+            switch (thumb) {
                 case 0:
                     LayoutInflater.from(context).inflate(R.layout.radar_web_layout, this);
                     break;

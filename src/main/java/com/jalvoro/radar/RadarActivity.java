@@ -56,9 +56,9 @@ public class RadarActivity extends LBaseSupportActivity
             // call at the end of this try is then skipped too.
             try {
                 // reach the toolbar's private title view to make the title scroll
-                Field t = mToolbar.getClass().getDeclaredField("mTitleTextView");
-                t.setAccessible(true);
-                TextView title = (TextView) t.get(mToolbar);
+                Field titleField = mToolbar.getClass().getDeclaredField("mTitleTextView");
+                titleField.setAccessible(true);
+                TextView title = (TextView) titleField.get(mToolbar);
                 title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 title.setFocusable(true);
                 title.setFocusableInTouchMode(true);

@@ -80,9 +80,9 @@ public class WindyRadarWebView extends AbsRadarWebView {
             // The menu button shows only in full mode with the menu closed; animateMenu's end
             // listener keeps the same rule.
             leftMenu.setVisibility(thumb != 0 || menuOpen ? GONE : VISIBLE);
-            rgMenu.setOnCheckedChangeListener((radioGroup, i) -> {
+            rgMenu.setOnCheckedChangeListener((radioGroup, checkedId) -> {
                 // pick the layer of the checked button
-                overlay = LAYERS[rgMenu.indexOfChild(rgMenu.findViewById(i))];
+                overlay = LAYERS[rgMenu.indexOfChild(rgMenu.findViewById(checkedId))];
                 animateMenu(false);
                 if (webView != null) {
                     // A layer pick reaches the live page without reloading it.
@@ -264,8 +264,8 @@ public class WindyRadarWebView extends AbsRadarWebView {
             int width = getResources().getDimensionPixelSize(R.dimen.radar_left_menu_width);
             // Example with width 200 px: opening moves translationX from -200 to 0, closing from 0
             // to -200.
-            ValueAnimator mAnimator = ValueAnimator.ofFloat(menuOpen ? -width : 0, menuOpen ? 0 : -width);
-            mAnimator.addUpdateListener(valueAnimator -> {
+            ValueAnimator menuAnimator = ValueAnimator.ofFloat(menuOpen ? -width : 0, menuOpen ? 0 : -width);
+            menuAnimator.addUpdateListener(valueAnimator -> {
                 float value = (Float) valueAnimator.getAnimatedValue();
                 // Checked for null because unbind can clear the views while an animation is still
                 // running.
@@ -273,7 +273,7 @@ public class WindyRadarWebView extends AbsRadarWebView {
                     mMenuContainer.setTranslationX(value);
                 }
             });
-            mAnimator.addListener(new AnimatorListenerAdapter() {
+            menuAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
                     if (leftMenu != null) {
@@ -283,7 +283,7 @@ public class WindyRadarWebView extends AbsRadarWebView {
                     }
                 }
             });
-            mAnimator.start();
+            menuAnimator.start();
         }
     }
 }

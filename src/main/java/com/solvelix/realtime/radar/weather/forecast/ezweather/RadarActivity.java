@@ -275,9 +275,9 @@ public class RadarActivity extends LBaseSupportActivity {
 				@Override
 				public final void onAnimationUpdate(ValueAnimator animator) {
 					if (!isFinishing()) {
-						float ty = (Float) animator.getAnimatedValue();
+						float translationX = (Float) animator.getAnimatedValue();
 						if (mMenuContainer != null) {
-							mMenuContainer.setTranslationX(ty);
+							mMenuContainer.setTranslationX(translationX);
 						}
 					}
 				}
@@ -321,15 +321,15 @@ public class RadarActivity extends LBaseSupportActivity {
 	// Replaces the window manager held by the legacy WebView config callback through reflection.
 	public void setWindowManager(WindowManager windowManager) {
 		try {
-			Field webViewClassic = WebView.class.getDeclaredField("mWebViewCore");
-			Field webViewCore = webViewClassic.getType().getDeclaredField("mBrowserFrame");
-			Field browserFrame = webViewCore.getType().getDeclaredField("sConfigCallback");
+			Field webViewCoreField = WebView.class.getDeclaredField("mWebViewCore");
+			Field browserFrameField = webViewCoreField.getType().getDeclaredField("mBrowserFrame");
+			Field configCallbackField = browserFrameField.getType().getDeclaredField("sConfigCallback");
 			// The first two fields only supply types, so only the static field needs access. If
 			// any field is missing, the call ends in the catch and changes nothing.
-			browserFrame.setAccessible(true);
-			Object configCallback = browserFrame.get(null);
+			configCallbackField.setAccessible(true);
+			Object configCallback = configCallbackField.get(null);
 			if (configCallback != null) {
-				Field windowManagerField = browserFrame.getType().getDeclaredField("mWindowManager");
+				Field windowManagerField = configCallbackField.getType().getDeclaredField("mWindowManager");
 				windowManagerField.setAccessible(true);
 				windowManagerField.set(configCallback, windowManager);
 			}

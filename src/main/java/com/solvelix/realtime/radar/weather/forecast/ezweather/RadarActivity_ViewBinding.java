@@ -26,8 +26,8 @@ public class RadarActivity_ViewBinding implements Unbinder {
 
 	public RadarActivity_ViewBinding(RadarActivity target, View source) {
 		this.target = target;
-		// RadarActivity uses these fields in a() without null checks, so they must be bound before
-		// it runs.
+		// RadarActivity uses these fields in initView() without null checks, so they must be
+		// bound before it runs.
 		target.rgMenu = Utils.findRequiredViewAsType(source, R.id.rg_menu, "field 'rgMenu'", RadioGroup.class);
 		target.mMenuContainer = Utils.findRequiredViewAsType(source, R.id.menu_container, "field 'mMenuContainer'", FrameLayout.class);
 		target.mMapContainer = Utils.findRequiredViewAsType(source, R.id.map_container, "field 'mMapContainer'", FrameLayout.class);
@@ -41,16 +41,16 @@ public class RadarActivity_ViewBinding implements Unbinder {
 		// Both buttons go to RadarActivity.onClick, which tells them apart by view id.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onClick(p0);
+			public void doClick(View v) {
+				target.onClick(v);
 			}
 		});
 		view = Utils.findRequiredView(source, R.id.iv_radar_reload, "method 'onClick'");
 		ivRadarReload = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
-				target.onClick(p0);
+			public void doClick(View v) {
+				target.onClick(v);
 			}
 		});
 	}

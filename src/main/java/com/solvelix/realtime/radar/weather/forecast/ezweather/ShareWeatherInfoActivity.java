@@ -107,7 +107,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
     /**
      * Click Listener
      */
-    public android.view.View.OnClickListener clickListener = new android.view.View.OnClickListener() {
+    public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -169,7 +169,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         initShareList();
 
         //图片选择框
-        ImageView letfImage = (ImageView) findViewById(R.id.share_letf);
+        ImageView leftImage = (ImageView) findViewById(R.id.share_letf);
         ImageView rightImage = (ImageView) findViewById(R.id.share_right);
         RelativeLayout picSelectLayout = (RelativeLayout) findViewById(R.id.share_pic_select_layout);
 
@@ -193,20 +193,20 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
 
         picPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
             }
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                // pagerPosition follows arg0 of the three-argument callback, so swipes as well as
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // pagerPosition follows the position passed to onPageScrolled, so swipes as well as
                 // the arrow buttons update the position the share switch reads.
-                pagerPosition = arg0;
+                pagerPosition = position;
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
-        letfImage.setOnClickListener(new View.OnClickListener() {//向左滑动显示
+        leftImage.setOnClickListener(new View.OnClickListener() {//向左滑动显示
             @Override
             public void onClick(View v) {
                 if(pagerPosition != 0){
@@ -250,8 +250,8 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
             return pageViews.size();
         }
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
@@ -296,7 +296,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
     public final void initShareList(){
         appListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
 
                 //result ok
                 setResult(RESULT_OK, getIntent());
@@ -306,10 +306,10 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
 
                 String text = "";
                 if (weatherMap != null) {
-                    final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                    final Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setComponent(new ComponentName(
-                            shareApps.get(i).getPackageName(),
-                            shareApps.get(i).getClassName()));
+                            shareApps.get(position).getPackageName(),
+                            shareApps.get(position).getClassName()));
                     File file = null;
                     switch (pagerPosition) {
                         case 0:
@@ -588,7 +588,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         String currentHumidity = data.getHumidity() + "%";
         String currentWindSpeed = data.getWindSpeed() + data.getWindSpeedUnit();
         String currentWindDirection = "" +data.getWindDirection();
-        String fellTemp = data.getFeelsLikeTemp();
+        String feelsLikeTemp = data.getFeelsLikeTemp();
         String windDirection = NotificationHelper2.getWindDirectionLabel(context, FormatUtils.formatWindDirection(context, currentWindDirection));
         String currentIcon = data.getCurrentIconCode();
 
@@ -606,7 +606,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         TextView appNameView = (TextView)mainPageView.findViewById(R.id.appName);
         TextView currentTempView = (TextView)mainPageView.findViewById(R.id.tv_weather_current_temp);
         TextView currentHighLowTempView = (TextView)mainPageView.findViewById(R.id.tv_weather_current_high_low_temp);
-        TextView currentHummidityView = (TextView)mainPageView.findViewById(R.id.tv_weather_current_Humidity);
+        TextView currentHumidityView = (TextView)mainPageView.findViewById(R.id.tv_weather_current_Humidity);
         TextView feelTempView = (TextView)mainPageView.findViewById(R.id.fell_temp);
         TextView currentWindSpeedView = (TextView)mainPageView.findViewById(R.id.tv_weather_current_WindSpeed);
         TextView locationView = (TextView)mainPageView.findViewById(R.id.tv_location);
@@ -666,9 +666,9 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
 
         currentConditionView.setText(currentCondition);
         currentTempView.setText(currentTemp);
-        feelTempView.setText(fellTemp);
+        feelTempView.setText(feelsLikeTemp);
         currentHighLowTempView.setText(lowTemp + "/" + highTemp);
-        currentHummidityView.setText(currentHumidity);
+        currentHumidityView.setText(currentHumidity);
         currentWindSpeedView.setText(currentWindSpeed);
         locationView.setText(locationName);
         currentWindDirectionView.setText(windDirection);
@@ -1117,7 +1117,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         }
 
         @Override
-        public View getView(int arg0, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View v;
             ViewHolder holder;
             // A recycled row reuses the ViewHolder kept in its tag. Only the icon is bound, so
@@ -1134,7 +1134,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
                 v = convertView;
                 holder = (ViewHolder)v.getTag();
             }
-            holder.icon.setImageBitmap(shareApps.get(arg0).getIcon());
+            holder.icon.setImageBitmap(shareApps.get(position).getIcon());
             return v;
         }
 

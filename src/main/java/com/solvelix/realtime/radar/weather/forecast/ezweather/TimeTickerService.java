@@ -81,17 +81,17 @@ public class TimeTickerService extends LBaseIntentService {
     }
 
     public final void saveDailyForecasts() {
-        List<Location> location = new ArrayList();
-        location.addAll(this.locations);
-        Calendar calendar1 = Calendar.getInstance();
-        int cur = calendar1.get(Calendar.HOUR_OF_DAY);
-        int curMin = calendar1.get(Calendar.MINUTE);
+        List<Location> locationsCopy = new ArrayList<>();
+        locationsCopy.addAll(this.locations);
+        Calendar calendar = Calendar.getInstance();
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
 
-        for (Location loc : location) {
+        for (Location loc : locationsCopy) {
             if (loc != null) {
                 int weatherId = loc.getId().intValue();
                 WeatherData weatherData = WeatherData.getInstance(getContext, weatherId);
-                if (curMin == 0) {
+                if (minute == 0) {
                     if (!isForecastChanged(weatherId, weatherData)) {
                         try {
                             JSONStringer json = new JSONStringer();
@@ -142,8 +142,8 @@ public class TimeTickerService extends LBaseIntentService {
 
             }
         }
-        if (cur == 0 && curMin == 0) {
-            for (Location loc : location) {
+        if (hour == 0 && minute == 0) {
+            for (Location loc : locationsCopy) {
                 int weatherId = loc.getId().intValue();
                 WeatherPrefs.setYesterdayWeatherJson(this.getContext, WeatherPrefs.getTodayWeatherJson(this.getContext, weatherId), weatherId);
             }
@@ -216,8 +216,8 @@ public class TimeTickerService extends LBaseIntentService {
             if (file.exists()) {
                 File[] files = file.listFiles();
                 if (files != null) {
-                    for (File delete : files) {
-                        delete.delete();
+                    for (File child : files) {
+                        child.delete();
                     }
                 }
                 file.delete();
@@ -246,13 +246,13 @@ public class TimeTickerService extends LBaseIntentService {
         deleteCrawlCache();
         isScreenOn = powerManager.isScreenOn();
         widgetCount = WidgetUtils2.countWidgets(getContext);
-        int currentTime = Calendar.getInstance().get(Calendar.MINUTE);
-        if (currentTime == WeatherPrefs.getGpsLocateRandomMinute(getContext)) {
+        int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
+        if (currentMinute == WeatherPrefs.getGpsLocateRandomMinute(getContext)) {
             ArrayList<Location> locationsCopy = new ArrayList<Location>();
             locationsCopy.addAll(this.locations);
             WeatherPrefs.resetUpdateLimitations(getContext, locationsCopy);
         }
-        if (currentTime == 0) {
+        if (currentMinute == 0) {
             NotificationHelper2.startRefreshService(getContext);
             isScreenOn = true;
         }
@@ -270,7 +270,7 @@ public class TimeTickerService extends LBaseIntentService {
                 randomInteger = new Random().nextInt(59);
                 WeatherPrefs.setAutoUpdateRandomInteger(getContext, randomInteger);
             }
-            if (currentTime == randomInteger) {
+            if (currentMinute == randomInteger) {
                 for (Location locationItem : this.locations) {
                     if (WeatherPrefs.getUpdateLimitation(getContext, locationItem.getId().intValue()) <= WeatherPrefs.getRefreshIntervalFactor(getContext)
                             && currentTimeMillis - WeatherPrefs.getUpdateTime(getContext, locationItem.getId().intValue()) > refreshIntervalMillis) {

@@ -245,10 +245,10 @@ public class WeatherActivity extends BaseWeatherActivity {
                 case 100501: // location request failed
                     loadingBar.setVisibility(View.GONE);
                     needUpdateText.setText(R.string.failed_to_get_location);
-                    Location currentLocator = locationStore.getCurrentLocation();
+                    Location currentLocation = locationStore.getCurrentLocation();
                     // If there is no current location, or its address is already known, the stored
                     // data is refreshed and no city picker is shown.
-                    if (currentLocator == null || currentLocator.isAddressInited()) {
+                    if (currentLocation == null || currentLocation.isAddressInited()) {
                         refreshWeatherData();
                         return;
                     }
@@ -544,7 +544,7 @@ public class WeatherActivity extends BaseWeatherActivity {
                 }
 
                 @Override
-                public void onNothingSelected(AdapterView<?> arg0) {
+                public void onNothingSelected(AdapterView<?> parent) {
                     // do nothing
                 }
 
@@ -646,14 +646,14 @@ public class WeatherActivity extends BaseWeatherActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float position, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 // While scrolling from page 0, the blur rises linearly from blurLevel to 100. For
                 // example, with blurLevel 40 and offset 0.5: 40 + 0.5 × 60 = 70. On any other page
                 // it stays at 100.
-                if (0 == arg0) {
+                if (0 == position) {
                     int diff = 100 - blurLevel;
-                    applyBlurLevel((int) (position * diff + blurLevel));
+                    applyBlurLevel((int) (positionOffset * diff + blurLevel));
                 } else {
                     applyBlurLevel(100);
                 }
@@ -751,9 +751,9 @@ public class WeatherActivity extends BaseWeatherActivity {
         if (locationStore.getLocations().size() == 0) {
             return;
         }
-        float located_lon = WeatherPrefs.getLocatedCityLon(activityContext, locationStore.getLocations().get(0).getId().intValue());
-        float located_lat = WeatherPrefs.getLocatedCityLat(activityContext, locationStore.getLocations().get(0).getId().intValue());
-        if (located_lon != 0 || located_lat != 0) {
+        float locatedLon = WeatherPrefs.getLocatedCityLon(activityContext, locationStore.getLocations().get(0).getId().intValue());
+        float locatedLat = WeatherPrefs.getLocatedCityLat(activityContext, locationStore.getLocations().get(0).getId().intValue());
+        if (locatedLon != 0 || locatedLat != 0) {
             if (!WeatherPrefs.isDefaultSmartAlertAdded(activityContext)) {
                 final int id = locationStore.getLocations().get(0).getId().intValue();
                 saveLocationWidgetConfig(id);
@@ -1154,8 +1154,8 @@ public class WeatherActivity extends BaseWeatherActivity {
      */
     public final void applyStatusBarPadding() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            View rootlayout = findViewById(R.id.layout_container);
-            rootlayout.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
+            View rootLayout = findViewById(R.id.layout_container);
+            rootLayout.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
         }
     }
 
@@ -1631,8 +1631,8 @@ public class WeatherActivity extends BaseWeatherActivity {
             queries.put("p", "10");
             final String url = RequestSigner.signRequest(activityContext, baseUrl, queries, WeatherPrefs.getAppInstalledTime(activityContext));
             String tmp = "run: " + url;
-            HttpRequest task = new HttpRequest(activityContext, url);
-            String response = task.execute("load_city");
+            HttpRequest request = new HttpRequest(activityContext, url);
+            String response = request.execute("load_city");
             if (isSearchResultOk(response)) {
                 handleSearchResponse(response);
             } else {

@@ -62,9 +62,9 @@ public class MoonView extends AmberCardView{
 
 
     @Override
-    public void applyStyle(int styleId, WeatherData weatherData, Typeface typeface, ConfigData cfg) {
-        // styleId is the location id; the phase calculator reads that city's GMT offset.
-        this.dayOffset = styleId;
+    public void applyStyle(int locationId, WeatherData weatherData, Typeface typeface, ConfigData cfg) {
+        // The phase calculator reads the GMT offset of this location.
+        this.dayOffset = locationId;
         Location location = weatherData.getLocation();
         double lat = 0;
         rotationOffset = 0;

@@ -122,36 +122,36 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
     }
 
     @Override
-    public void applyStyle(int styleId, WeatherData weatherData, Typeface typeface, ConfigData cfg) {
-        super.applyStyle(styleId, weatherData, typeface, cfg);
+    public void applyStyle(int locationId, WeatherData weatherData, Typeface typeface, ConfigData cfg) {
+        super.applyStyle(locationId, weatherData, typeface, cfg);
 
         // A missing location sends 0, 0 to the server.
-        double Lat = 0;
-        double Lng = 0;
+        double lat = 0;
+        double lng = 0;
         Location location = weatherData.getLocation();
         if (location != null) {
-            Lat = location.getLat();
-            Lng = location.getLon();
+            lat = location.getLat();
+            lng = location.getLon();
         }
 
         //1小时更新一次数据
-        SharedPreferences sPre = context.getSharedPreferences("AqiTime" + styleId, Context.MODE_PRIVATE);
-        long time = sPre.getLong("AqiTime", -1);
-        aqiValue = WeatherPrefs.getAqiValue(context, styleId);
+        SharedPreferences prefs = context.getSharedPreferences("AqiTime" + locationId, Context.MODE_PRIVATE);
+        long time = prefs.getLong("AqiTime", -1);
+        aqiValue = WeatherPrefs.getAqiValue(context, locationId);
         if (System.currentTimeMillis() - time <= 60 * 60 * 1000 &&
                 aqiValue >= 0) {
-            loadCachedAqi(styleId);
+            loadCachedAqi(locationId);
         } else {
             // 加载AQI 天气数据
-            fetchAqi(Lat, Lng, styleId);
+            fetchAqi(lat, lng, locationId);
         }
     }
 
     /**
      * 设置AQI值，更新小人图片
-     * @param styleId styleId
+     * @param locationId location id
      */
-    public final void renderAqi(final int styleId) {
+    public final void renderAqi(final int locationId) {
         // Transitions run only on API 19+ and when animations are enabled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && WeatherPrefs.isAnimationEnabled(context)) {
             TransitionManager.beginDelayedTransition(this);
@@ -181,7 +181,7 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
             }
 
             //获取当前城市的名称
-            String cityName = CityPm25Helper.findCityName(context, styleId);
+            String cityName = CityPm25Helper.findCityName(context, locationId);
             // Reset on each render. At most 6 of the 8 slots fill, in the order PM2.5, PM10, SO2,
             // NO2, O3, CO.
             densityCount = 0;
@@ -242,26 +242,26 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
 
     }
 
-    public final void loadCachedAqi(int styleId){
+    public final void loadCachedAqi(int locationId){
         // The array is read in the order pm25, co, pm10, so2, no2, o3, indices 0–5.
-        int airs[] = WeatherPrefs.getPollutantValues(context, styleId);
-        pm25Value = airs[0];
-        coValue = airs[1];
-        so2Value = airs[3];
-        pm10Value = airs[2];
-        no2Value = airs[4];
-        o3Value = airs[5];
-        renderAqi(styleId);
+        int pollutants[] = WeatherPrefs.getPollutantValues(context, locationId);
+        pm25Value = pollutants[0];
+        coValue = pollutants[1];
+        so2Value = pollutants[3];
+        pm10Value = pollutants[2];
+        no2Value = pollutants[4];
+        o3Value = pollutants[5];
+        renderAqi(locationId);
     }
 
     /**
      *  从服务器读取AQI
-     * @param Lat  Location
-     * @param Lng  Location
-     * @param styleId  styleId
+     * @param lat  latitude
+     * @param lng  longitude
+     * @param locationId  location id
      */
-    public final void fetchAqi(double Lat, double Lng, int styleId) {
-        JsonObjectRequest request = new JsonObjectRequest("http://aqi.weather.example/query.php?lat=" + Lat + "&lng=" + Lng
+    public final void fetchAqi(double lat, double lng, int locationId) {
+        JsonObjectRequest request = new JsonObjectRequest("http://aqi.weather.example/query.php?lat=" + lat + "&lng=" + lng
                 + DisplayUtils.getAppVersion(context) + "&appid=YOUR_APP_ID&lang=" + WeatherPrefs.getSettingLanguage(context),
                 null, new Response.Listener<JSONObject>() {
             @Override
@@ -269,12 +269,12 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
                 // Every failure, including the network error handler, falls back to the cached
                 // values.
                 if (response == null) {
-                    loadCachedAqi(styleId);
+                    loadCachedAqi(locationId);
                     return;
                 }
 
                 if (!"ok".equals(response.optString("status"))) {
-                    loadCachedAqi(styleId);
+                    loadCachedAqi(locationId);
                     return;
                 }
 
@@ -284,9 +284,9 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
                     // optInt gives 0 when "aqi" is missing. The timestamp is still saved, and
                     // renderAqi then hides the card.
                     aqiValue = jsonAqi.optInt("aqi");
-                    WeatherPrefs.setAqiValue(context, styleId, aqiValue);
-                    SharedPreferences sPre = context.getSharedPreferences("AqiTime" + styleId, Context.MODE_PRIVATE);
-                    sPre.edit().putLong("AqiTime", System.currentTimeMillis()).commit();
+                    WeatherPrefs.setAqiValue(context, locationId, aqiValue);
+                    SharedPreferences prefs = context.getSharedPreferences("AqiTime" + locationId, Context.MODE_PRIVATE);
+                    prefs.edit().putLong("AqiTime", System.currentTimeMillis()).commit();
                     final JSONObject detailDensity = jsonAqi.optJSONObject("detail_density");
                     if (detailDensity != null) {
                         pm25Value = detailDensity.optInt("pm25");
@@ -304,13 +304,13 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
                         o3Value = -999;
                         so2Value = -999;
                     }
-                    WeatherPrefs.setPollutantValues(context, styleId, pm25Value, coValue, pm10Value, so2Value, o3Value, no2Value);
-                    renderAqi(styleId);
+                    WeatherPrefs.setPollutantValues(context, locationId, pm25Value, coValue, pm10Value, so2Value, o3Value, no2Value);
+                    renderAqi(locationId);
                 } else {
-                    loadCachedAqi(styleId);
+                    loadCachedAqi(locationId);
                 }
             }
-        }, error -> loadCachedAqi(styleId));
+        }, error -> loadCachedAqi(locationId));
         RequestQueues.getQueue(context).add(request);
     }
 
@@ -329,12 +329,12 @@ public class NewAQICardView extends AmberCardView implements WeatherCard {
         final int offset = isRtl ? -to : to;
         TranslateAnimation translateAnimation = new TranslateAnimation(from, offset, 0, 0);
         translateAnimation.setStartOffset(200);
-        // Duration grows with the square root of the distance. For example, es 200 from 0 gives 60
-        // × √200 ≈ 848 ms, after a 200 ms start delay.
-        int es = mTable.getWidth() * aqi / 400;
-        int is = Math.abs(es) - Math.abs(from);
-        double k = Math.sqrt(Math.abs(is));
-        translateAnimation.setDuration((long) (60 * k));
+        // Duration grows with the square root of the distance. For example, an end of 200 from 0
+        // gives 60 × √200 ≈ 848 ms, after a 200 ms start delay.
+        int end = mTable.getWidth() * aqi / 400;
+        int distance = Math.abs(end) - Math.abs(from);
+        double sqrtDistance = Math.sqrt(Math.abs(distance));
+        translateAnimation.setDuration((long) (60 * sqrtDistance));
         translateAnimation.setFillAfter(true);
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

@@ -59,12 +59,12 @@ public class NowDetailView extends AmberCardView {
         // "-999.0" and EMPTY both mean the wind degree is unknown, and then no direction label
         // is looked up.
         String windDescription = !windDegree.equals("-999.0") && !windDegree.equals(ConversionDefaults.EMPTY) ? NotificationHelper2.getWindDirectionLabel(context, windDegree) : ConversionDefaults.EMPTY;
-        String str = windDescription + weatherData.getWindSpeed() + weatherData.getWindSpeedUnit();
-        Spannable spannableString = new SpannableString(str);
+        String windText = windDescription + weatherData.getWindSpeed() + weatherData.getWindSpeedUnit();
+        Spannable spannableString = new SpannableString(windText);
         // The span starts at the first occurrence of the unit, e.g. "NW12km/h" puts "km/h" at 4
-        // and styles 4 to 8. The unit must occur in str, because a start of -1 would make setSpan
-        // throw.
-        int index = str.indexOf(weatherData.getWindSpeedUnit());
+        // and styles 4 to 8. The unit must occur in windText, because a start of -1 would make
+        // setSpan throw.
+        int index = windText.indexOf(weatherData.getWindSpeedUnit());
 
         // 5/8 of the value size, e.g. 32px text gives a 20px unit.
         spannableString.setSpan(new AbsoluteSizeSpan((int) (mWindText.getTextSize() * 5f / 8f)), index,

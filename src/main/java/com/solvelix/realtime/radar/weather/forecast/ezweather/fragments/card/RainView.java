@@ -54,16 +54,16 @@ public class RainView extends AmberCardView {
             for (int i = 0; i < precipItems.size(); i++) {
                 // Cells are reused. When slot i is missing, the child count is exactly i because
                 // cells are only appended, so the inflated cell lands at i.
-                View rootView = mGridLayout.getChildAt(i);
-                if (rootView == null) {
+                View cell = mGridLayout.getChildAt(i);
+                if (cell == null) {
                     inflate(context, R.layout.item_precip, mGridLayout);
-                    rootView = mGridLayout.getChildAt(i);
+                    cell = mGridLayout.getChildAt(i);
                 }
 
-                AmberTextView precipText = (AmberTextView) rootView.findViewById(R.id.text_precip_card_num_1);
-                ImageView precipPicText = (ImageView) rootView.findViewById(R.id.img_precip_card_icon_1);
-                AmberTextView weekText = (AmberTextView) rootView.findViewById(R.id.text_precip_card_week_1);
-                AmberTextView dateText = (AmberTextView) rootView.findViewById(R.id.text_precip_card_date_1);
+                AmberTextView precipText = (AmberTextView) cell.findViewById(R.id.text_precip_card_num_1);
+                ImageView precipIcon = (ImageView) cell.findViewById(R.id.img_precip_card_icon_1);
+                AmberTextView weekText = (AmberTextView) cell.findViewById(R.id.text_precip_card_week_1);
+                AmberTextView dateText = (AmberTextView) cell.findViewById(R.id.text_precip_card_date_1);
 
                 if (precipItems.get(i) != null) {
 
@@ -73,7 +73,7 @@ public class RainView extends AmberCardView {
                     // "--" means no probability: no "%" is added and the empty-rain icon is used.
                     if ("--".equals(precipValue)) {
                         precipText.setText(precipValue);
-                        precipPicText.setImageResource(R.drawable.ic_rain_0);
+                        precipIcon.setImageResource(R.drawable.ic_rain_0);
                     } else {
                         precipText.setText(precipValue + "%");
 
@@ -82,19 +82,19 @@ public class RainView extends AmberCardView {
                             // set no icon, so the cell keeps its earlier one.
                             int precipIntValue = Integer.parseInt(precipItems.get(i).getPrecipProbability());
                             if (precipIntValue == 0) {
-                                precipPicText.setImageResource(R.drawable.ic_rain_0);
+                                precipIcon.setImageResource(R.drawable.ic_rain_0);
                             } else if (precipIntValue > 0 && precipIntValue < 30) {
-                                precipPicText.setImageResource(R.drawable.ic_rain_1_30);
+                                precipIcon.setImageResource(R.drawable.ic_rain_1_30);
                             } else if (precipIntValue >= 30 && precipIntValue < 60) {
-                                precipPicText.setImageResource(R.drawable.ic_rain_30_60);
+                                precipIcon.setImageResource(R.drawable.ic_rain_30_60);
                             } else if (precipIntValue >= 60 && precipIntValue <= 100) {
-                                precipPicText.setImageResource(R.drawable.ic_rain_60_100);
+                                precipIcon.setImageResource(R.drawable.ic_rain_60_100);
                             }
 
                         } catch (Exception e) {
                             // A non-numeric value replaces the "value%" text with "--".
                             precipText.setText("--");
-                            precipPicText.setImageResource(R.drawable.ic_rain_0);
+                            precipIcon.setImageResource(R.drawable.ic_rain_0);
                         }
                     }
 

@@ -66,13 +66,13 @@ public class WindView extends AmberCardView
         ObjectAnimator anim = ObjectAnimator.ofFloat(mWindDirectionImg, "rotation", mWindDirectionImg.getRotation(), (float) weatherData.getWindDirection());
         anim.setDuration(1000).start();
 
-        String wvalue = FormatUtils.formatWindDirection(context,""+weatherData.getWindDirection());
+        String windDegree = FormatUtils.formatWindDirection(context,""+weatherData.getWindDirection());
 
 
 
         // "-999.0" and EMPTY both mean no direction and show the placeholder instead of a
         // label.
-        String value =  (wvalue.equals("-999.0") || wvalue.equals(ConversionDefaults.EMPTY) ?ConversionDefaults.EMPTY:NotificationHelper2.getWindDirectionLabel(context,wvalue));
+        String value =  (windDegree.equals("-999.0") || windDegree.equals(ConversionDefaults.EMPTY) ?ConversionDefaults.EMPTY:NotificationHelper2.getWindDirectionLabel(context,windDegree));
 
         value = value + weatherData.getWindSpeed() + weatherData.getWindSpeedUnit();
 
@@ -82,10 +82,10 @@ public class WindView extends AmberCardView
         // Styling starts at the first occurrence of the unit string and runs to the end. That text
         // shrinks to 5/8 size (40px gives 25px) and takes the unit colour.
         int start = value.indexOf(weatherData.getWindSpeedUnit());
-        int colorRes = getResources().getColor(R.color.now_detail_unit_color);
+        int unitColor = getResources().getColor(R.color.now_detail_unit_color);
         int size = (int) (mWindText.getTextSize() * 5 / 8);
         windString.setSpan(new AbsoluteSizeSpan(size), start, windString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        windString.setSpan(new ForegroundColorSpan(colorRes), start, windString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        windString.setSpan(new ForegroundColorSpan(unitColor), start, windString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mWindText.setText(windString);
     }
 

@@ -249,10 +249,10 @@ public class LeftFragment extends BaseFragment {
                 // text is later mapped back to an index by saveConfig, so the label is the only
                 // place the pending choice lives.
                 case R.id.date_format_layout:
-                    MaterialDialog.MaterialDialogBuilder mdDesBuilder = new MaterialDialog.MaterialDialogBuilder(
+                    MaterialDialog.MaterialDialogBuilder dateFormatDialog = new MaterialDialog.MaterialDialogBuilder(
                             context);
-                    mdDesBuilder.setItems(R.array.date_format);
-                    mdDesBuilder.setSingleChoice(getDateFormat(), new MaterialDialog.SingleChoiceCallback() {
+                    dateFormatDialog.setItems(R.array.date_format);
+                    dateFormatDialog.setSingleChoice(getDateFormat(), new MaterialDialog.SingleChoiceCallback() {
 
                         @Override
                         public boolean onSelection(MaterialDialog dialog, View v, int which, CharSequence text) {
@@ -260,17 +260,17 @@ public class LeftFragment extends BaseFragment {
                             return false;
                         }
                     });
-                    mdDesBuilder.show();
+                    dateFormatDialog.show();
                     break;
                 case R.id.speed_unit_layout:
-                    MaterialDialog.MaterialDialogBuilder ueDesBuilder = new MaterialDialog.MaterialDialogBuilder(
+                    MaterialDialog.MaterialDialogBuilder speedUnitDialog = new MaterialDialog.MaterialDialogBuilder(
                             context);
-                    ueDesBuilder.setItems(R.array.speed_unit);
-                    ueDesBuilder.setSingleChoice(getSpeedUnit(), (dialog, v, which, text) -> {
+                    speedUnitDialog.setItems(R.array.speed_unit);
+                    speedUnitDialog.setSingleChoice(getSpeedUnit(), (dialog, v, which, text) -> {
                         mSpeedUnitTab.setText(context.getResources().getStringArray(R.array.speed_unit)[which]);
                         return false;
                     });
-                    ueDesBuilder.show();
+                    speedUnitDialog.show();
                     break;
                 case R.id.pressure_unit_layout:
                     MaterialDialog.MaterialDialogBuilder pressureUnitDialog = new MaterialDialog.MaterialDialogBuilder(
@@ -755,10 +755,10 @@ public class LeftFragment extends BaseFragment {
         ContextUtils.deleteLocationData(context, oldId);
         // Drops the deleted id from the comma-separated bad-weather list. The list is resolved
         // against the ids still in LocationCache.
-        String newId = CommaListUtils.removeFromCommaList(
+        String badWeatherCities = CommaListUtils.removeFromCommaList(
                 WeatherPrefs.resolveBadWeatherCity(
                         getActivity(), LocationCache.getInstance(context).getLocationIds()), "" + oldId);
-        WeatherPrefs.setBadWeatherCity(getActivity(), newId);
+        WeatherPrefs.setBadWeatherCity(getActivity(), badWeatherCities);
     }
 
     @Override
@@ -857,8 +857,8 @@ public class LeftFragment extends BaseFragment {
         bindClickListeners(rootView);
         // The sans-serif-condensed family is only requested above SDK 15.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-            TextView t = (TextView) rootView.findViewById(R.id.app_name_textview);
-            t.setTypeface(Typeface.create("sans-serif-condensed", Typeface.NORMAL));
+            TextView appNameView = (TextView) rootView.findViewById(R.id.app_name_textview);
+            appNameView.setTypeface(Typeface.create("sans-serif-condensed", Typeface.NORMAL));
         }
         // The remove-ads row and its divider are shown only when the app is not ad-free.
         if (AppFlags.isAdFree) {

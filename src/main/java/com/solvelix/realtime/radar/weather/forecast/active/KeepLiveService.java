@@ -21,8 +21,8 @@ import unnamed.ServiceChecker;
 public class KeepLiveService extends LBaseJobService {
     // Starts the weather and notification services if they are not running.
     public final void startLiveServices() {
-        ServiceChecker property = new ServiceChecker(getApplicationContext());
-        if (!property.isServiceRunning(WeatherService.class)) {
+        ServiceChecker serviceChecker = new ServiceChecker(getApplicationContext());
+        if (!serviceChecker.isServiceRunning(WeatherService.class)) {
             try {
                 startService(new Intent(this, WeatherService.class));
             } catch (Exception e) {
@@ -31,11 +31,11 @@ public class KeepLiveService extends LBaseJobService {
         }
         // Each service is checked and started on its own, so a failure starting one does not skip
         // the other.
-        if (!property.isServiceRunning(NotificationService.class)) {
+        if (!serviceChecker.isServiceRunning(NotificationService.class)) {
             try {
                 startService(new Intent(this, NotificationService.class));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -23,7 +23,7 @@ public class AmberAdSdkImpl extends AmberAdSdk {
     /**
      * Stays 0 until setAdChoicesPlacement is called.
      */
-    private int AD_CHOICES_PLACEMENT = 0;
+    private int adChoicesPlacement = 0;
     private String appID;
     private long firstOpenTime;
     private boolean hasInit = false;
@@ -74,12 +74,12 @@ public class AmberAdSdkImpl extends AmberAdSdk {
 
     @Override
     public int getAdChoicesPlacement() {
-        return AD_CHOICES_PLACEMENT;
+        return adChoicesPlacement;
     }
 
     @Override
     public void setAdChoicesPlacement(int adChoicesPlacement) {
-        AD_CHOICES_PLACEMENT = adChoicesPlacement;
+        this.adChoicesPlacement = adChoicesPlacement;
     }
 
     @Override

@@ -378,11 +378,11 @@ public class TempDayTrendView extends View {
     /**
      * Used by TrendMetrics, and needs context set first, which init does before initDimensions.
      */
-    public static int toPx(TempDayTrendView temperatureTrendView, int i) {
-        return temperatureTrendView.dpToPx(i);
+    public static int toPx(TempDayTrendView view, int dp) {
+        return view.dpToPx(dp);
     }
 
-    public final int dpToPx(int dails) {
-        return DisplayUtils.dpToPx(context, (float) dails);
+    public final int dpToPx(int dp) {
+        return DisplayUtils.dpToPx(context, dp);
     }
 }

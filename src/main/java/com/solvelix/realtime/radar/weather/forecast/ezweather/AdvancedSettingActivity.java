@@ -167,19 +167,19 @@ public class AdvancedSettingActivity extends LBaseSupportActivity {
      * email and closes this screen.
      */
     public void showSendLogDialog() {
-        View view_dialog = View.inflate(AdvancedSettingActivity.this, R.layout.dialog, null);
+        View dialogView = View.inflate(AdvancedSettingActivity.this, R.layout.dialog, null);
 
         final Dialog dialog;
 
         AlertDialog2.Builder builder = new AlertDialog2.Builder(AdvancedSettingActivity.this);
-        builder.setView(view_dialog);
+        builder.setView(dialogView);
         dialog = builder.buildDialog();
 
-        TextView description = (TextView) view_dialog.findViewById(R.id.description);
-        LinearLayout clickNegativeLayout = (LinearLayout) view_dialog.findViewById(R.id.negativeLayout);
-        LinearLayout clickPositiveLayout = (LinearLayout) view_dialog.findViewById(R.id.positiveLayout);
-        TextView clickNegative = (TextView) view_dialog.findViewById(R.id.negative);
-        TextView clickPositive = (TextView) view_dialog.findViewById(R.id.positive);
+        TextView description = (TextView) dialogView.findViewById(R.id.description);
+        LinearLayout clickNegativeLayout = (LinearLayout) dialogView.findViewById(R.id.negativeLayout);
+        LinearLayout clickPositiveLayout = (LinearLayout) dialogView.findViewById(R.id.positiveLayout);
+        TextView clickNegative = (TextView) dialogView.findViewById(R.id.negative);
+        TextView clickPositive = (TextView) dialogView.findViewById(R.id.positive);
 
         clickNegative.setText(getString(R.string.cancel));
         clickPositive.setText(getString(R.string.ok));

@@ -39,7 +39,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                     }
 
                     @Override
-                    public void onResult(LocationResult result, int request_id) {
+                    public void onResult(LocationResult result, int requestId) {
                         if (result == null) {
                             request.cancel();
                             return;

@@ -28,7 +28,7 @@ public class DashclockExtension extends com.google.android.apps.dashclock.api.Da
     public int iconRes;
 
     @Override
-    public void onUpdateData(int arg) {
+    public void onUpdateData(int reason) {
         context = this;
         // The id is read again on every update, so a changed preference takes effect on the next
         // call.
@@ -37,7 +37,7 @@ public class DashclockExtension extends com.google.android.apps.dashclock.api.Da
         weatherData.load(new WeatherData.Callback() {
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String error) {
             }
 
             @Override
@@ -56,18 +56,18 @@ public class DashclockExtension extends com.google.android.apps.dashclock.api.Da
 
                 Intent dashClockIntent = new Intent(DashclockExtension.this, WeatherActivity.class);
 
-                ExtensionData appWidgetConfig = new ExtensionData();
-                appWidgetConfig.visible(true);
-                appWidgetConfig.icon(iconRes);
-                appWidgetConfig.status(temperature + "  " + condition);
+                ExtensionData extensionData = new ExtensionData();
+                extensionData.visible(true);
+                extensionData.icon(iconRes);
+                extensionData.status(temperature + "  " + condition);
                 // The pieces are separated by two spaces, for example "21°C  Paris/France  Sunny".
-                appWidgetConfig.expandedTitle(temperature + "  " + location + "  " + condition);
-                appWidgetConfig.expandedBody(summary);
-                appWidgetConfig.contentDescription("Completely different text for accessibility if needed.");
-                appWidgetConfig.clickIntent(dashClockIntent);
+                extensionData.expandedTitle(temperature + "  " + location + "  " + condition);
+                extensionData.expandedBody(summary);
+                extensionData.contentDescription("Completely different text for accessibility if needed.");
+                extensionData.clickIntent(dashClockIntent);
 
 
-                DashclockExtension.this.publishUpdate(appWidgetConfig);
+                DashclockExtension.this.publishUpdate(extensionData);
 
             }
         }, context, dataId);

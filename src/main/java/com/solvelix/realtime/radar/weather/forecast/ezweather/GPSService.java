@@ -36,11 +36,11 @@ public class GPSService extends LBaseService {
 
 
             @Override
-            public void onStatus(int loc_status) {
+            public void onStatus(int status) {
             }
 
             @Override
-            public void onResult(LocationResult result, int request_id) {
+            public void onResult(LocationResult result, int requestId) {
                 // A null result or a missing location cancels the session without saving anything.
                 if (result == null) {
                     request.cancel();

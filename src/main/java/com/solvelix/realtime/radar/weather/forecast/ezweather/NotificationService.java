@@ -75,14 +75,14 @@ public class NotificationService extends LBaseService {
         if ("keep_live".equals(intent.getStringExtra("start_flg"))) {
             return START_STICKY;
         } else {
-            int flg = intent.getIntExtra("start_notification_service", 0);
+            int startFlag = intent.getIntExtra("start_notification_service", 0);
 
             String a = "------flg---- ";
-            a += flg;
+            a += startFlag;
 
             // 1 toggles the expanded forecast, 2 and 3 refresh a given data id, and 4 flips the
             // new-remind flag. 5 and any unknown or missing value refresh the notification data.
-            switch (flg) {
+            switch (startFlag) {
 
                 case 1: {
                     toggleState();
@@ -118,8 +118,8 @@ public class NotificationService extends LBaseService {
         // Without a network, only a toast is shown and no setting changes.
         if (HttpRequest.isNetworkAvailable(context)) {
             int id = intent.getIntExtra("weather_data_id", 0);
-            boolean enableDisable = WeatherPrefs.isNotificationUpdateEnabled(context);
-            WeatherPrefs.setNotificationUpdateEnabled(context, !enableDisable);
+            boolean updateEnabled = WeatherPrefs.isNotificationUpdateEnabled(context);
+            WeatherPrefs.setNotificationUpdateEnabled(context, !updateEnabled);
             WidgetUtils2.startDataUpdateService(context, id, false);
             updateWeather();
         } else {

@@ -95,18 +95,18 @@ public class UpdateDataService extends LBaseService {
 
                 WeatherData.getInstance(context).invalidate(weatherDataId);
 
-                final WeatherData ww = WeatherData.getInstance(context, weatherDataId);
+                final WeatherData weatherData = WeatherData.getInstance(context, weatherDataId);
 
                 LayoutCache.states.put(weatherDataId, null);
                 ObjectCache.cache.put(weatherDataId, null);
 
-                showNotification(ww);
+                showNotification(weatherData);
 
-                ww.load(new WeatherData.Callback() {
+                weatherData.load(new WeatherData.Callback() {
 
                     @Override
                     public void onSuccess() {
-                        showNotification(ww);
+                        showNotification(weatherData);
 
                         WidgetUtils2.startWeatherService(context, "UpdateDataService_refreshWeatherData");
 

@@ -70,9 +70,9 @@ public class WebViewActivity extends LBaseSupportActivity {
         }
 
         @Override
-        public void onReceivedTitle(WebView view, String t) {
-            title = t;
-            super.onReceivedTitle(view, t);
+        public void onReceivedTitle(WebView view, String pageTitle) {
+            title = pageTitle;
+            super.onReceivedTitle(view, pageTitle);
         }
 
         @Override
@@ -81,9 +81,9 @@ public class WebViewActivity extends LBaseSupportActivity {
             WebView popup = new WebView(view.getContext());
             popup.setWebViewClient(new WebViewClient() {
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView v, String u) {
+                public boolean shouldOverrideUrlLoading(WebView popupView, String popupUrl) {
                     progressBar.setVisibility(View.VISIBLE);
-                    webView.loadUrl(u);
+                    webView.loadUrl(popupUrl);
                     return true;
                 }
             });
@@ -155,8 +155,8 @@ public class WebViewActivity extends LBaseSupportActivity {
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setAppCacheEnabled(true);
-        String databasePath = WebViewActivity.this.getApplicationContext().getCacheDir().getAbsolutePath();
-        settings.setAppCachePath(databasePath);
+        String cachePath = WebViewActivity.this.getApplicationContext().getCacheDir().getAbsolutePath();
+        settings.setAppCachePath(cachePath);
     }
 
     /**

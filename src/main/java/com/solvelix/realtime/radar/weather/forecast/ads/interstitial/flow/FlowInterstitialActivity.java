@@ -114,13 +114,13 @@ public class FlowInterstitialActivity extends Activity {
             finish();
             return;
         }
-        FlowAdContent pScaleAdResult = FlowAdUtils.parseContent(flowData);
+        FlowAdContent adContent = FlowAdUtils.parseContent(flowData);
         // If parsing gives null, the texts keep their layout defaults, but the click handler and
         // images are still bound.
-        if (pScaleAdResult != null) {
-            titleView.setText(pScaleAdResult.getTitle());
-            descriptionView.setText(pScaleAdResult.getDescription());
-            ctaButton.setText(pScaleAdResult.getCallToAction());
+        if (adContent != null) {
+            titleView.setText(adContent.getTitle());
+            descriptionView.setText(adContent.getDescription());
+            ctaButton.setText(adContent.getCallToAction());
         }
         ctaButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,24 +51,24 @@ public abstract class AmberInterstitialAdImpl extends AmberInterstitialAd {
      * Instantiates a new Amber interstitial ad.
      *
      * @param romReqStep         the rom req step
-     * @param mContext           the m context
+     * @param context            the context
      * @param amberAppId         the amber app id
      * @param adUnitId           the ad unit id
      * @param placementId        the placement id
-     * @param mAdListener        the m ad listener
+     * @param adListener         the ad listener
      * @param needRequestSource  the need request source
-     * @param mContextWR         the m context wr
+     * @param contextWeakRef     the context weak ref
      */
-    public AmberInterstitialAdImpl(int romReqStep, Context mContext
+    public AmberInterstitialAdImpl(int romReqStep, Context context
             , String amberAppId
             , String adUnitId
             , String placementId
-            , InterstitialAdListener mAdListener
-            , int needRequestSource, WeakReference<Context> mContextWR) {
+            , InterstitialAdListener adListener
+            , int needRequestSource, WeakReference<Context> contextWeakRef) {
         // The context is stored exactly as passed. Unlike AmberAdSdkImpl, this class does not swap
         // it for the application context.
-        this.context = mContext;
-        this.mAdListener = mAdListener;
+        this.context = context;
+        this.mAdListener = adListener;
         this.amberAppId = amberAppId;
         this.adUnitId = adUnitId;
         this.placementId = placementId;
@@ -77,7 +77,7 @@ public abstract class AmberInterstitialAdImpl extends AmberInterstitialAd {
         this.adStep = romReqStep;
         // 2: interstitial ad type
         analyticsAdapter = new AnalyticsAdapter(romReqStep, context, String.valueOf(getPlatform()),
-                amberAppId, adUnitId, placementId, 2, needRequestSource, mContextWR);
+                amberAppId, adUnitId, placementId, 2, needRequestSource, contextWeakRef);
     }
 
 

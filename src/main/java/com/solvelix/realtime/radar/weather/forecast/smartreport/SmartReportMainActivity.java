@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -110,9 +111,8 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
    @Override
    public void initReceivers() {
       this.registerReceiver(this.homeKeyReceiver, new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
-      // 524288 is WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED, so the report can show over
-      // the lock screen.
-      this.getWindow().addFlags(524288);
+      // Lets the report show over the lock screen.
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
    }
 
    public final String selectText(boolean today, int textTodayId, int textTomorrowId) {
@@ -185,7 +185,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
    public final void loadWeatherReport() {
       // Only the first city is reported. Without both lists and at least one id, the activity
       // closes with code 7.
-      List cityNames = ForecastLoader.getCityNames(this);
+      List<String> cityNames = ForecastLoader.getCityNames(this);
       List<Integer> cityIds = ForecastLoader.getCityIds(this);
       if (cityNames != null && cityIds != null && cityIds.size() > 0) {
          String title;
@@ -196,8 +196,8 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
          }
 
          this.titleText.setText(title);
-         int cityId = ((Integer)cityIds.get(0)).intValue();
-         String city = (String)cityNames.get(0);
+         int cityId = cityIds.get(0);
+         String city = cityNames.get(0);
          // A blank city name is shown as the current-location label.
          if (TextUtils.isEmpty(city.trim())) {
             city = this.getString(R.string.current_location);
@@ -208,13 +208,12 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
          weatherData.load(new WeatherData.Callback() {
             @Override
             public void onSuccess() {
-               // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so
-               // today is local midnight.
+               // Today is local midnight.
                Calendar c = Calendar.getInstance();
-               c.set(11, 0);
-               c.set(12, 0);
-               c.set(13, 0);
-               c.set(14, 0);
+               c.set(Calendar.HOUR_OF_DAY, 0);
+               c.set(Calendar.MINUTE, 0);
+               c.set(Calendar.SECOND, 0);
+               c.set(Calendar.MILLISECOND, 0);
                long today = c.getTimeInMillis();
                // Tomorrow is the next local midnight, one calendar day later.
                c.add(Calendar.DAY_OF_MONTH, 1);
@@ -248,28 +247,28 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
                WeatherPluginLoader plgLoader = new WeatherPluginLoader(SmartReportMainActivity.this, WeatherPrefs.getIconSets(SmartReportMainActivity.this));
                String daytimeStr = SmartReportMainActivity.this.getString(R.string.smart_report_daytime);
                String nighttimeStr = SmartReportMainActivity.this.getString(R.string.smart_report_night);
-               int h4;
+               int diff;
                if (SmartReportMainActivity.this.reportType == 1) {
                   SmartReportMainActivity.this.iconImage.setImageDrawable(plgLoader.getPluginContext().getResources().getDrawable(plgLoader.getWeatherIcon(tomorrowInfo.getIcon(), true, false)));
                   // The temperature is truncated toward zero, so 21.7 shows as 21 and -3.6 as -3.
                   SmartReportMainActivity.this.daytimeText.setText(daytimeStr + (int) Double.parseDouble(String.valueOf(tomorrowInfo.getHighTemp())) + "\u00b0");
                   // The difference is also truncated. For 24.9 vs 22.0 it is 2, and any gap under
                   // one degree reads as the same as today.
-                  h4 = (int)(tomorrowInfo.getHighTemp() - todayInfo.getHighTemp());
-                  if (h4 == 0) {
+                  diff = (int)(tomorrowInfo.getHighTemp() - todayInfo.getHighTemp());
+                  if (diff == 0) {
                      SmartReportMainActivity.this.daytimeThanText.setText(SmartReportMainActivity.this.getString(R.string.smart_report_samewith_today));
                   } else {
                      // The sign picks the higher or lower string and the size is shown unsigned:
                      // -3 becomes "3°" with the lower text.
-                     SmartReportMainActivity.this.daytimeThanText.setText(String.format(SmartReportMainActivity.this.getString(h4 > 0 ? R.string.smart_report_higher_than_today : R.string.smart_report_lower_than_today), Math.abs(h4) + "\u00b0"));
+                     SmartReportMainActivity.this.daytimeThanText.setText(String.format(SmartReportMainActivity.this.getString(diff > 0 ? R.string.smart_report_higher_than_today : R.string.smart_report_lower_than_today), Math.abs(diff) + "\u00b0"));
                   }
 
-                  h4 = (int)(tomorrowInfo.getLowTemp() - todayInfo.getLowTemp());
+                  diff = (int)(tomorrowInfo.getLowTemp() - todayInfo.getLowTemp());
                   SmartReportMainActivity.this.nighttimeText.setText(nighttimeStr + (int) Double.parseDouble(String.valueOf(tomorrowInfo.getLowTemp())) + "\u00b0");
-                  if (h4 == 0) {
+                  if (diff == 0) {
                      SmartReportMainActivity.this.nighttimeThanText.setText(SmartReportMainActivity.this.getString(R.string.smart_report_samewith_today));
                   } else {
-                     SmartReportMainActivity.this.nighttimeThanText.setText(String.format(SmartReportMainActivity.this.getString(h4 > 0 ? R.string.smart_report_higher_than_today : R.string.smart_report_lower_than_today), Math.abs(h4) + "\u00b0"));
+                     SmartReportMainActivity.this.nighttimeThanText.setText(String.format(SmartReportMainActivity.this.getString(diff > 0 ? R.string.smart_report_higher_than_today : R.string.smart_report_lower_than_today), Math.abs(diff) + "\u00b0"));
                   }
 
                   SmartReportMainActivity.this.smartHiText.setText(SmartReportMainActivity.this.buildSmartHiMessage(Integer.parseInt(tomorrowInfo.getIcon()), false));
@@ -296,22 +295,22 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
                   SmartReportMainActivity.this.daytimeText.setText(daytimeStr + (int) Double.parseDouble(String.valueOf(todayInfo.getHighTemp())) + "\u00b0");
                   // The night line uses tomorrow's low, not today's.
                   SmartReportMainActivity.this.nighttimeText.setText(nighttimeStr + (int) Double.parseDouble(String.valueOf(tomorrowInfo.getLowTemp())) + "\u00b0");
-                  int h5;
+                  int lowDiff;
                   // Both of yesterday's values are needed. Otherwise both comparison texts are
                   // hidden together.
                   if (dHigh != 999 && dLow != 999) {
-                     int dH = (int)(todayInfo.getHighTemp() - (double)dHigh);
-                     h5 = (int)(todayInfo.getLowTemp() - (double)dLow);
-                     if (dH == 0) {
+                     int highDiff = (int)(todayInfo.getHighTemp() - dHigh);
+                     lowDiff = (int)(todayInfo.getLowTemp() - dLow);
+                     if (highDiff == 0) {
                         SmartReportMainActivity.this.daytimeThanText.setText(SmartReportMainActivity.this.getString(R.string.smart_report_samewith_yesterday));
                      } else {
-                        SmartReportMainActivity.this.daytimeThanText.setText(String.format(SmartReportMainActivity.this.getString(dH > 0 ? R.string.smart_report_higher_than_yesterday : R.string.smart_report_lower_than_yesterday), Math.abs(dH) + "\u00b0"));
+                        SmartReportMainActivity.this.daytimeThanText.setText(String.format(SmartReportMainActivity.this.getString(highDiff > 0 ? R.string.smart_report_higher_than_yesterday : R.string.smart_report_lower_than_yesterday), Math.abs(highDiff) + "\u00b0"));
                      }
 
-                     if (h5 == 0) {
+                     if (lowDiff == 0) {
                         SmartReportMainActivity.this.nighttimeThanText.setText(SmartReportMainActivity.this.getString(R.string.smart_report_samewith_yesterday));
                      } else {
-                        SmartReportMainActivity.this.nighttimeThanText.setText(String.format(SmartReportMainActivity.this.getString(h5 > 0 ? R.string.smart_report_higher_than_yesterday : R.string.smart_report_lower_than_yesterday), Math.abs(h5) + "\u00b0"));
+                        SmartReportMainActivity.this.nighttimeThanText.setText(String.format(SmartReportMainActivity.this.getString(lowDiff > 0 ? R.string.smart_report_higher_than_yesterday : R.string.smart_report_lower_than_yesterday), Math.abs(lowDiff) + "\u00b0"));
                      }
                   } else {
                      // INVISIBLE rather than GONE keeps their space, so the layout does not shift.
@@ -362,9 +361,9 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
          // every change.
          checkBoxReminder.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
-               WeatherPrefs.setReminderEnabled(b);
-               if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+               WeatherPrefs.setReminderEnabled(isChecked);
+               if (isChecked) {
                   WeatherPrefs.setReportEnabled(true);
                } else {
                   WeatherPrefs.setReportEnabled(false);
@@ -433,9 +432,9 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
       switch(v.getId()) {
       case R.id.ll_smart_report_bg_color:
       case R.id.smart_report_page1_more_textview:
-         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. setFlags replaces any other flags, and the
-         // extra tells WeatherActivity the smart report opened it.
-         this.startActivity((new Intent()).setClass(this, WeatherActivity.class).setFlags(268435456).putExtra("entrance_main", "from_smart_report"));
+         // setFlags replaces any other flags, and the extra tells WeatherActivity the smart report
+         // opened it.
+         this.startActivity((new Intent()).setClass(this, WeatherActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("entrance_main", "from_smart_report"));
          break;
       case R.id.smart_report_page1_gotit_textview:
          // Got it closes with code 4. The other click targets leave the report open.
@@ -461,7 +460,7 @@ public class SmartReportMainActivity extends LBaseSupportActivity implements Vie
       public Object instantiateItem(ViewGroup container, int position) {
          // The page view itself is returned as the key, which is why the identity check matches
          // it.
-         container.addView((View)SmartReportMainActivity.this.pages.get(position));
+         container.addView(SmartReportMainActivity.this.pages.get(position));
          return SmartReportMainActivity.this.pages.get(position);
       }
 

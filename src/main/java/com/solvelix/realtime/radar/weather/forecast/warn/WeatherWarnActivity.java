@@ -17,7 +17,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.utils.language.LBaseSupportActivity;
-import com.solvelix.realtime.radar.weather.forecast.ezweather.sdk.model.Location;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 import unnamed.LocationManager2;
@@ -63,16 +62,16 @@ public class WeatherWarnActivity extends LBaseSupportActivity {
         //获取LocationManager的实例
         LocationManager2 lm = LocationManager2.getInstance(this);
         //根据特定的ID获取Location在存储位置的索引
-        int i = lm.indexOfId(warnId);
+        int index = lm.indexOfId(warnId);
         //如果位置不为-1，即这个地点已经存在
-        if (i != -1) {
+        if (index != -1) {
             //显示城市名称
-            mCityName.setText(((Location) lm.getLocations().get(i)).getLevel2());
+            mCityName.setText(lm.getLocations().get(index).getLevel2());
         } else {
             mCityName.setText("");
         }
         //获取灾害预警的信息
-        WarningConfig.WarningLevel wl = (WarningConfig.WarningLevel) WarningConfig.getInstance(this).getWarnings().get(warnId);
+        WarningConfig.WarningLevel wl = WarningConfig.getInstance(this).getWarnings().get(warnId);
         //如果存在
         if (wl != null) {
             // Reached only when a warning is stored for warnId. Otherwise the text views are
@@ -94,15 +93,15 @@ public class WeatherWarnActivity extends LBaseSupportActivity {
             }
             // Fallback colour, used when getColorRes() cannot be resolved. The content area and
             // the root view always get the same colour.
-            int c = 0xFFE9A400;
+            int color = 0xFFE9A400;
             try { // 避免NotFoundException
-                c = getResources().getColor(wl.getColorResId());
+                color = getResources().getColor(wl.getColorResId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             //设置当前预警所对应的背景颜色
-            mLinearContent.setBackgroundColor(c);
-            mAllView.setBackgroundColor(c);
+            mLinearContent.setBackgroundColor(color);
+            mAllView.setBackgroundColor(color);
         } else {
             mExplanation.setText("");
             mStartTime.setText("");
@@ -121,8 +120,7 @@ public class WeatherWarnActivity extends LBaseSupportActivity {
             @Override
             public void run() {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mLinearContent.getLayoutParams();
-                // -1 is MATCH_PARENT.
-                lp.height = -1;
+                lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
                 mLinearContent.setLayoutParams(lp);
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -134,11 +132,11 @@ public class WeatherWarnActivity extends LBaseSupportActivity {
         });
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void setTransparentStatusBar() {
         // On API 21+ content is laid out behind a transparent status bar with a black navigation
         // bar. Older versions keep the default bars.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(

@@ -29,7 +29,6 @@ import com.google.android.utils.language.LBaseSupportActivity;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
 import com.solvelix.realtime.radar.weather.forecast.view.coverflow.FancyCoverFlow;
 
-import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -91,11 +90,11 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
             String pkg = intent.getDataString();
             String appPkgName = pkg.substring(pkg.indexOf( ":" ) + 1);
             for (int i = 0; widgetInfos != null && i < widgetInfos.size(); i++) {
-                AppItem departure = widgetInfos.get(i);
-                if (!departure.getPackageName().equals(appPkgName)) {
+                AppItem app = widgetInfos.get(i);
+                if (!app.getPackageName().equals(appPkgName)) {
                     continue;
                 }
-                departure.setFile((File)null);
+                app.setFile(null);
                 refreshAdapters();
                 applyPosition(i);
                 break;

@@ -9,6 +9,7 @@ import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -490,11 +491,10 @@ public class LocationErrorActivity extends LBaseSupportActivity {
         this.searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is the IME search action
-                if (actionId != 3) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
-                ((InputMethodManager) getSearchEditText(LocationErrorActivity.this).getContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(LocationErrorActivity.this.getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager) getSearchEditText(LocationErrorActivity.this).getContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(LocationErrorActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 LocationErrorActivity.this.searchCity(getSearchEditText(LocationErrorActivity.this).getText().toString().trim());
                 // The field is registered after each search, so the context menu can list the
                 // matches once they arrive.
@@ -621,7 +621,7 @@ public class LocationErrorActivity extends LBaseSupportActivity {
         // getAddresses() must have at least as many entries as getNames().
         if (!(this.cityResult == null || this.cityResult.getNames() == null || this.cityResult.getNames().size() <= 0)) {
             for (int i = 0; i < this.cityResult.getNames().size(); i++) {
-                menu.add(1, i + 1, i + 1, ((String) this.cityResult.getNames().get(i)) + " " + ((String) this.cityResult.getAddresses().get(i)));
+                menu.add(1, i + 1, i + 1, this.cityResult.getNames().get(i) + " " + this.cityResult.getAddresses().get(i));
             }
         }
     }

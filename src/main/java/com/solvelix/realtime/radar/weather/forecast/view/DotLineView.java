@@ -3,6 +3,7 @@ package com.solvelix.realtime.radar.weather.forecast.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -37,7 +38,7 @@ public class DotLineView extends View
   public final void loadAttributes(AttributeSet attributeSet)
   {
     TypedArray typedArray = this.context.obtainStyledAttributes(attributeSet, Styleables.DotLineView);
-    this.lineColor = typedArray.getColor(0, -7829368);
+    this.lineColor = typedArray.getColor(0, Color.GRAY);
     // These fallbacks are raw pixels, not dp.
     this.dashLength = typedArray.getDimensionPixelSize(3, 4);
     this.gapLength = typedArray.getDimensionPixelSize(1, 3);
@@ -73,9 +74,9 @@ public class DotLineView extends View
     int width = View.MeasureSpec.getSize(widthMeasureSpec);
     int height = View.MeasureSpec.getSize(heightMeasureSpec);
     // Unspecified dimensions fall back to the line width
-    if (widthMode == 0)
+    if (widthMode == View.MeasureSpec.UNSPECIFIED)
       width = this.lineWidth;
-    if (heightMode == 0)
+    if (heightMode == View.MeasureSpec.UNSPECIFIED)
       height = this.lineWidth;
     // AT_MOST is treated like EXACTLY, so the view takes all the space it is offered.
     setMeasuredDimension(width, height);

@@ -92,7 +92,7 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
                     ruleModel.setValue(sb.toString());
                     break;
                 }
-                Toast.makeText(this, getResources().getString(R.string.notify_set_date), 0)
+                Toast.makeText(this, getResources().getString(R.string.notify_set_date), Toast.LENGTH_SHORT)
                         .show();
                 return;
             case 5:
@@ -110,7 +110,7 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
         // The duplicate check runs on the fully built rule, so it also compares the carried-over
         // id and value.
         if (ruleStore.ruleExists(ruleModel)) {
-            Toast.makeText(getApplicationContext(), getResources().getString(R.string.notify_already_has), 0)
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.notify_already_has), Toast.LENGTH_SHORT)
                     .show();
             return;
         }
@@ -190,11 +190,11 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
                 case 6:
                     // The stored value is the threshold as integer text. A value outside 2–30
                     // leaves index 0, i.e. "2".
-                    int temperaturei = Integer.parseInt(value);
+                    int threshold = Integer.parseInt(value);
                     int selectedIndex = 0;
                     for (int i = 0; i < thresholdValues.size(); i++) {
-                        int value2 = Integer.parseInt(thresholdValues.get(i));
-                        if (temperaturei == value2) {
+                        int candidate = Integer.parseInt(thresholdValues.get(i));
+                        if (threshold == candidate) {
                             selectedIndex = i;
                         }
                     }
@@ -249,10 +249,10 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> view, View view2, int pos,
-                               long rid) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+                               long id) {
         // Type 4 shows the day chooser, types 5 and 6 the threshold picker, and the rest neither.
-        this.ruleType = pos;
+        this.ruleType = position;
         switch (this.ruleType) {
             case 4:
                 this.msetDateLayout.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 
@@ -328,7 +328,7 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
         }
 
         @Override
-        public View getView(int pos, View v, ViewGroup arg2) {
+        public View getView(int pos, View v, ViewGroup parent) {
             TextView textView = null;
             // A fresh row stores its label in a ViewHolder tag, so recycled rows skip the
             // findViewById.

@@ -66,7 +66,7 @@ public class RulesListActivity extends LBaseSupportActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, 0, 1, "addRule").setIcon(R.drawable.smartnotify_abs_add), 2);
+        MenuItemCompat.setShowAsAction(menu.add(Menu.NONE, 0, 1, "addRule").setIcon(R.drawable.smartnotify_abs_add), MenuItem.SHOW_AS_ACTION_ALWAYS);
         return true;
     }
 

@@ -57,8 +57,8 @@ public class SetDataView extends LinearLayout {
             }
         }
 
-        // 44 is ','. This drops the trailing separator left by the loop.
-        if(sb.length() != 0 && sb.charAt(sb.length() - 1) == 44) {
+        // This drops the trailing separator left by the loop.
+        if(sb.length() != 0 && sb.charAt(sb.length() - 1) == ',') {
             sb.deleteCharAt(sb.length() - 1);
         }
 

@@ -63,7 +63,7 @@ public class WidgetProcessImpl extends WidgetProcess {
         int status = this.mStatus;
         int next = STATUS_INIT_START;
         if (status != STATUS_INIT) {
-            if (status == 0) {
+            if (status == STATUS_INIT_START) {
                 if (PrefsStore.getInstance().getBoolean("has_show_privacy_dialog", false)) {
                     // With the privacy flag stored, the location page is skipped: 0 goes straight
                     // to 5.
@@ -76,7 +76,7 @@ public class WidgetProcessImpl extends WidgetProcess {
             } else if (status == STATUS_INIT_RECOVERY) {
                 next = getNextMainOrSkin();
             } else if (status == STATUS_INIT_MAIN_ANIM) {
-                next = 6;
+                next = STATUS_INIT_MAIN;
             } else {
                 // Status 6 goes to complete. Calls made after completion also land here and are
                 // ignored by toStatus.
@@ -113,13 +113,13 @@ public class WidgetProcessImpl extends WidgetProcess {
             clearRes(this.mStatus);
             this.mStatus = status;
             callStart(this.mStatus);
-            if (this.mStatus == 0) {
+            if (this.mStatus == STATUS_INIT_START) {
                 onStart();
             } else if (this.mStatus == STATUS_INIT_LOCATION) {
                 onLocation();
             } else if (this.mStatus == STATUS_INIT_MAIN_ANIM) {
                 onMainAnim();
-            } else if (this.mStatus == 6) {
+            } else if (this.mStatus == STATUS_INIT_MAIN) {
                 onShowAd();
             } else if (this.mStatus == STATUS_INIT_COMPLETE) {
                 callEnd(STATUS_INIT_COMPLETE, this.mExtra1);
@@ -130,14 +130,12 @@ public class WidgetProcessImpl extends WidgetProcess {
     private void clearRes(int status) {
         // Removes the view added by the step being left, so the next step's view replaces it.
         if (status == STATUS_INIT_LOCATION) {
-            View view = this.mIncludeLocation;
-            if (view != null) {
-                ((ViewGroup) view.getParent()).removeView(this.mIncludeLocation);
+            if (this.mIncludeLocation != null) {
+                ((ViewGroup) this.mIncludeLocation.getParent()).removeView(this.mIncludeLocation);
             }
         } else if (status == STATUS_INIT_MAIN_ANIM) {
-            LottieAnimView lottieAnimView = this.mIncludeMainAnim;
-            if (lottieAnimView != null) {
-                ((ViewGroup) lottieAnimView.getParent()).removeView(this.mIncludeMainAnim);
+            if (this.mIncludeMainAnim != null) {
+                ((ViewGroup) this.mIncludeMainAnim.getParent()).removeView(this.mIncludeMainAnim);
             }
         }
     }
@@ -162,7 +160,7 @@ public class WidgetProcessImpl extends WidgetProcess {
     private void callStart(int status) {
         ProcessCallBack processCallBack = this.mCallBack;
         if (processCallBack != null) {
-            if (status == 0) {
+            if (status == STATUS_INIT_START) {
                 processCallBack.onInitStart();
             } else if (status == STATUS_INIT_LOCATION) {
                 processCallBack.onLocationStart();
@@ -217,19 +215,19 @@ public class WidgetProcessImpl extends WidgetProcess {
     private void onLocation() {
         this.mExtra1 = true;
         this.mIncludeLocation = ((ViewStub) this.mView.findViewById(R.id.view_stub_location)).inflate();
-        ImageView imageView = (ImageView) this.mIncludeLocation.findViewById(R.id.location_iv_icon);
-        TextView textView = (TextView) this.mIncludeLocation.findViewById(R.id.location_tv_name);
-        TextView textView2 = (TextView) this.mIncludeLocation.findViewById(R.id.location_tv_permissions);
-        Button button = (Button) this.mIncludeLocation.findViewById(R.id.location_btn_request);
-        String string = this.mContext.getString(R.string.pluginName);
+        ImageView iconView = (ImageView) this.mIncludeLocation.findViewById(R.id.location_iv_icon);
+        TextView nameText = (TextView) this.mIncludeLocation.findViewById(R.id.location_tv_name);
+        TextView permissionsText = (TextView) this.mIncludeLocation.findViewById(R.id.location_tv_permissions);
+        Button requestButton = (Button) this.mIncludeLocation.findViewById(R.id.location_btn_request);
+        String pluginName = this.mContext.getString(R.string.pluginName);
         // Keeps the layout's default name when the string is empty. The permission text below uses
         // the string either way.
-        if (!TextUtils.isEmpty(string)) {
-            textView.setText(string);
+        if (!TextUtils.isEmpty(pluginName)) {
+            nameText.setText(pluginName);
         }
-        imageView.setImageResource(R.drawable.app_icon);
-        textView2.setText(string + " " + this.mContext.getString(R.string.first_open_guide_desc_p1));
-        button.setOnClickListener(new View.OnClickListener() {
+        iconView.setImageResource(R.drawable.app_icon);
+        permissionsText.setText(pluginName + " " + this.mContext.getString(R.string.first_open_guide_desc_p1));
+        requestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Stored before asking, so on the next start status 0 skips the location page.
@@ -238,11 +236,10 @@ public class WidgetProcessImpl extends WidgetProcess {
                 Activity activity = (Activity) WidgetProcessImpl.this.mContext;
                 // Below API 23, permissions are granted at install, so the process advances
                 // directly. The request branch does not call nextProcess.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     WidgetProcessImpl.this.nextProcess();
                 } else {
-                    // 1001 equals REQUEST_CODE_REQUEST_PERMISSION.
-                    activity.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1001);
+                    activity.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_CODE_REQUEST_PERMISSION);
                 }
             }
         });

@@ -55,20 +55,20 @@ public abstract class BaseAmberRadarView extends FrameLayout {
      * and the overlay fields stay null.
      */
     public final void init(Context context) {
-        boolean altMode = false;
+        boolean staticThumbnail = false;
         this.context = context;
         if (!isThumbnail()) {
             LayoutInflater.from(this.context).inflate(R.layout._amber_radar_layout, this);
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 // Before Lollipop the thumbnail shows a static image instead of the web view
-                altMode = true;
+                staticThumbnail = true;
                 LayoutInflater.from(this.context).inflate(R.layout._amber_radar_thumb_layout_img, this);
             } else {
                 LayoutInflater.from(this.context).inflate(R.layout._amber_radar_thumb_layout, this);
             }
         }
-        if (altMode) {
+        if (staticThumbnail) {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

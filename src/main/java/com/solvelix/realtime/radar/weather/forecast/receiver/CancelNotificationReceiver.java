@@ -27,8 +27,8 @@ public class CancelNotificationReceiver extends BroadcastReceiver {
             return;
         }
 
-        boolean isServere = intent.getBooleanExtra("extra_is_servere", false);
-        if (isServere) {
+        boolean isSevere = intent.getBooleanExtra("extra_is_servere", false);
+        if (isSevere) {
             // A missing location id is passed on as -1.
             int locId = intent.getIntExtra("extra_weatherdataid", -1);
             long lastSnoozeTime = WeatherPrefs.getLastAlertBadWeatherTime(context, locId);

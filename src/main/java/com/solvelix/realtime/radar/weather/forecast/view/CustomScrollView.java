@@ -144,11 +144,11 @@ public class CustomScrollView extends ScrollView {
                     return false;
                 }
                 float y = ev.getY();
-                float abs = Math.abs(ev.getX() - downX);
-                float abs2 = Math.abs(y - downY);
+                float dx = Math.abs(ev.getX() - downX);
+                float dy = Math.abs(y - downY);
                 // Horizontal only when x travel passes the slop and beats y travel. With slop 8,
                 // dx 20 and dy 5 count as a drag, but dx 20 and dy 25 do not.
-                if (abs > touchSlop && abs > abs2) {
+                if (dx > touchSlop && dx > dy) {
                     dragging = true;
                     return false;
                 }

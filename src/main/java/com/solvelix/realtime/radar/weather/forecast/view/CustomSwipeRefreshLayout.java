@@ -52,11 +52,11 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
                     return false;
                 }
                 float y = event.getY();
-                float abs = Math.abs(event.getX() - downX);
-                float abs2 = Math.abs(y - downY);
+                float dx = Math.abs(event.getX() - downX);
+                float dy = Math.abs(y - downY);
                 // Same test as CustomScrollView. Horizontal travel past the slop that beats
                 // vertical travel makes every later move in the gesture return false.
-                if (abs > touchSlop && abs > abs2) {
+                if (dx > touchSlop && dx > dy) {
                     dragging = true;
                     return false;
                 }

@@ -132,7 +132,6 @@ public class NotifiDayChildView extends View {
     }
 
     public final void initPaints() {
-        int theme=this.theme;
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         if(theme==3) {
             backgroundPaint.setColor(getResources().getColor(R.color.trend_bg));
@@ -267,12 +266,11 @@ public class NotifiDayChildView extends View {
 
         fillMissingTemps(items, i);
 
-        int l1 = leftX + ((layout.getColumnWidth() - layout.getIconSize()) / 2);
-        int t1 = layout.getChartTopMargin() + layout.getIconTopMargin();
-        Rect dst = new Rect(l1, t1, l1 + layout.getIconSize(), t1 + layout.getIconSize());
+        int iconLeft = leftX + ((layout.getColumnWidth() - layout.getIconSize()) / 2);
+        int iconTop = layout.getChartTopMargin() + layout.getIconTopMargin();
+        Rect dst = new Rect(iconLeft, iconTop, iconLeft + layout.getIconSize(), iconTop + layout.getIconSize());
 
         PorterDuffColorFilter colorFilter = null;
-        int theme=this.theme;
         if(theme==3) {
             colorFilter =
                     new PorterDuffColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);

@@ -290,24 +290,24 @@ public class NotifiHourChildView extends View {
                     // snowIndex*w + (index-snowIndex)*w/2. With start 3 and end 6 that is 4.5w,
                     // and its y is the average of items 4 and 5. An even span uses the sample at
                     // the midpoint instead.
-                    int middle6 = (index - snowIndex) / 2;
-                    int left6 = snowIndex * dimens.hourWidth + (index - snowIndex) * dimens.hourWidth / 2 - dimens.barSize / 2;
-                    int top6 = (index - snowIndex) % 2 == 0 ? hours.get(snowIndex + middle6).getWeatherCode() - dimens.barSize - dpToPx(4)
-                            : (hours.get(snowIndex + middle6 + 1).getWeatherCode() + hours.get(snowIndex + middle6).getWeatherCode()) / 2 - dimens.barSize - dpToPx(4);
+                    int middle = (index - snowIndex) / 2;
+                    int left = snowIndex * dimens.hourWidth + (index - snowIndex) * dimens.hourWidth / 2 - dimens.barSize / 2;
+                    int top = (index - snowIndex) % 2 == 0 ? hours.get(snowIndex + middle).getWeatherCode() - dimens.barSize - dpToPx(4)
+                            : (hours.get(snowIndex + middle + 1).getWeatherCode() + hours.get(snowIndex + middle).getWeatherCode()) / 2 - dimens.barSize - dpToPx(4);
 
                     // Lifts the mark above the H or L label when it lands within two hours of it.
                     // highIndex and lowIndex only cover hours up to index at this point.
-                    if (left6 >= (highIndex - 2) * dimens.hourWidth && left6 <= (highIndex + 2) * dimens.hourWidth) {
-                        top6 = (dimens.chartTop - dimens.tempTextSize - dimens.labelPadding * 2) - dimens.barSize - dpToPx(4);
+                    if (left >= (highIndex - 2) * dimens.hourWidth && left <= (highIndex + 2) * dimens.hourWidth) {
+                        top = (dimens.chartTop - dimens.tempTextSize - dimens.labelPadding * 2) - dimens.barSize - dpToPx(4);
                     }
-                    if (left6 >= (lowIndex - 2) * dimens.hourWidth && left6 <= (lowIndex + 2) * dimens.hourWidth) {
-                        top6 = (dimens.chartTopOffset + dimens.chartHeight - dimens.tempTextSize - dimens.labelPadding * 2) - dimens.barSize - dpToPx(4);
+                    if (left >= (lowIndex - 2) * dimens.hourWidth && left <= (lowIndex + 2) * dimens.hourWidth) {
+                        top = (dimens.chartTopOffset + dimens.chartHeight - dimens.tempTextSize - dimens.labelPadding * 2) - dimens.barSize - dpToPx(4);
                     }
 
-                    Bitmap drawable6 = ((BitmapDrawable) getResources().getDrawable(R.drawable.hourly_snow_mark)).getBitmap();
-                    Rect canvasPos6 = new Rect(left6, top6, left6 + dimens.barSize, top6 + dimens.barSize);
-                    if (drawable6 != null) {
-                        canvas.drawBitmap(drawable6, null, canvasPos6, iconPaint);
+                    Bitmap mark = ((BitmapDrawable) getResources().getDrawable(R.drawable.hourly_snow_mark)).getBitmap();
+                    Rect markRect = new Rect(left, top, left + dimens.barSize, top + dimens.barSize);
+                    if (mark != null) {
+                        canvas.drawBitmap(mark, null, markRect, iconPaint);
                     }
                     // Clearing the start lets the next snow run record a fresh start in case 2.
                     snowIndex = -1;
@@ -318,22 +318,22 @@ public class NotifiHourChildView extends View {
                     iconPaint.setColor(getResources().getColor(R.color.hourly_card_rain_100));
                     iconPaint.setColorFilter(porterDuffColorFilter);
 
-                    int middle6 = (index - rainIndex) / 2;
-                    int left6 = rainIndex * dimens.hourWidth + (index - rainIndex) * dimens.hourWidth / 2 - dimens.barSize / 2;
-                    int top6 = (index - rainIndex) % 2 == 0 ? hours.get(rainIndex + middle6).getWeatherCode() - dimens.barSize - dpToPx(4)
-                            : (hours.get(rainIndex + middle6 + 1).getWeatherCode() + hours.get(rainIndex + middle6).getWeatherCode()) / 2 - dimens.barSize - dpToPx(4);
+                    int middle = (index - rainIndex) / 2;
+                    int left = rainIndex * dimens.hourWidth + (index - rainIndex) * dimens.hourWidth / 2 - dimens.barSize / 2;
+                    int top = (index - rainIndex) % 2 == 0 ? hours.get(rainIndex + middle).getWeatherCode() - dimens.barSize - dpToPx(4)
+                            : (hours.get(rainIndex + middle + 1).getWeatherCode() + hours.get(rainIndex + middle).getWeatherCode()) / 2 - dimens.barSize - dpToPx(4);
 
-                    if (left6 >= (highIndex - 2) * dimens.hourWidth && left6 <= (highIndex + 2) * dimens.hourWidth) {
-                        top6 = (dimens.chartTop - dimens.tempTextSize - dimens.labelPadding * 2) - dimens.barSize - dpToPx(4);
+                    if (left >= (highIndex - 2) * dimens.hourWidth && left <= (highIndex + 2) * dimens.hourWidth) {
+                        top = (dimens.chartTop - dimens.tempTextSize - dimens.labelPadding * 2) - dimens.barSize - dpToPx(4);
                     }
-                    if (left6 >= (lowIndex - 2) * dimens.hourWidth && left6 <= (lowIndex + 2) * dimens.hourWidth) {
-                        top6 = (dimens.chartTopOffset + dimens.chartHeight - dimens.tempTextSize - dimens.labelPadding * 2) - dimens.barSize - dpToPx(4);
+                    if (left >= (lowIndex - 2) * dimens.hourWidth && left <= (lowIndex + 2) * dimens.hourWidth) {
+                        top = (dimens.chartTopOffset + dimens.chartHeight - dimens.tempTextSize - dimens.labelPadding * 2) - dimens.barSize - dpToPx(4);
                     }
 
-                    Bitmap drawable6 = ((BitmapDrawable) getResources().getDrawable(R.drawable.hourly_rain_mark)).getBitmap();
-                    Rect canvasPos6 = new Rect(left6, top6, left6 + dimens.barSize, top6 + dimens.barSize);
-                    if (drawable6 != null) {
-                        canvas.drawBitmap(drawable6, null, canvasPos6, iconPaint);
+                    Bitmap mark = ((BitmapDrawable) getResources().getDrawable(R.drawable.hourly_rain_mark)).getBitmap();
+                    Rect markRect = new Rect(left, top, left + dimens.barSize, top + dimens.barSize);
+                    if (mark != null) {
+                        canvas.drawBitmap(mark, null, markRect, iconPaint);
                     }
                     rainIndex = -1;
                 }

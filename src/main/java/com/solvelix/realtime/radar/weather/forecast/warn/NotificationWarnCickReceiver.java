@@ -23,15 +23,15 @@ public class NotificationWarnCickReceiver extends BroadcastReceiver {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String action = intent.getStringExtra("action");
         if ("click".equals(action)) {
-            Intent cIntent = new Intent(context, WeatherWarnActivity.class);
-            cIntent.setPackage(context.getPackageName());
-            cIntent.putExtra("weather_warn_city", intent.getStringExtra("weather_warn_city"));
-            cIntent.putExtra("weather_warn", true);
-            cIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent activityIntent = new Intent(context, WeatherWarnActivity.class);
+            activityIntent.setPackage(context.getPackageName());
+            activityIntent.putExtra("weather_warn_city", intent.getStringExtra("weather_warn_city"));
+            activityIntent.putExtra("weather_warn", true);
+            activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The warning id is forwarded so the activity can look the warning up. It is -1 when
             // the broadcast carried none.
-            cIntent.putExtra(WeatherWarnActivity.WARN_ID, intent.getIntExtra(WeatherWarnActivity.WARN_ID, -1));
-            context.startActivity(cIntent);
+            activityIntent.putExtra(WeatherWarnActivity.WARN_ID, intent.getIntExtra(WeatherWarnActivity.WARN_ID, -1));
+            context.startActivity(activityIntent);
         }
         mNotificationManager.cancel(intent.getIntExtra(WeatherWarnActivity.WARN_ID, -1));
     }

@@ -64,9 +64,9 @@ public class AddSevereAlertRuleActivity extends LBaseSupportActivity {
         //如果所选城市的总数量小于等于2的话
         if (selectedCityIds.size() > 0 && selectedCityIds.size() <= 2) {
             //在最后一个加逗号至于末尾
-            for (String i : selectedCityIds) {
+            for (String id : selectedCityIds) {
                 // Ids are parsed as ints, so a non-numeric stored id throws NumberFormatException.
-                label += WeatherPrefs.getLocatedCity(this, Integer.parseInt(i)) + ",";
+                label += WeatherPrefs.getLocatedCity(this, Integer.parseInt(id)) + ",";
             }
             //从0截到长度,即去除最后一个逗号
             label = label.substring(0, label.length() - 1);
@@ -115,11 +115,11 @@ public class AddSevereAlertRuleActivity extends LBaseSupportActivity {
         // the same order as the adapter.
         selectedCityIds.clear();
         //通过checkpoition，获取所选城市
-        SparseBooleanArray sba = cityListView.getCheckedItemPositions();
+        SparseBooleanArray checked = cityListView.getCheckedItemPositions();
         // Index i is used as a row position. This holds because onClick gives every row an
         // explicit checked state, so the array has one entry per row in position order.
-        for (int i = 0; i < sba.size(); i++) {
-            if (sba.valueAt(i)) {
+        for (int i = 0; i < checked.size(); i++) {
+            if (checked.valueAt(i)) {
                 selectedCityIds.add("" + cityIds.get(i));
             }
         }

@@ -81,31 +81,31 @@ public class AlertItemView extends LinearLayout {
             }else{
                 resourceIds = WeatherIconResources.weatherIconResIds;
             }
-            final WeatherCircleBgView vew = new WeatherCircleBgView(this.getContext(), findDay, resourceIds[i]);
+            final WeatherCircleBgView circle = new WeatherCircleBgView(this.getContext(), findDay, resourceIds[i]);
             int weatherIconSize = this.getContext().getResources().getDimensionPixelSize(R.dimen.alert_bad_weather_icon_size);
             LayoutParams iconParams = new LayoutParams(weatherIconSize, weatherIconSize);
             int margin = this.getContext().getResources().getDimensionPixelSize(R.dimen.alert_bad_weather_view_margin_right);
             iconParams.setMargins(margin, margin, margin, margin);
-            vew.setLayoutParams(iconParams);
+            circle.setLayoutParams(iconParams);
 
-            vew.setOnClickListener(new View.OnClickListener() {
+            circle.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     // A tap flips selection and background. setIconColor runs after setSelected so
                     // it sees the new state.
-                    if (vew.isSelected()) {
-                        vew.setBackgroundResource(R.drawable.circle_white);
-                        vew.setSelected(false);
-                        vew.setIconColor();
+                    if (circle.isSelected()) {
+                        circle.setBackgroundResource(R.drawable.circle_white);
+                        circle.setSelected(false);
+                        circle.setIconColor();
                     } else {
-                        vew.setBackgroundResource(R.drawable.circle_fill);
-                        vew.setSelected(true);
-                        vew.setIconColor();
+                        circle.setBackgroundResource(R.drawable.circle_fill);
+                        circle.setSelected(true);
+                        circle.setIconColor();
                     }
                 }
             });
-            weatherCircles.add(vew);
+            weatherCircles.add(circle);
         }
     }
 

@@ -80,7 +80,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                 .getWeatherDataId());
         weatherData.load(new WeatherData.Callback() {
             @Override
-            public void onFailure(String weatherDataID) {
+            public void onFailure(String error) {
 
             }
 
@@ -113,15 +113,15 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             msgTemper.setText(weatherData.getDailyHighTemp(0) + "/" +
                                     weatherData.getDailyLowTemp(0));
                         } else {
-                            String infos = AlertMessageUtils.buildAlertMessage(SmartAlertDialog.this, weatherData
+                            String message = AlertMessageUtils.buildAlertMessage(SmartAlertDialog.this, weatherData
                                     .getCurrentIconCode(), rule);
                             // An "Unknown" message marks the alert expired. The return leaves
                             // onLoaded at once, so no message view is filled.
-                            if ("Unknown".equals(infos)) {
+                            if ("Unknown".equals(message)) {
                                 expired = true;
                                 return;
                             }
-                            msgContent.setText(infos);
+                            msgContent.setText(message);
                             msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData.getCurrentIconCode(), true, darkMode));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
                             msgTemper.setText(weatherData.getHighTemp() + "/" +
@@ -198,8 +198,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             if (System.currentTimeMillis() - notifyTime < 24 * 60 * 60 * 1000) {
                                 String text = SmartAlertDialog.this.getResources().getString(R.string
                                         .temp_change_notification_msg_high_dialog);
-                                String msgTxt = text;
-                                msgContent.setText(String.format(msgTxt, temperChange + "° ",
+                                msgContent.setText(String.format(text, temperChange + "° ",
                                         weatherData.getDailyHighTemp(0)));
                                 msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
                                         .getCurrentIconCode(), true, darkMode));
@@ -228,8 +227,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             if (System.currentTimeMillis() - notifyTime < 24 * 60 * 60 * 1000) {
                                 String text = SmartAlertDialog.this.getResources().getString(R.string
                                         .temp_change_notification_msg_low_dialog);
-                                String msgTxt = text;
-                                msgContent.setText(String.format(msgTxt, temperChange + "° ", weatherData.getDailyHighTemp(0)));
+                                msgContent.setText(String.format(text, temperChange + "° ", weatherData.getDailyHighTemp(0)));
                                 msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
                                         .getDayConditionCode(0), true, darkMode));
                                 msgIcon.setColorFilter(Color.parseColor("#828282"));

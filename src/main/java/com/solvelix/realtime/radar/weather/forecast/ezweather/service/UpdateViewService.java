@@ -54,7 +54,7 @@ public class UpdateViewService extends LBaseIntentService {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
                 WeatherPrefs.setWidgetRefresh(context, widgetId, false);
                 Message msg = handler.obtainMessage(1);
 
@@ -103,15 +103,15 @@ public class UpdateViewService extends LBaseIntentService {
     }
 
     public final void updateAllWidgets() {
-        int[] fourIds = WidgetUtils.getWidgetIds(context, "FourOneWidget");
-        int[] sixIds = WidgetUtils.getWidgetIds(context, "FourTwoWidget");
-        int[] twoIds = WidgetUtils.getWidgetIds(context, "OneOneWidget");
+        int[] fourOneIds = WidgetUtils.getWidgetIds(context, "FourOneWidget");
+        int[] fourTwoIds = WidgetUtils.getWidgetIds(context, "FourTwoWidget");
+        int[] oneOneIds = WidgetUtils.getWidgetIds(context, "OneOneWidget");
 
         // These size codes must match the cases in resolveWidgetLayout: FourTwoWidget uses 5,
         // FourOneWidget uses 1 and OneOneWidget uses 2.
-        updateWidgets(sixIds, 5);
-        updateWidgets(fourIds, 1);
-        updateWidgets(twoIds, 2);
+        updateWidgets(fourTwoIds, 5);
+        updateWidgets(fourOneIds, 1);
+        updateWidgets(oneOneIds, 2);
     }
 
     /**

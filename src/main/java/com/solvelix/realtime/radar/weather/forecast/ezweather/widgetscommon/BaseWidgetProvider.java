@@ -207,10 +207,10 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 		intent.putExtra("appWidgetId", widgetId);
 		intent.putExtra("is_from_widget_new_window", true);
 		
-		Intent intent2 = new Intent("back_to_widget");
-		intent2.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-		intent2.setPackage(context.getPackageName());
-		context.sendBroadcast(intent2);
+		Intent backIntent = new Intent("back_to_widget");
+		backIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+		backIntent.setPackage(context.getPackageName());
+		context.sendBroadcast(backIntent);
 		
 		try {
 			Thread.sleep(30);
@@ -221,13 +221,13 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 	}
 
 	public final void openCalendarAppList() {
-		Intent calendar = new Intent(context, SettingCalendarAndClockAppListActivity.class);
-		calendar.putExtra("calendarorclock", 0);
-		calendar.putExtra("is_click_from_widget", true);
-		calendar.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent calendarIntent = PendingIntent.getActivity(context, 0, calendar, 0);
+		Intent listIntent = new Intent(context, SettingCalendarAndClockAppListActivity.class);
+		listIntent.putExtra("calendarorclock", 0);
+		listIntent.putExtra("is_click_from_widget", true);
+		listIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, listIntent, 0);
 		try {
-			calendarIntent.send(context, 0, calendar);
+			pendingIntent.send(context, 0, listIntent);
 		} catch (PendingIntent.CanceledException e) {
 			e.printStackTrace();
 		}
@@ -239,10 +239,10 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 
 	public final void openGame() throws PluginResourceException {
 		PluginResources pluginResources = new PluginResources(context, WeatherPrefs.getWidgetPackageName(context, widgetId));
-		String packgeName = pluginResources.getStringResource("gamePkgName");
+		String gamePkgName = pluginResources.getStringResource("gamePkgName");
 		String gameUrl = pluginResources.getStringResource("gameUrl");
-		if(DisplayUtils.isPackageInstalled(context.getApplicationContext(), packgeName)){
-			AppHelper2.openAppStore(packgeName, false);
+		if(DisplayUtils.isPackageInstalled(context.getApplicationContext(), gamePkgName)){
+			AppHelper2.openAppStore(gamePkgName, false);
 		}else{
 			ContextUtils.openUrl(context, gameUrl);
 		}
@@ -293,15 +293,15 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 	}
 	
 	public final void openClockAppList() {
-		Intent calendar = new Intent(context, SettingCalendarAndClockAppListActivity.class);
-		calendar.putExtra("calendarorclock", 1);
-		calendar.putExtra("is_click_from_widget", true);
-		calendar.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent listIntent = new Intent(context, SettingCalendarAndClockAppListActivity.class);
+		listIntent.putExtra("calendarorclock", 1);
+		listIntent.putExtra("is_click_from_widget", true);
+		listIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Its own request code: with the same one as the other list, the PendingIntent of whichever
 		// list was opened first (with its extras) would be reused for both.
-		PendingIntent clockIntent = PendingIntent.getActivity(context, 1, calendar, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, listIntent, 0);
 		try {
-			clockIntent.send(context, 0, calendar);
+			pendingIntent.send(context, 0, listIntent);
 		} catch (PendingIntent.CanceledException e) {
 			e.printStackTrace();
 		}

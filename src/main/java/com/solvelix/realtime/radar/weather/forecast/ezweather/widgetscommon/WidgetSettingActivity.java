@@ -122,14 +122,14 @@ public class WidgetSettingActivity extends LBaseSupportActivity {
             i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
             this.startActivity(i);
         } else if (id == R.id.widget_setting_switch_iconset_layout) {
-            Intent start = new Intent(this, SwitchWidgetIconActivity.class);
-            start.putExtra("widget_pkg_name", widgetPkgName);
-            this.startActivity(start);
+            Intent iconSetIntent = new Intent(this, SwitchWidgetIconActivity.class);
+            iconSetIntent.putExtra("widget_pkg_name", widgetPkgName);
+            this.startActivity(iconSetIntent);
         } else if (id == R.id.widget_setting_switch_fontset_layout) {
-            Intent fonstIntent = new Intent(this, SwitchWidgetFontActivity.class);
-            fonstIntent.putExtra("widget_pkg_name", widgetPkgName);
-            fonstIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-            this.startActivity(fonstIntent);
+            Intent fontIntent = new Intent(this, SwitchWidgetFontActivity.class);
+            fontIntent.putExtra("widget_pkg_name", widgetPkgName);
+            fontIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+            this.startActivity(fontIntent);
         }
     }
 

@@ -300,13 +300,13 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 	}
 
 	public final List<FontItem> loadFontList(Context context) throws IOException {
-		String plainS = "Default";
+		String defaultName = "Default";
 		List<FontItem> fontList = new ArrayList<FontItem>();
 
 		fontList.addAll(FontFileLister.listTtfFonts(context));
 		// "Default" is always at index 0, which is why every reset pairs position 0 with the path
 		// "Default".
-		fontList.add(0, new FontItem(plainS, plainS));
+		fontList.add(0, new FontItem(defaultName, defaultName));
 		return fontList;
 	}
 
@@ -380,19 +380,19 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.fontSetOKTextView) {
-			int[] fourIds = WidgetUtils.getWidgetIds(this,
+			int[] fourTwoIds = WidgetUtils.getWidgetIds(this,
 					"FourTwoWidget");
 			// The last matching FourTwoWidget id is taken, and any FourOneWidget match then
 			// overrides it. With no match, the id from the intent is kept, which defaults to -1.
-			for (int id : fourIds) {
+			for (int id : fourTwoIds) {
 				if (WeatherPrefs.getWidgetPackageName(getApplicationContext(), id).equals(
 						widgetPackage)) {
 					appWidgetId = id;
 				}
 			}
-			int[] fourSIds = WidgetUtils.getWidgetIds(this,
+			int[] fourOneIds = WidgetUtils.getWidgetIds(this,
 					"FourOneWidget");
-			for (int id : fourSIds) {
+			for (int id : fourOneIds) {
 				if (WeatherPrefs.getWidgetPackageName(this, id).equals(
 						widgetPackage)) {
 					appWidgetId = id;

@@ -52,7 +52,7 @@ public class PluginService extends LBaseService {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

@@ -43,15 +43,15 @@ public final class WidgetStatusManagerImpl extends WidgetStatusManager {
      * instead of crashing.
      */
     private int[] getUseWidgetIds() {
-        int[] ints = new int[0];
+        int[] widgetIds = new int[0];
         try {
-            ints = AppWidgetManager.getInstance(mApplicationContext).getAppWidgetIds(new
+            widgetIds = AppWidgetManager.getInstance(mApplicationContext).getAppWidgetIds(new
                     ComponentName(mApplicationContext, mProviderName));
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
 
-        return ints;
+        return widgetIds;
     }
 
     /**

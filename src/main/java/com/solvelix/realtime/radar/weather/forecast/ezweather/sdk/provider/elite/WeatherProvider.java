@@ -146,21 +146,21 @@ public class WeatherProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        int rid = -1;
+        int deletedRows = -1;
         try {
             String tableName = getTableName(uri);
             SQLiteDatabase mDb = CacheCleaner.from(getContext()).getWritableDb();
             if (mDb != null) {
-                rid = mDb.delete(tableName, rowSelection(uri, selection), rowSelectionArgs(uri, selectionArgs));
+                deletedRows = mDb.delete(tableName, rowSelection(uri, selection), rowSelectionArgs(uri, selectionArgs));
             }
 
-            if (-1 != rid) {
+            if (-1 != deletedRows) {
                 contentResolver.notifyChange(uri, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rid;
+        return deletedRows;
     }
 
     @Override
@@ -172,7 +172,7 @@ public class WeatherProvider extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
 
         String tableName = getTableName(uri);
-        Uri rUri = null;
+        Uri insertedUri = null;
         SQLiteDatabase mdb = null;
         try {
             mdb = CacheCleaner.from(getContext()).getWritableDb();
@@ -182,7 +182,7 @@ public class WeatherProvider extends ContentProvider {
                 mdb.beginTransaction();
                 long rid = mdb.insert(tableName, null, values);
                 if (rid != -1) {
-                    rUri = ContentUris.withAppendedId(uri, rid);
+                    insertedUri = ContentUris.withAppendedId(uri, rid);
                     String mess = "insert done, rid ="+rid;
                     contentResolver.notifyChange(uri, null);
                 }
@@ -195,7 +195,7 @@ public class WeatherProvider extends ContentProvider {
                 mdb.endTransaction();
             }
         }
-        return rUri;
+        return insertedUri;
     }
 
     @Override
@@ -277,10 +277,10 @@ public class WeatherProvider extends ContentProvider {
 
             if (uri.toString().contains("widget_config_data_table") && cursor != null) {
                 try {
-                    int[] list = WidgetUtils.getWidgetIds(mContext, "FourTwoWidget");
+                    int[] widgetIds = WidgetUtils.getWidgetIds(mContext, "FourTwoWidget");
                     CacheCleaner.from(mContext).clearWidgetConfigs();
-                    for (int i = 0; i < list.length; i++) {
-                        int widgetId = list[i];
+                    for (int i = 0; i < widgetIds.length; i++) {
+                        int widgetId = widgetIds[i];
                             WidgetConfigData  data = new WidgetConfigData(
                                     Long.valueOf(i),
                                     WidgetUtils.getWidgetPackageName(mContext, widgetId),
@@ -306,20 +306,20 @@ public class WeatherProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
-        int rid = -1;
+        int updatedRows = -1;
         try {
             String tableName = getTableName(uri);
             SQLiteDatabase mDb = CacheCleaner.from(getContext()).getWritableDb();
             if (mDb != null) {
-                rid = mDb.update(tableName, values, rowSelection(uri, selection), rowSelectionArgs(uri, selectionArgs));
+                updatedRows = mDb.update(tableName, values, rowSelection(uri, selection), rowSelectionArgs(uri, selectionArgs));
             }
 
-            if (-1 != rid) {
+            if (-1 != updatedRows) {
                 contentResolver.notifyChange(uri, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return rid;
+        return updatedRows;
     }
 }

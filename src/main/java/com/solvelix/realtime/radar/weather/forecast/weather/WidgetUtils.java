@@ -24,18 +24,18 @@ public class WidgetUtils {
             // icon set, whatever the preference.
             int weatherIndex = Integer.parseInt(weatherCodeStr);
             //桌面天气图标文件夹下的天气索引数组
-            int[] dr;
+            int[] iconResIds;
             if (WeatherPrefs.isNewWeatherIcon(AmberApplication.getAppContext())) {//新图标
-                dr = WeatherIconResources.alternateIconResIds;
+                iconResIds = WeatherIconResources.alternateIconResIds;
             } else {//旧图标
-                dr = WeatherIconResources.weatherIconResIds;
+                iconResIds = WeatherIconResources.weatherIconResIds;
             }
             switch (weatherIndex) {
                 case 7:
                 case 8:
                 case 35:
                 case 38:
-                    return dr[0];
+                    return iconResIds[0];
                 case 12:
                 case 13:
                 case 14:
@@ -45,16 +45,16 @@ public class WidgetUtils {
                 case 41:
                 case 42:
                     if (day) {
-                        return dr[1];
+                        return iconResIds[1];
                     }
-                    return dr[1];
+                    return iconResIds[1];
                 case 11:
                 case 5:
                 case 37:
-                    return dr[7];
+                    return iconResIds[7];
                 case 16:
                 case 17:
-                    return dr[12];
+                    return iconResIds[12];
                 case 19:
                 case 20:
                 case 21:
@@ -63,18 +63,18 @@ public class WidgetUtils {
                 case 43:
                 case 44:
                     if (day) {
-                        return dr[10];
+                        return iconResIds[10];
                     } else {
-                        return dr[10];
+                        return iconResIds[10];
                     }
                 case 25:
-                    return dr[8];
+                    return iconResIds[8];
                 case 26:
-                    return dr[9];
+                    return iconResIds[9];
                 case 29:
-                    return dr[16];
+                    return iconResIds[16];
                 case 30:
-                    return dr[15];
+                    return iconResIds[15];
                 case 2:
                 case 3:
                 case 4:
@@ -82,22 +82,22 @@ public class WidgetUtils {
                 case 34:
                 case 36:
                     if (day) {
-                        return dr[4];
+                        return iconResIds[4];
                     }
-                    return dr[5];
+                    return iconResIds[5];
                 case 32:
-                    return dr[11];
+                    return iconResIds[11];
                 case 39:
-                    return dr[6];
+                    return iconResIds[6];
                 case 33:
                 case 1:
                     if (day) {
-                        return dr[2];
+                        return iconResIds[2];
                     } else {
-                        return dr[3];
+                        return iconResIds[3];
                     }
                 default:
-                    return dr[13];
+                    return iconResIds[13];
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -687,86 +687,86 @@ public class LocationErrorActivity extends LBaseSupportActivity {
      * Static accessors used by the anonymous and inner classes to reach this instance's fields and
      * methods.
      */
-    public static float setTimezoneOffset(LocationErrorActivity x0, float x1) {
-        x0.timezoneOffset = x1;
-        return x1;
+    public static float setTimezoneOffset(LocationErrorActivity activity, float offset) {
+        activity.timezoneOffset = offset;
+        return offset;
     }
 
-    public static City setSelectedCity(LocationErrorActivity x0, City x1) {
-        x0.selectedCity = x1;
-        return x1;
+    public static City setSelectedCity(LocationErrorActivity activity, City city) {
+        activity.selectedCity = city;
+        return city;
     }
 
-    public static String getTimezoneIdFor(LocationErrorActivity x0, float x1) {
-        return x0.timezoneIdFor(x1);
+    public static String getTimezoneIdFor(LocationErrorActivity activity, float offset) {
+        return activity.timezoneIdFor(offset);
     }
 
     public static CityPickerListener getCityListener() {
         return cityListener;
     }
 
-    public static City getSelectedCity(LocationErrorActivity x0) {
-        return x0.selectedCity;
+    public static City getSelectedCity(LocationErrorActivity activity) {
+        return activity.selectedCity;
     }
 
-    public static List getHotCities(LocationErrorActivity x0) {
-        return x0.hotCities;
+    public static List getHotCities(LocationErrorActivity activity) {
+        return activity.hotCities;
     }
 
-    public static List getOtherCities(LocationErrorActivity x0) {
-        return x0.otherCities;
+    public static List getOtherCities(LocationErrorActivity activity) {
+        return activity.otherCities;
     }
 
-    public static float getDefaultTimezoneOffset(LocationErrorActivity x0) {
-        return x0.computeDefaultTimezoneOffset();
+    public static float getDefaultTimezoneOffset(LocationErrorActivity activity) {
+        return activity.computeDefaultTimezoneOffset();
     }
 
-    public static EditText getSearchEditText(LocationErrorActivity x0) {
-        return x0.searchEditText;
+    public static EditText getSearchEditText(LocationErrorActivity activity) {
+        return activity.searchEditText;
     }
 
-    public static float getTimezoneOffset(LocationErrorActivity x0) {
-        return x0.timezoneOffset;
+    public static float getTimezoneOffset(LocationErrorActivity activity) {
+        return activity.timezoneOffset;
     }
 
-    public static void parseCityJsonFor(LocationErrorActivity x0, String jsonStr) {
-        x0.parseCityJson(jsonStr);
+    public static void parseCityJsonFor(LocationErrorActivity activity, String jsonStr) {
+        activity.parseCityJson(jsonStr);
     }
 
-    public static void showHotCities(LocationErrorActivity x0) {
-        x0.renderHotCities();
+    public static void showHotCities(LocationErrorActivity activity) {
+        activity.renderHotCities();
     }
 
-    public static LocationErrorAdapter.OnCityClickListener getAdapterListener(LocationErrorActivity x0) {
-        return x0.adapterListener;
+    public static LocationErrorAdapter.OnCityClickListener getAdapterListener(LocationErrorActivity activity) {
+        return activity.adapterListener;
     }
 
-    public static ParallaxGridView getGridView(LocationErrorActivity x0) {
-        return x0.gridView;
+    public static ParallaxGridView getGridView(LocationErrorActivity activity) {
+        return activity.gridView;
     }
 
-    public static String getQuery(LocationErrorActivity x0) {
-        return x0.query;
+    public static String getQuery(LocationErrorActivity activity) {
+        return activity.query;
     }
 
-    public static int setResultCode(LocationErrorActivity x0, int x1) {
-        x0.resultCode = x1;
-        return x1;
+    public static int setResultCode(LocationErrorActivity activity, int resultCode) {
+        activity.resultCode = resultCode;
+        return resultCode;
     }
 
-    public static void saveCurrentCity(LocationErrorActivity x0) {
-        x0.saveSelectedCity();
+    public static void saveCurrentCity(LocationErrorActivity activity) {
+        activity.saveSelectedCity();
     }
 
-    public static int getResultCode(LocationErrorActivity x0) {
-        return x0.resultCode;
+    public static int getResultCode(LocationErrorActivity activity) {
+        return activity.resultCode;
     }
 
-    public static void dismissProgressDialog(LocationErrorActivity x0) {
-        x0.hideProgressDialog();
+    public static void dismissProgressDialog(LocationErrorActivity activity) {
+        activity.hideProgressDialog();
     }
 
-    public static ArrayList getRawCities(LocationErrorActivity x0) {
-        return x0.rawCities;
+    public static ArrayList getRawCities(LocationErrorActivity activity) {
+        return activity.rawCities;
     }
 }

@@ -6,7 +6,7 @@ import com.solvelix.realtime.radar.weather.forecast.pro.R;
 
 /**
  * Alert texts for the fixed-condition rules (types 0 to 3). Conditions are the icon-code groups of
- * WidgetUtils2.buildIconGroups: rain 9, 12, 16; snow 8, 10, 16; cold 14; hot 15.
+ * WidgetUtils.buildIconGroups: rain 9, 12, 16; snow 8, 10, 16; cold 14; hot 15.
  */
 public class AlertMessageUtils {
     public static final int[][] RULE_GROUPS = {
@@ -57,7 +57,7 @@ public class AlertMessageUtils {
 
     public static boolean matches(int iconCode, int[] groupKeys) {
         for (int key : groupKeys) {
-            int[] codes = WidgetUtils2.buildIconGroups().get(key);
+            int[] codes = WidgetUtils.buildIconGroups().get(key);
             if (codes == null) {
                 continue;
             }

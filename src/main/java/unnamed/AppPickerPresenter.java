@@ -287,7 +287,7 @@ public class AppPickerPresenter implements AppPicker {
     public final void addWidget() {
         WidgetUpdater updater = new WidgetUpdater(context, widgetId);
         updater.refreshWidget(widgetType);
-        WidgetUtils2.startWeatherService(context, "addWidget");
+        WidgetUtils.startWeatherService(context, "addWidget");
     }
 
 }

@@ -61,7 +61,7 @@ public class ClockEventReceiver{
 
                     }
                     NotificationHelper2.startService(mContext);
-                    WidgetUtils2.startUpdateViewService(mContext);
+                    WidgetUtils.startUpdateViewService(mContext);
                     break;
 
 				case "android.intent.action.notification_newremind":
@@ -137,7 +137,7 @@ public class ClockEventReceiver{
 
                     }
 
-                    WidgetUtils2.startUpdateViewService(context);
+                    WidgetUtils.startUpdateViewService(context);
 
                     break;
 
@@ -151,7 +151,7 @@ public class ClockEventReceiver{
                         if (WeatherPrefs.getWidgetPackageName(mContext,widgetId).equals(packageName)) {
                             LayoutCache.layouts.put(widgetId,null);
                             ObjectCache.cache.put(widgetId,null);
-                            WidgetUtils2.startUpdateViewService(context);
+                            WidgetUtils.startUpdateViewService(context);
                         }
                     }
                     break;
@@ -165,9 +165,9 @@ public class ClockEventReceiver{
     // Refreshes widgets and the weather paper, then runs the delayed update unless the alarm or a call is active
     public final void notifyWeatherPaper() {
 
-        if (WidgetUtils2.countWidgets(context) > 0) {
+        if (WidgetUtils.countWidgets(context) > 0) {
 
-            WidgetUtils2.startUpdateViewService(context);
+            WidgetUtils.startUpdateViewService(context);
         }
 
         Intent intent = new Intent("com.amberweather.timeticker.weatherpaper");
@@ -298,7 +298,7 @@ public class ClockEventReceiver{
                 for (Location location : LocationManager2.getInstance(context).getLocations()) {
                     int id = location.getId().intValue();
                     if (System.currentTimeMillis() - WeatherPrefs.getUpdateTime(context, id) > interval) {
-                        WidgetUtils2.startDataUpdateService(context, id, true);
+                        WidgetUtils.startDataUpdateService(context, id, true);
                     }
                 }
             }).start();

@@ -42,7 +42,7 @@ public class ImageFlowAdapter
         this.items = items;
         this.bitmapCache = bitmapCache;
         ImageFlowAdapter.widgetSize = widgetSize;
-        WidgetUtils2.createTypefaceFromAsset(activity, "Univers LT Std.ttf");
+        WidgetUtils.createTypefaceFromAsset(activity, "Univers LT Std.ttf");
     }
 
     public static int getWidgetSize() {

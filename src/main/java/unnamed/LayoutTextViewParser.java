@@ -113,7 +113,7 @@ public class LayoutTextViewParser {
                 builder.setGravity(textColor);
                 break;
             case "fontFamily":
-                Typeface typeface = WidgetUtils2.createTypefaceFromAsset(context, value);
+                Typeface typeface = WidgetUtils.createTypefaceFromAsset(context, value);
                 builder.setTypeface(typeface);
                 break;
             case "shadowColor":
@@ -164,7 +164,7 @@ public class LayoutTextViewParser {
                 builder.setGravity(textColor);
                 break;
             case "fontFamily":
-                Typeface typeface = WidgetUtils2.createTypefaceFromAsset(context,
+                Typeface typeface = WidgetUtils.createTypefaceFromAsset(context,
                         context.getResources().getString(parser.getAttributeResourceValue(namespace, "fontFamily", -1)));
                 builder.setTypeface(typeface);
                 break;

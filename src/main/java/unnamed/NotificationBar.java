@@ -439,29 +439,29 @@ public class NotificationBar  implements NotificationBuilder2 {
         // draws a bitmap from that installed package.
         if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
             mNotificationViews.setImageViewResource(R.id.firsthour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index),
+                                                    WidgetUtils.getWeatherIconRes(data.getHourConditionCode(index),
                                                             data.isHourDaytime(index), false));
             mNotificationViews.setImageViewResource(R.id.secondhour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index + 1),
+                                                    WidgetUtils.getWeatherIconRes(data.getHourConditionCode(index + 1),
                                                             data.isHourDaytime(index + 1), false));
             mNotificationViews.setImageViewResource(R.id.thirdhour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index + 2),
+                                                    WidgetUtils.getWeatherIconRes(data.getHourConditionCode(index + 2),
                                                             data.isHourDaytime(index + 2), false));
             mNotificationViews.setImageViewResource(R.id.forthhour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index + 3),
+                                                    WidgetUtils.getWeatherIconRes(data.getHourConditionCode(index + 3),
                                                             data.isHourDaytime(index + 3), false));
         } else if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
             mNotificationViews.setImageViewResource(R.id.firsthour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index),
+                                                    WidgetUtils.getWeatherIconRes(data.getHourConditionCode(index),
                                                             data.isHourDaytime(index), true));
             mNotificationViews.setImageViewResource(R.id.secondhour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index + 1),
+                                                    WidgetUtils.getWeatherIconRes(data.getHourConditionCode(index + 1),
                                                             data.isHourDaytime(index + 1), true));
             mNotificationViews.setImageViewResource(R.id.thirdhour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index + 2),
+                                                    WidgetUtils.getWeatherIconRes(data.getHourConditionCode(index + 2),
                                                             data.isHourDaytime(index + 2), true));
             mNotificationViews.setImageViewResource(R.id.forthhour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(data.getHourConditionCode(index + 3),
+                                                    WidgetUtils.getWeatherIconRes(data.getHourConditionCode(index + 3),
                                                             data.isHourDaytime(index + 3), true));
         } else {
             // getHourlyIconAt adds the slot offset to index itself, so the base index is passed
@@ -800,22 +800,22 @@ public class NotificationBar  implements NotificationBuilder2 {
         // Daily icons always request the daytime variant (true), whichever icon set is active.
         if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
             mNotificationViews.setImageViewResource(R.id.dayone_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(0), true, false));
+                                                    WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(0), true, false));
             mNotificationViews.setImageViewResource(R.id.daytwo_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(1), true, false));
+                                                    WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(1), true, false));
             mNotificationViews.setImageViewResource(R.id.daythree_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(2), true, false));
+                                                    WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(2), true, false));
             mNotificationViews.setImageViewResource(R.id.dayfour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(3), true, false));
+                                                    WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(3), true, false));
         } else if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
             mNotificationViews.setImageViewResource(R.id.dayone_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(0), true, true));
+                                                    WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(0), true, true));
             mNotificationViews.setImageViewResource(R.id.daytwo_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(1), true, true));
+                                                    WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(1), true, true));
             mNotificationViews.setImageViewResource(R.id.daythree_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(2), true, true));
+                                                    WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(2), true, true));
             mNotificationViews.setImageViewResource(R.id.dayfour_icon,
-                                                    WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(3), true, true));
+                                                    WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(3), true, true));
         } else {
             mNotificationViews.setImageViewBitmap(R.id.dayone_icon,
                                                   getHourlyIcon(context, 0, theme, weatherData, pack));

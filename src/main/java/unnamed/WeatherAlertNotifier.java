@@ -82,10 +82,10 @@ public class WeatherAlertNotifier {
         String id;
         if (isCurrentWeather()) {
             id = weatherData.getCurrentIconCode();
-            return WidgetUtils2.getWeatherIconRes(id, !night, newIcon);
+            return WidgetUtils.getWeatherIconRes(id, !night, newIcon);
         } else {
             id = weatherData.getHourConditionCode(dataIndex);
-            return WidgetUtils2.getWeatherIconRes(id, !night, newIcon);
+            return WidgetUtils.getWeatherIconRes(id, !night, newIcon);
         }
     }
 
@@ -228,7 +228,7 @@ public class WeatherAlertNotifier {
         String[] ids = alertIds.split(",");
         for (String i : ids) {
             // A non-numeric entry throws NumberFormatException.
-            int[] groupIds = (int[]) WidgetUtils2.buildIconGroups().get(Integer.parseInt(i));
+            int[] groupIds = (int[]) WidgetUtils.buildIconGroups().get(Integer.parseInt(i));
             if (groupIds == null) {
                 // An id with no group ends the search with false, so later ids are not checked.
                 return false;

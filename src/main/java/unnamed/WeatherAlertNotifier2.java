@@ -256,7 +256,7 @@ public class WeatherAlertNotifier2 {
             views.setViewVisibility(R.id.alert_recent_weather_changed, View.GONE);
             views.setViewVisibility(R.id.alert_recent_weather_detail_layout, View.VISIBLE);
             views.setTextViewText(R.id.tomorrow_weather_text, week1Msg);
-            views.setImageViewResource(R.id.tomorrow_weather_img, WidgetUtils2.getWeatherIconRes(w.getDayConditionCode(0), true, isNewWeatherIcon));
+            views.setImageViewResource(R.id.tomorrow_weather_img, WidgetUtils.getWeatherIconRes(w.getDayConditionCode(0), true, isNewWeatherIcon));
             if (shouldDisplayCircle) {
                 views.setViewVisibility(R.id.tomorrow_temperature_text, View.VISIBLE);
                 views.setTextViewText(
@@ -266,7 +266,7 @@ public class WeatherAlertNotifier2 {
                 views.setViewVisibility(R.id.tomorrow_temperature_text, View.GONE);
             }
             views.setTextViewText(R.id.day_after_tomorrow_weather_text, week2Msg);
-            views.setImageViewResource(R.id.day_after_tomorrow_weather_img, WidgetUtils2.getWeatherIconRes(w.getDayConditionCode(1), true, isNewWeatherIcon));
+            views.setImageViewResource(R.id.day_after_tomorrow_weather_img, WidgetUtils.getWeatherIconRes(w.getDayConditionCode(1), true, isNewWeatherIcon));
             if (shouldDisplayCircle) {
                 views.setViewVisibility(R.id.day_after_tomorrow_temperature_text, View.VISIBLE);
                 views.setTextViewText(R.id.day_after_tomorrow_temperature_text, w.getDailyLowTemp(1) + "/" + w.getDailyHighTemp(1));

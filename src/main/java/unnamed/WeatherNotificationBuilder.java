@@ -275,15 +275,15 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
         // in the last flag passed to getWeatherIconRes. Any other package counts as an external
         // icon plugin and is drawn as bitmaps.
         if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
-            mForecastView.setImageViewResource(R.id.firsthour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index), loader.isHourDaytime(index), false));
-            mForecastView.setImageViewResource(R.id.secondhour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index + 1), loader.isHourDaytime(index + 1), false));
-            mForecastView.setImageViewResource(R.id.thirdhour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index + 2), loader.isHourDaytime(index + 2), false));
-            mForecastView.setImageViewResource(R.id.forthhour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index + 3), loader.isHourDaytime(index + 3), false));
+            mForecastView.setImageViewResource(R.id.firsthour_icon, WidgetUtils.getWeatherIconRes(loader.getHourConditionCode(index), loader.isHourDaytime(index), false));
+            mForecastView.setImageViewResource(R.id.secondhour_icon, WidgetUtils.getWeatherIconRes(loader.getHourConditionCode(index + 1), loader.isHourDaytime(index + 1), false));
+            mForecastView.setImageViewResource(R.id.thirdhour_icon, WidgetUtils.getWeatherIconRes(loader.getHourConditionCode(index + 2), loader.isHourDaytime(index + 2), false));
+            mForecastView.setImageViewResource(R.id.forthhour_icon, WidgetUtils.getWeatherIconRes(loader.getHourConditionCode(index + 3), loader.isHourDaytime(index + 3), false));
         } else if(WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            mForecastView.setImageViewResource(R.id.firsthour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index), loader.isHourDaytime(index), true));
-            mForecastView.setImageViewResource(R.id.secondhour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index + 1), loader.isHourDaytime(index + 1), true));
-            mForecastView.setImageViewResource(R.id.thirdhour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index + 2), loader.isHourDaytime(index + 2), true));
-            mForecastView.setImageViewResource(R.id.forthhour_icon, WidgetUtils2.getWeatherIconRes(loader.getHourConditionCode(index + 3), loader.isHourDaytime(index + 3), true));
+            mForecastView.setImageViewResource(R.id.firsthour_icon, WidgetUtils.getWeatherIconRes(loader.getHourConditionCode(index), loader.isHourDaytime(index), true));
+            mForecastView.setImageViewResource(R.id.secondhour_icon, WidgetUtils.getWeatherIconRes(loader.getHourConditionCode(index + 1), loader.isHourDaytime(index + 1), true));
+            mForecastView.setImageViewResource(R.id.thirdhour_icon, WidgetUtils.getWeatherIconRes(loader.getHourConditionCode(index + 2), loader.isHourDaytime(index + 2), true));
+            mForecastView.setImageViewResource(R.id.forthhour_icon, WidgetUtils.getWeatherIconRes(loader.getHourConditionCode(index + 3), loader.isHourDaytime(index + 3), true));
         } else {
             // The second argument is the slot and the sixth the base hour, and the helper reads
             // their sum. The daytime flag is computed here from the same sum, so icon and
@@ -320,15 +320,15 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
 
         // Days 0..3 are shown, and daily icons always use the daytime variant.
         if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")) {
-            mForecastView.setImageViewResource(R.id.dayone_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(0), true, false));
-            mForecastView.setImageViewResource(R.id.daytwo_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(1), true, false));
-            mForecastView.setImageViewResource(R.id.daythree_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(2), true, false));
-            mForecastView.setImageViewResource(R.id.dayfour_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(3), true, false));
+            mForecastView.setImageViewResource(R.id.dayone_icon, WidgetUtils.getWeatherIconRes(loader.getDayConditionCode(0), true, false));
+            mForecastView.setImageViewResource(R.id.daytwo_icon, WidgetUtils.getWeatherIconRes(loader.getDayConditionCode(1), true, false));
+            mForecastView.setImageViewResource(R.id.daythree_icon, WidgetUtils.getWeatherIconRes(loader.getDayConditionCode(2), true, false));
+            mForecastView.setImageViewResource(R.id.dayfour_icon, WidgetUtils.getWeatherIconRes(loader.getDayConditionCode(3), true, false));
         } else if(WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            mForecastView.setImageViewResource(R.id.dayone_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(0), true, true));
-            mForecastView.setImageViewResource(R.id.daytwo_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(1), true, true));
-            mForecastView.setImageViewResource(R.id.daythree_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(2), true, true));
-            mForecastView.setImageViewResource(R.id.dayfour_icon, WidgetUtils2.getWeatherIconRes(loader.getDayConditionCode(3), true, true));
+            mForecastView.setImageViewResource(R.id.dayone_icon, WidgetUtils.getWeatherIconRes(loader.getDayConditionCode(0), true, true));
+            mForecastView.setImageViewResource(R.id.daytwo_icon, WidgetUtils.getWeatherIconRes(loader.getDayConditionCode(1), true, true));
+            mForecastView.setImageViewResource(R.id.daythree_icon, WidgetUtils.getWeatherIconRes(loader.getDayConditionCode(2), true, true));
+            mForecastView.setImageViewResource(R.id.dayfour_icon, WidgetUtils.getWeatherIconRes(loader.getDayConditionCode(3), true, true));
         } else {
             mForecastView.setImageViewBitmap(R.id.dayone_icon, loadHourIconBitmap(context, 0, theme, loader, pluginPackage));
             mForecastView.setImageViewBitmap(R.id.daytwo_icon, loadHourIconBitmap(context, 1, theme, loader, pluginPackage));

@@ -181,10 +181,10 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
 
             switch (iconSetPackage) {
                 case "com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default":
-                    remoteViewRight.setImageViewResource(weekIconIds[i], WidgetUtils2.getWeatherIconRes((weatherRawInfoList.get(i)).getIcon(), true, false));
+                    remoteViewRight.setImageViewResource(weekIconIds[i], WidgetUtils.getWeatherIconRes((weatherRawInfoList.get(i)).getIcon(), true, false));
                     break;
                 case "com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new":
-                    remoteViewRight.setImageViewResource(weekIconIds[i], WidgetUtils2.getWeatherIconRes((weatherRawInfoList.get(i)).getIcon(), true, true));
+                    remoteViewRight.setImageViewResource(weekIconIds[i], WidgetUtils.getWeatherIconRes((weatherRawInfoList.get(i)).getIcon(), true, true));
                     break;
                 // Other icon sets draw a bitmap from the external package, and that bitmap is null
                 // when the package cannot be opened.

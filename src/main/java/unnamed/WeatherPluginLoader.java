@@ -73,7 +73,7 @@ public class WeatherPluginLoader {
     }
 
     public int getWeatherIcon(String str, boolean z, boolean z2) {
-        return isExternalPackage() ? loadWeatherIcon(str, z, z2) : WidgetUtils2.getWeatherIconRes(str, z, WeatherPrefs.isNewWeatherIcon(this.context));
+        return isExternalPackage() ? loadWeatherIcon(str, z, z2) : WidgetUtils.getWeatherIconRes(str, z, WeatherPrefs.isNewWeatherIcon(this.context));
     }
 
     public static int getColorChangeSupport(Context context, String packageName) {

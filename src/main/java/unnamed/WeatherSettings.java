@@ -92,7 +92,7 @@ public class WeatherSettings {
                 // Only an exact match of the default icon-set name counts as default.
                 boolean isDefaultSystemThemeName = iconSet.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new");
 
-                trend = WidgetUtils2.getWeatherIconRes(loader.getCurrentIconCode(), isMetric, isDefaultSystemThemeName);
+                trend = WidgetUtils.getWeatherIconRes(loader.getCurrentIconCode(), isMetric, isDefaultSystemThemeName);
 
                 // Clamping keeps adjustedOffset within 0..185. For example, -75 becomes -60,
                 // giving 0.

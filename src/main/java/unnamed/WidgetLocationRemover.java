@@ -34,6 +34,6 @@ public class WidgetLocationRemover {
                 }
             }
         }
-        WidgetUtils2.startUpdateViewService(context);
+        WidgetUtils.startUpdateViewService(context);
     }
 }

@@ -26,8 +26,8 @@ public class WidgetManager {
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context mContext, Intent intent) {
-                if (WidgetUtils2.countWidgets(context) > 0) {
-                    WidgetUtils2.startUpdateViewService(context);
+                if (WidgetUtils.countWidgets(context) > 0) {
+                    WidgetUtils.startUpdateViewService(context);
                 }
             }
         };

@@ -657,7 +657,7 @@ public class WidgetViewUpdater {
         // Only names ending in ".ttf" are loaded as asset typefaces. Any other value leaves the
         // entry's current typeface.
         if (fontName.endsWith(".ttf")) {
-            bitmapSettings.setTypeface(WidgetUtils2.createTypefaceFromAsset(this.context, fontName));
+            bitmapSettings.setTypeface(WidgetUtils.createTypefaceFromAsset(this.context, fontName));
         }
     }
 

@@ -28,7 +28,7 @@ import unnamed.ShellStorageUtils;
 import unnamed.SystemUiHelper;
 import unnamed.ToolbarHelper;
 import unnamed.WeatherPrefs;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 /**
  * Screen for advanced options. Checkbox changes are saved to WeatherPrefs at once, and
@@ -151,7 +151,7 @@ public class AdvancedSettingActivity extends LBaseSupportActivity {
                     builder.create().show();
                 }
                 NotificationHelper2.startService(AdvancedSettingActivity.this);
-                WidgetUtils2.startWeatherService(AdvancedSettingActivity.this, "AdvancedSettingActivity");
+                WidgetUtils.startWeatherService(AdvancedSettingActivity.this, "AdvancedSettingActivity");
                 break;
         }
         }
@@ -305,7 +305,7 @@ public class AdvancedSettingActivity extends LBaseSupportActivity {
                 WeatherPrefs.setNotificationTickerState(this, item.getItemId());
                 notificationValue.setText(getResources().getStringArray(R.array.array_advanced_setting_notifi_icon)[item.getItemId()]);
 
-                WidgetUtils2.startWeatherService(this, "AdvancedSettingActivity_onContextItemSelected");
+                WidgetUtils.startWeatherService(this, "AdvancedSettingActivity_onContextItemSelected");
                 try {
                     // A failure to start the service is only printed. The new state has already
                     // been saved.

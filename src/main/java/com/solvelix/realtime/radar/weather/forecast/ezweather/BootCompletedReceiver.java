@@ -9,7 +9,7 @@ import unnamed.ContextFactory;
 import unnamed.LocationHelper;
 import unnamed.LocationResult;
 import unnamed.NotificationHelper2;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 /**
  * On boot, requests one location fix and restarts the weather and notification services.
@@ -35,7 +35,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                     @Override
                     public void onFailure(String failure) {
                         // If no location is available, it falls back to updating data id 1.
-                        WidgetUtils2.startDataUpdateService(context, 1, false);
+                        WidgetUtils.startDataUpdateService(context, 1, false);
                     }
 
                     @Override
@@ -59,7 +59,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
 
                 // These start right away and do not wait for the location request to finish.
-                WidgetUtils2.startWeatherService(context, "BootCompletedReceiver");
+                WidgetUtils.startWeatherService(context, "BootCompletedReceiver");
                 NotificationHelper2.startService(context);
             }
         }

@@ -11,7 +11,7 @@ import unnamed.IconTimeHelper;
 import unnamed.LocaleUtil;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 /**
  * DashClock extension that shows the weather for the data id chosen in WeatherPrefs.
@@ -52,7 +52,7 @@ public class DashclockExtension extends com.google.android.apps.dashclock.api.Da
 
                 boolean daylight = !IconTimeHelper.isNight(context, weatherData, dataId);
 
-                iconRes = WidgetUtils2.getWeatherIconRes(weatherData.getCurrentIconCode(), daylight, WeatherPrefs.isNewWeatherIcon(context));
+                iconRes = WidgetUtils.getWeatherIconRes(weatherData.getCurrentIconCode(), daylight, WeatherPrefs.isNewWeatherIcon(context));
 
                 Intent dashClockIntent = new Intent(DashclockExtension.this, WeatherActivity.class);
 

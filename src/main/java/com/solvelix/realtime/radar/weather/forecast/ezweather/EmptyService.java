@@ -6,7 +6,7 @@ import android.os.IBinder;
 import com.calnovik.ilanguage.language.base.LBaseIntentService;
 
 import unnamed.NotificationHelper2;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 public class EmptyService extends LBaseIntentService {
     public static final String serviceName = EmptyService.class.getName();
@@ -33,7 +33,7 @@ public class EmptyService extends LBaseIntentService {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        WidgetUtils2.startWeatherService(this, "EmptyService");
+        WidgetUtils.startWeatherService(this, "EmptyService");
         NotificationHelper2.startService(this);
         android.os.Process.killProcess(android.os.Process.myPid());
     }

@@ -11,7 +11,7 @@ import unnamed.ContextFactory;
 import unnamed.LocationHelper;
 import unnamed.LocationResult;
 import unnamed.NotificationHelper2;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 public class GPSService extends LBaseService {
 
@@ -61,8 +61,8 @@ public class GPSService extends LBaseService {
             public void onFailure(String failure) {
                 // If no location is available, it falls back to data id 1, then refreshes the
                 // views and the notification service.
-                WidgetUtils2.startDataUpdateService(context, 1, false);
-                WidgetUtils2.startUpdateViewService(context);
+                WidgetUtils.startDataUpdateService(context, 1, false);
+                WidgetUtils.startUpdateViewService(context);
                 NotificationHelper2.startService(context);
             }
         });

@@ -16,7 +16,7 @@ import unnamed.HttpRequest;
 import unnamed.NotificationUtils;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 public class NotificationService extends LBaseService {
 
@@ -120,7 +120,7 @@ public class NotificationService extends LBaseService {
             int id = intent.getIntExtra("weather_data_id", 0);
             boolean updateEnabled = WeatherPrefs.isNotificationUpdateEnabled(context);
             WeatherPrefs.setNotificationUpdateEnabled(context, !updateEnabled);
-            WidgetUtils2.startDataUpdateService(context, id, false);
+            WidgetUtils.startDataUpdateService(context, id, false);
             updateWeather();
         } else {
             Toast.makeText(context, context.getString(R.string.networkUnavaiable), Toast.LENGTH_SHORT).show();

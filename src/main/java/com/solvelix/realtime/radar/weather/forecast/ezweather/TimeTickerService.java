@@ -31,7 +31,7 @@ import unnamed.WeatherPrefs;
 import unnamed.WeatherAlertNotifier2;
 import unnamed.WeatherData;
 import unnamed.WeatherUnits;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 import unnamed.FormatUtils;
 
 public class TimeTickerService extends LBaseIntentService {
@@ -245,7 +245,7 @@ public class TimeTickerService extends LBaseIntentService {
         checkTimedNotifications();
         deleteCrawlCache();
         isScreenOn = powerManager.isScreenOn();
-        widgetCount = WidgetUtils2.countWidgets(getContext);
+        widgetCount = WidgetUtils.countWidgets(getContext);
         int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
         if (currentMinute == WeatherPrefs.getGpsLocateRandomMinute(getContext)) {
             ArrayList<Location> locationsCopy = new ArrayList<Location>();
@@ -257,7 +257,7 @@ public class TimeTickerService extends LBaseIntentService {
             isScreenOn = true;
         }
         if (isScreenOn && widgetCount > 0) {
-            WidgetUtils2.startUpdateViewService(getContext);
+            WidgetUtils.startUpdateViewService(getContext);
         }
 
         long refreshIntervalMillis = ResponseCache.toMillis(WeatherPrefs.getRefreshInterval(getContext));
@@ -274,7 +274,7 @@ public class TimeTickerService extends LBaseIntentService {
                 for (Location locationItem : this.locations) {
                     if (WeatherPrefs.getUpdateLimitation(getContext, locationItem.getId().intValue()) <= WeatherPrefs.getRefreshIntervalFactor(getContext)
                             && currentTimeMillis - WeatherPrefs.getUpdateTime(getContext, locationItem.getId().intValue()) > refreshIntervalMillis) {
-                        WidgetUtils2.startDataUpdateService(getContext, locationItem.getId().intValue(), true);
+                        WidgetUtils.startDataUpdateService(getContext, locationItem.getId().intValue(), true);
                     }
                 }
             }

@@ -27,7 +27,7 @@ import unnamed.NotificationHelper2;
 import unnamed.ObjectCache;
 import unnamed.WeatherPrefs;
 import unnamed.WeatherData;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 public class UpdateDataService extends LBaseService {
 
@@ -108,7 +108,7 @@ public class UpdateDataService extends LBaseService {
                     public void onSuccess() {
                         showNotification(weatherData);
 
-                        WidgetUtils2.startWeatherService(context, "UpdateDataService_refreshWeatherData");
+                        WidgetUtils.startWeatherService(context, "UpdateDataService_refreshWeatherData");
 
 
                         ForecastLoader2.sendWeatherUpdated(context, weatherDataId, true);
@@ -157,7 +157,7 @@ public class UpdateDataService extends LBaseService {
     public final void onFinishRefresh(Context context) {
         WeatherPrefs.setNotificationUpdateEnabled(context, false);
         NotificationHelper2.startService(context);
-        WidgetUtils2.startWeatherService(context, "UpdateDataService_onFinishRefreshWeatherData");
+        WidgetUtils.startWeatherService(context, "UpdateDataService_onFinishRefreshWeatherData");
     }
 
 
@@ -194,7 +194,7 @@ public class UpdateDataService extends LBaseService {
                 notiView = new RemoteViews(context.getPackageName(), R.layout.notification_morning);
                 notiView.setTextViewText(R.id.text_noti_city, cityName);
                 //++图标
-                iconImgId = WidgetUtils2.getWeatherIconRes(weatherData.getCurrentIconCode(), IconTimeHelper.isDaytime(weatherData, System.currentTimeMillis()), WeatherPrefs.isNewWeatherIcon(context));
+                iconImgId = WidgetUtils.getWeatherIconRes(weatherData.getCurrentIconCode(), IconTimeHelper.isDaytime(weatherData, System.currentTimeMillis()), WeatherPrefs.isNewWeatherIcon(context));
                 notiView.setImageViewResource(R.id.img_noti_icon, iconImgId);
                 notiView.setTextViewText(R.id.text_noti_current_temp, temp);
                 String highTempStr = weatherData.getHighTemp();
@@ -220,7 +220,7 @@ public class UpdateDataService extends LBaseService {
                 notiView = new RemoteViews(context.getPackageName(), R.layout.notification_evening);
                 notiView.setTextViewText(R.id.text_noti_city, cityName);
                 //++图标
-                iconImgId = WidgetUtils2.getWeatherIconRes(tomorrowForecast.getIcon(), IconTimeHelper.isDaytime(weatherData, System.currentTimeMillis()), WeatherPrefs.isNewWeatherIcon(context));
+                iconImgId = WidgetUtils.getWeatherIconRes(tomorrowForecast.getIcon(), IconTimeHelper.isDaytime(weatherData, System.currentTimeMillis()), WeatherPrefs.isNewWeatherIcon(context));
                 notiView.setImageViewResource(R.id.img_noti_icon, iconImgId);
 
                 //最高最低气温

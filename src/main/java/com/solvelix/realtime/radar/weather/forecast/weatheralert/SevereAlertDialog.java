@@ -25,7 +25,7 @@ import unnamed.TimeUtils;
 import unnamed.TypefaceCache;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 public class SevereAlertDialog extends LBaseSupportActivity {
 
@@ -125,7 +125,7 @@ public class SevereAlertDialog extends LBaseSupportActivity {
         if (alertHourIndex == hourIndex && alertHourIndex == -1) {
             msgTime.setText(weatherData.getCurrentTime());
             msgCity.setText(WeatherPrefs.getLocatedCity(this, weatherDataId) + ", " + getString(R.string.right_now));
-            resId = WidgetUtils2.getWeatherIconRes(weatherData.getCurrentIconCode(), !isNight, isNewIcon);
+            resId = WidgetUtils.getWeatherIconRes(weatherData.getCurrentIconCode(), !isNight, isNewIcon);
         } else if (alertHourIndex >= hourIndex) {
             String time = "";
             boolean isUse24Hour = ConnectivityUtils.shouldConvertTime(this);
@@ -137,7 +137,7 @@ public class SevereAlertDialog extends LBaseSupportActivity {
             }
             msgTime.setText(weatherData.getDateAt(alertHourIndex));
             msgCity.setText(WeatherPrefs.getLocatedCity(this, weatherDataId) + ",  " + time);
-            resId = WidgetUtils2.getWeatherIconRes(weatherData.getHourConditionCode(alertHourIndex), !isNight, isNewIcon);
+            resId = WidgetUtils.getWeatherIconRes(weatherData.getHourConditionCode(alertHourIndex), !isNight, isNewIcon);
         }
         msgIcon.setImageResource(resId);
         msgIcon.setColorFilter(Color.parseColor("#828282"));

@@ -27,7 +27,7 @@ import unnamed.TimeFormatUtils;
 import unnamed.TypefaceCache;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 /**
  * 功能说明 : 报警对话框
@@ -108,7 +108,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                         // condition. HOUR_OF_DAY runs 0 to 23, so the upper bound always holds.
                         if (currentHour >= 18 && currentHour < 24) {
                             msgContent.setText(alertDescribe);
-                            msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(0), true, darkMode));
+                            msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(0), true, darkMode));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
                             msgTemper.setText(weatherData.getDailyHighTemp(0) + "/" +
                                     weatherData.getDailyLowTemp(0));
@@ -122,7 +122,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                                 return;
                             }
                             msgContent.setText(message);
-                            msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData.getCurrentIconCode(), true, darkMode));
+                            msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData.getCurrentIconCode(), true, darkMode));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
                             msgTemper.setText(weatherData.getHighTemp() + "/" +
                                     weatherData.getLowTemp());
@@ -142,8 +142,8 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             //第一天
                             oneDayTime.setText(TimeFormatUtils.formatDayOfWeek(weatherData.getDayTime(0)));
                             twoDayTime.setText(TimeFormatUtils.formatDayOfWeek(weatherData.getDayTime(1)));
-                            oneDayIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(0), true, darkMode));
-                            twoDayIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData.getDayConditionCode(1), true, darkMode));
+                            oneDayIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(0), true, darkMode));
+                            twoDayIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(1), true, darkMode));
                             oneDayIcon.setColorFilter(Color.parseColor("#828282"));
                             twoDayIcon.setColorFilter(Color.parseColor("#828282"));
 
@@ -160,9 +160,9 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                                 // in.
                                 oneDayTime.setText(TimeFormatUtils.formatDayOfWeek("" + (System.currentTimeMillis())));
                                 twoDayTime.setText(TimeFormatUtils.formatDayOfWeek(weatherData.getDayTime(0)));
-                                oneDayIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
+                                oneDayIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData
                                         .getCurrentIconCode(), true, darkMode));
-                                twoDayIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
+                                twoDayIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData
                                         .getDayConditionCode(0), true, darkMode));
                                 oneDayIcon.setColorFilter(Color.parseColor("#828282"));
                                 twoDayIcon.setColorFilter(Color.parseColor("#828282"));
@@ -189,7 +189,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             // The change with a degree sign fills the first format placeholder and
                             // today's high fills the second.
                             msgContent.setText(String.format(text, temperChange + "° ", weatherData.getDailyHighTemp(0)));
-                            msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
+                            msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData
                                     .getDayConditionCode(0), true, darkMode));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
                             msgTemper.setText(weatherData.getDailyHighTemp(0) + "/" +
@@ -200,7 +200,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                                         .temp_change_notification_msg_high_dialog);
                                 msgContent.setText(String.format(text, temperChange + "° ",
                                         weatherData.getDailyHighTemp(0)));
-                                msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
+                                msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData
                                         .getCurrentIconCode(), true, darkMode));
                                 msgIcon.setColorFilter(Color.parseColor("#828282"));
                                 msgTemper.setText(weatherData.getDailyLowTemp(0) + "/" +
@@ -218,7 +218,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                         if (calendar.get(Calendar.DAY_OF_YEAR) == calendarNotify.get(Calendar.DAY_OF_YEAR)) {//通知当天
                             String text = SmartAlertDialog.this.getResources().getString(R.string.temp_change_notification_msg_low);
                             msgContent.setText(String.format(text, temperChange + "° ", weatherData.getDailyHighTemp(0)));
-                            msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
+                            msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData
                                     .getDayConditionCode(0), true, darkMode));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
                             msgTemper.setText(weatherData.getDailyHighTemp(0) + "/" +
@@ -228,7 +228,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                                 String text = SmartAlertDialog.this.getResources().getString(R.string
                                         .temp_change_notification_msg_low_dialog);
                                 msgContent.setText(String.format(text, temperChange + "° ", weatherData.getDailyHighTemp(0)));
-                                msgIcon.setImageResource(WidgetUtils2.getWeatherIconRes(weatherData
+                                msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData
                                         .getDayConditionCode(0), true, darkMode));
                                 msgIcon.setColorFilter(Color.parseColor("#828282"));
                                 msgTemper.setText(weatherData.getDailyLowTemp(0) + "/" +

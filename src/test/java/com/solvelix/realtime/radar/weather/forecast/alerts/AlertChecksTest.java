@@ -40,7 +40,7 @@ import unnamed.WeatherAlertNotifier2;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
 import unnamed.WeatherWarningNotifier;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlertChecksTest {
@@ -89,7 +89,7 @@ public class AlertChecksTest {
     }
 
     private static int group(String code) {
-        SparseArray<int[]> groups = WidgetUtils2.buildIconGroups();
+        SparseArray<int[]> groups = WidgetUtils.buildIconGroups();
         for (int i = 0; i < groups.size(); i++) for (int c : groups.valueAt(i)) if (String.valueOf(c).equals(code)) return groups.keyAt(i);
         return -1;
     }
@@ -145,7 +145,7 @@ public class AlertChecksTest {
         assertEquals(0, notifications.size());
 
         List<String> others = new ArrayList<>();
-        SparseArray<int[]> groups = WidgetUtils2.buildIconGroups();
+        SparseArray<int[]> groups = WidgetUtils.buildIconGroups();
         for (int i = 0; i < groups.size(); i++) if (groups.keyAt(i) != now && groups.keyAt(i) != slot) others.add(String.valueOf(groups.keyAt(i)));
         WeatherPrefs.setBadWeatherIds(app, String.join(",", others));
         WeatherPrefs.setSevereAlertLastCheckTime(app, 0);

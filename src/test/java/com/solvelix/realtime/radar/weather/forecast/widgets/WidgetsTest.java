@@ -42,7 +42,7 @@ import unnamed.LayoutCache;
 import unnamed.ObjectCache;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -163,7 +163,7 @@ public class WidgetsTest {
     }
 
     private void runUpdateViewService(int widgetId) throws Exception {
-        WidgetUtils2.startUpdateViewService(app);
+        WidgetUtils.startUpdateViewService(app);
         runUpdateViewService();
         assertEquals("Berlin", text(widgetId, R.id.address));
     }

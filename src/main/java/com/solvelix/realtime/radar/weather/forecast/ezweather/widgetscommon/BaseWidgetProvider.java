@@ -24,7 +24,7 @@ import unnamed.PluginResourceException;
 import unnamed.PluginResources;
 import unnamed.WeatherPrefs;
 import unnamed.WidgetUpdater;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 import unnamed.WidgetViewBuilder;
 import unnamed.AppHelper2;
 import unnamed.ContextUtils;
@@ -55,7 +55,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onEnabled(Context context) {
 		super.onEnabled(context);
-		WidgetUtils2.startWeatherService(context, "onEnabled");
+		WidgetUtils.startWeatherService(context, "onEnabled");
 	}
 	
 	@Override
@@ -78,9 +78,9 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 				break;
 			case "update.view.change.config.date.action":
 				//update widget views
-				WidgetUtils2.startUpdateViewService(context);
+				WidgetUtils.startUpdateViewService(context);
 				//and download weather data again
-				WidgetUtils2.startWeatherService(context, "UPDATE_VIEW_AFTER_CHANGE_CONFIG_ACTION");
+				WidgetUtils.startWeatherService(context, "UPDATE_VIEW_AFTER_CHANGE_CONFIG_ACTION");
 				break;
 			case "click_calendar_button":
 				openClockAppList();
@@ -134,7 +134,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 				openNewsList();
 				break;
 			case "refresh_widget_view":
-				WidgetUtils2.startUpdateViewService(context);
+				WidgetUtils.startUpdateViewService(context);
 				break;
 			case "update_weather_data":
 				retryWeatherUpdate();
@@ -165,8 +165,8 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 		int dataId = intent.getIntExtra("weather_data_id", WeatherPrefs.getWidgetData(context, widgetId));
 		//set the time to update the views
 		WeatherPrefs.setUpdateTime(context, System.currentTimeMillis(), dataId);
-		WidgetUtils2.startUpdateViewService(context);
-		WidgetUtils2.startWeatherService(context, "onDownloadWeatherSuccessAction");
+		WidgetUtils.startUpdateViewService(context);
+		WidgetUtils.startWeatherService(context, "onDownloadWeatherSuccessAction");
 	}
 
 	/**
@@ -278,8 +278,8 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 			if(widgetId != 0){
 				WeatherPrefs.setWidgetRefresh(this.context, widgetId, true);
 				refreshWidget(widgetId);
-				WidgetUtils2.startDataUpdateService(context, WeatherPrefs.getWidgetData(context, widgetId), false);
-				WidgetUtils2.startWeatherService(this.context, "onUpdateWeatherAction");
+				WidgetUtils.startDataUpdateService(context, WeatherPrefs.getWidgetData(context, widgetId), false);
+				WidgetUtils.startWeatherService(this.context, "onUpdateWeatherAction");
 			}
 		}
 	}
@@ -328,7 +328,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 		appWidgetManager.updateAppWidget(widgetId, views);
 		WeatherPrefs.setWidgetInNewWindow(context, widgetId, false);
-		WidgetUtils2.startUpdateViewService(context);
+		WidgetUtils.startUpdateViewService(context);
 		refreshWidget(widgetId);
 	}
 	
@@ -430,9 +430,9 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
-		WidgetUtils2.startUpdateViewService(context);
+		WidgetUtils.startUpdateViewService(context);
 		//start download weather data at the same time
-		WidgetUtils2.startWeatherService(context, "onUpdate");
+		WidgetUtils.startWeatherService(context, "onUpdate");
 	}
 	public static Context getContext(BaseWidgetProvider baseWidgetProvider)
 	{

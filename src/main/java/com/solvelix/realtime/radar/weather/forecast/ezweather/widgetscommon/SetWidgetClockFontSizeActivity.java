@@ -24,7 +24,7 @@ import unnamed.ObjectCache;
 import unnamed.PluginResources;
 import unnamed.WeatherPrefs;
 import unnamed.WidgetUpdater;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 /**
  * Use SeekBar to control widget clock's text size
@@ -157,7 +157,7 @@ public class SetWidgetClockFontSizeActivity extends LBaseSupportActivity{
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-		this.seekBarWidth = displayMetrics.widthPixels - WidgetUtils2.dpToPx(this, 76);
+		this.seekBarWidth = displayMetrics.widthPixels - WidgetUtils.dpToPx(this, 76);
 		
 		this.seekBar = (SeekBar) findViewById(R.id.widget_clock__textsize_seekbar);
 		this.seekBar.setOnSeekBarChangeListener(seekListener);

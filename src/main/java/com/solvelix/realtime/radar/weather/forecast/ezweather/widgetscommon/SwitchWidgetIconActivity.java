@@ -22,7 +22,7 @@ import unnamed.ContextUtils;
 import unnamed.LayoutCache;
 import unnamed.ObjectCache;
 import unnamed.WeatherPrefs;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 /**
  * Picks the weather icon set of one widget package (extra widget_pkg_name): the package's own
@@ -81,7 +81,7 @@ public class SwitchWidgetIconActivity extends LBaseSupportActivity {
                 ObjectCache.cache.put(id, null);
             }
         }
-        WidgetUtils2.startUpdateViewService(this);
+        WidgetUtils.startUpdateViewService(this);
         finish();
     }
 

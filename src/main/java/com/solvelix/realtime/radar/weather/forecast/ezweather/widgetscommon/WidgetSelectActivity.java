@@ -40,7 +40,7 @@ import unnamed.ImageFlowAdapter;
 import unnamed.PreviewPagerAdapter;
 import unnamed.WeatherPrefs;
 import unnamed.WeatherData;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 /**
  * Configuration screen for one app widget. A ViewPager of previews (top) and a FancyCoverFlow
@@ -205,7 +205,7 @@ public class WidgetSelectActivity extends LBaseSupportActivity {
         presenter.setSelectedPackage(WeatherPrefs.getWidgetPackageName(this, appWidgetId));
         presenter.reloadApps();
 
-        WidgetUtils2.startWeatherService(this, "WidgetSelectActivity");
+        WidgetUtils.startWeatherService(this, "WidgetSelectActivity");
         this.registerPackageReceiver();
     }
 

@@ -111,7 +111,7 @@ import unnamed.WeatherNowFragment;
 import unnamed.WeatherPagerAdapter;
 import unnamed.WeatherPrefs;
 import unnamed.WidgetLocationRemover;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 /**
  * Main weather screen. It holds the toolbar city spinner, the left drawer, the five-tab pager and
@@ -1103,7 +1103,7 @@ public class WeatherActivity extends BaseWeatherActivity {
             public void run() {
                 final WeatherData weatherData = WeatherData.getInstance(activityContext, selectedLocationId);
                 if (weatherData != null && weatherData.isStale()) {
-                    WidgetUtils2.startDataUpdateService(activityContext, selectedLocationId, false);
+                    WidgetUtils.startDataUpdateService(activityContext, selectedLocationId, false);
                 }
             }
         }).start();
@@ -1356,7 +1356,7 @@ public class WeatherActivity extends BaseWeatherActivity {
             int selectedIndex = locationStore.getSelectedIndex();
             selectCityAt(selectedIndex);
         }
-        WidgetUtils2.startWeatherService(activityContext, "WeatherDetailActivity");
+        WidgetUtils.startWeatherService(activityContext, "WeatherDetailActivity");
         // The notification service is started here only for existing installs.
         if (!isNewInstall) {
             NotificationHelper2.startService(activityContext);

@@ -56,7 +56,7 @@ import unnamed.UnitLabels;
 import unnamed.UserSettings;
 import unnamed.WeatherData;
 import unnamed.WeatherPrefs;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 import unnamed.AppHelper2;
 import unnamed.DisplayUtils;
 
@@ -217,7 +217,7 @@ public class LeftFragment extends BaseFragment {
                                         );
                                     }
 
-                                    WidgetUtils2.startWeatherService(context, "SettingActivity_NOTIFICATION_POSITION_ID");
+                                    WidgetUtils.startWeatherService(context, "SettingActivity_NOTIFICATION_POSITION_ID");
                                     NotificationHelper2.startRefreshService(context);
                                     return false;
                                 }
@@ -236,7 +236,7 @@ public class LeftFragment extends BaseFragment {
                             refreshIntervalTextView.setText(
                                     context.getResources().getStringArray(R.array.array_refresh_interval_descs)[which]
                             );
-                            WidgetUtils2.startWeatherService(context, "Setting_REFRESH_ID");
+                            WidgetUtils.startWeatherService(context, "Setting_REFRESH_ID");
                             return false;
                         }
                     });
@@ -750,7 +750,7 @@ public class LeftFragment extends BaseFragment {
                 NotificationHelper2.startRefreshService(context);
             }
         }
-        WidgetUtils2.startUpdateViewService(context);
+        WidgetUtils.startUpdateViewService(context);
         // Clean database.
         ContextUtils.deleteLocationData(context, oldId);
         // Drops the deleted id from the comma-separated bad-weather list. The list is resolved
@@ -792,7 +792,7 @@ public class LeftFragment extends BaseFragment {
                 drawerHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        WidgetUtils2.startWeatherService(context, "SettingActivity_is_scalable_notifi_switcher");
+                        WidgetUtils.startWeatherService(context, "SettingActivity_is_scalable_notifi_switcher");
                         NotificationHelper2.startRefreshService(context);
                     }
                 }, 1000);
@@ -832,7 +832,7 @@ public class LeftFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 NotificationHelper2.startRefreshService(context);
-                                WidgetUtils2
+                                WidgetUtils
                                         .startWeatherService(context, "SettingActivity_notification_switcher");
                             }
                         }, 1000);

@@ -26,7 +26,6 @@ import unnamed.PluginResourceException;
 import unnamed.PluginResources;
 import unnamed.WeatherPrefs;
 import unnamed.WidgetUtils;
-import unnamed.WidgetUtils2;
 
 /**
  * Lets the user pick separate fonts for the temperature and time texts of one widget package. The
@@ -96,13 +95,13 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 				String regularFontName = fontSettings
 						.getStringResource("clockweather_42_theme1_temptext_text1_ttf");
 				if (regularFontName != null) {
-					tempTypeface = WidgetUtils2.createTypefaceFromAsset(
+					tempTypeface = WidgetUtils.createTypefaceFromAsset(
 							skinContext, regularFontName);
 				}
 				String timeFontName = fontSettings
 						.getStringResource("clockweather_42_theme1_clocktext_text1_ttf");
 				if (timeFontName != null) {
-					timeTypeface = WidgetUtils2.createTypefaceFromAsset(
+					timeTypeface = WidgetUtils.createTypefaceFromAsset(
 							skinContext, timeFontName);
 				}
 			}
@@ -272,7 +271,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 			adapter.notifyDataSetChanged();
 			LayoutCache.layouts.put(appWidgetId, null);
 			ObjectCache.cache.put(appWidgetId, null);
-			WidgetUtils2.startUpdateViewService(this);
+			WidgetUtils.startUpdateViewService(this);
 		}
 
 		savedTimeIndex = WeatherPrefs.getFontsetSelectedPositionTimeStander(getAppContext(), getWidgetPackage());
@@ -286,7 +285,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 			savedTimeFont = "Default";
 			adapter.notifyDataSetChanged();
 			LayoutCache.layouts.put(appWidgetId, null);
-			WidgetUtils2.startUpdateViewService(this);
+			WidgetUtils.startUpdateViewService(this);
 		}
 
 		// Starting from the saved values means pressing OK without any taps rewrites the same
@@ -348,7 +347,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 				WeatherPrefs.setFontsetNameTemp(getAppContext(), getWidgetPackage(), WeatherPrefs.getFontsetNameTemp(getAppContext(), getWidgetPackage()));
 				LayoutCache.layouts.put(appWidgetId, null);
 				ObjectCache.cache.put(appWidgetId, null);
-				WidgetUtils2.startUpdateViewService(this);
+				WidgetUtils.startUpdateViewService(this);
 			}
 
 			if (savedTimeIndex >= fontListSize
@@ -367,7 +366,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 				WeatherPrefs.setFontsetNameTimeAlt(getAppContext(), getWidgetPackage(),
 						WeatherPrefs.getFontsetNameTime(getAppContext(), getWidgetPackage()));
 				LayoutCache.layouts.put(appWidgetId, null);
-				WidgetUtils2.startUpdateViewService(this);
+				WidgetUtils.startUpdateViewService(this);
 			}
 			adapter.setFonts(fontList);
 			adapter.notifyDataSetChanged();
@@ -410,7 +409,7 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 			// with the new fonts.
 			LayoutCache.layouts.put(appWidgetId, null);
 			ObjectCache.cache.put(appWidgetId, null);
-			WidgetUtils2.startUpdateViewService(this);
+			WidgetUtils.startUpdateViewService(this);
 			finish();
 		}
 	}

@@ -12,7 +12,7 @@ import com.solvelix.realtime.radar.weather.forecast.ezweather.widgetscommon.Alar
 
 import unnamed.WeatherPrefs;
 import unnamed.WidgetManager;
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 @SuppressLint("NewApi")
 public class PluginService extends LBaseService {
@@ -38,7 +38,7 @@ public class PluginService extends LBaseService {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		widgetUpdater.start();
-		WidgetUtils2.startUpdateViewService(context);
+		WidgetUtils.startUpdateViewService(context);
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
         alarmIntent.setAction("ALARM_SERVICE_ACTION");

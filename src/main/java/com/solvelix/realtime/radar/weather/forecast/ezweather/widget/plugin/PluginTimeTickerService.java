@@ -7,7 +7,7 @@ import android.os.PowerManager;
 
 import com.calnovik.ilanguage.language.base.LBaseService;
 
-import unnamed.WidgetUtils2;
+import unnamed.WidgetUtils;
 
 public class PluginTimeTickerService extends LBaseService {
 	
@@ -31,10 +31,10 @@ public class PluginTimeTickerService extends LBaseService {
 	public void refreshIfScreenOn() {
 		boolean isScreenOn = powerManager.isScreenOn();
 
-		int count = WidgetUtils2.countWidgets(context);
+		int count = WidgetUtils.countWidgets(context);
 		if (count <= 0 || !isScreenOn) {
 		}else {
-			WidgetUtils2.startUpdateViewService(context);
+			WidgetUtils.startUpdateViewService(context);
 		}
     }
 

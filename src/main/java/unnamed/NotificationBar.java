@@ -493,13 +493,13 @@ public class NotificationBar  implements NotificationBuilder2 {
         int theme = WeatherPrefs.getNotificationTheme(context);
         String pack = WeatherPrefs.getCalendarPackageByIndex(context, theme);
 
-        // Both built-in icon sets use the resource id held in widgetSettings.trend. Any other pack
+        // Both built-in icon sets use the resource id held in widgetSettings.iconRes. Any other pack
         // renders the icon through NotificationUtils.buildCurrentIcon.
         if (WeatherPrefs.getCalendarPackageByIndex(context,
                 theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")
                 || WeatherPrefs.getCalendarPackageByIndex(context,
                         theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            singleRemoteViews.setImageViewResource(R.id.current_icon, widgetSettings.trend);
+            singleRemoteViews.setImageViewResource(R.id.current_icon, widgetSettings.iconRes);
         } else {
             singleRemoteViews.setImageViewBitmap(R.id.current_icon,
                                                  NotificationUtils.createCurrentIconBitmap(context, theme, pack,
@@ -508,12 +508,12 @@ public class NotificationBar  implements NotificationBuilder2 {
 
         singleRemoteViews.setTextViewText(R.id.address, widgetSettings.cityName);
         singleRemoteViews.setTextViewText(R.id.current_temp, widgetSettings.temperatureText);
-        // A null locationId shows as empty text instead of failing in toUpperCase.
-        singleRemoteViews.setTextViewText(R.id.current_condition, widgetSettings.locationId == null ? ""
-                                          : widgetSettings.locationId.toUpperCase());
-        singleRemoteViews.setTextViewText(R.id.text_update_time, " " + widgetSettings.windText);
-        singleRemoteViews.setTextViewText(R.id.high, widgetSettings.timeZone);
-        singleRemoteViews.setTextViewText(R.id.low, widgetSettings.rawOffsetText);
+        // A null condition shows as empty text instead of failing in toUpperCase.
+        singleRemoteViews.setTextViewText(R.id.current_condition, widgetSettings.condition == null ? ""
+                                          : widgetSettings.condition.toUpperCase());
+        singleRemoteViews.setTextViewText(R.id.text_update_time, " " + widgetSettings.updateTimeText);
+        singleRemoteViews.setTextViewText(R.id.high, widgetSettings.highTemp);
+        singleRemoteViews.setTextViewText(R.id.low, widgetSettings.lowTemp);
         int aqiValue = WeatherPrefs.getAqiValue(context, widgetSettings.widgetId);
 
         // -1 marks a missing AQI reading. The label shows "--" on the first background, the one
@@ -533,7 +533,7 @@ public class NotificationBar  implements NotificationBuilder2 {
     @Override
     public void showNotification(Context context, Notification notification,
                                  WeatherSettings widgetSettings) {
-        notification.tickerText = widgetSettings.locationId + " " + widgetSettings.temperatureText;
+        notification.tickerText = widgetSettings.condition + " " + widgetSettings.temperatureText;
         // when is reset to the current time on every call.
         notification.when = System.currentTimeMillis();
         // Ongoing together with no-clear keeps the notification from being swiped away or removed
@@ -612,7 +612,7 @@ public class NotificationBar  implements NotificationBuilder2 {
                 theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")
                 || WeatherPrefs.getCalendarPackageByIndex(context,
                         theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            mNotificationViews.setImageViewResource(R.id.current_icon, widgetSettings.trend);
+            mNotificationViews.setImageViewResource(R.id.current_icon, widgetSettings.iconRes);
         } else {
             mNotificationViews.setImageViewBitmap(R.id.current_icon,
                                                   NotificationUtils.createCurrentIconBitmap(context, theme, pack,
@@ -620,12 +620,12 @@ public class NotificationBar  implements NotificationBuilder2 {
         }
 
         mNotificationViews.setTextViewText(R.id.address, widgetSettings.cityName);
-        mNotificationViews.setTextViewText(R.id.text_update_time, " " + widgetSettings.windText);
+        mNotificationViews.setTextViewText(R.id.text_update_time, " " + widgetSettings.updateTimeText);
         mNotificationViews.setTextViewText(R.id.current_temp, widgetSettings.temperatureText);
-        mNotificationViews.setTextViewText(R.id.current_condition, widgetSettings.locationId == null ? ""
-                                           : widgetSettings.locationId.toUpperCase());
-        mNotificationViews.setTextViewText(R.id.low, widgetSettings.rawOffsetText);
-        mNotificationViews.setTextViewText(R.id.high, widgetSettings.timeZone);
+        mNotificationViews.setTextViewText(R.id.current_condition, widgetSettings.condition == null ? ""
+                                           : widgetSettings.condition.toUpperCase());
+        mNotificationViews.setTextViewText(R.id.low, widgetSettings.lowTemp);
+        mNotificationViews.setTextViewText(R.id.high, widgetSettings.highTemp);
         int aqiValue = WeatherPrefs.getAqiValue(context, widgetSettings.widgetId);
 
         if (aqiValue == -1) {
@@ -639,14 +639,14 @@ public class NotificationBar  implements NotificationBuilder2 {
     }
 
     /**
-     * Nests a forecast into forest_layout of the given expanded views. isDaylight selects the
+     * Nests a forecast into forest_layout of the given expanded views. showsDays selects the
      * daily layout, otherwise the hourly one, and the matching theme is applied to it.
      */
     public final void addForestLayout(RemoteViews singleRemoteViews, WeatherSettings widgetSettings,
                                  Context context) {
         RemoteViews mNotificationViews = null;
 
-        if (widgetSettings.isDaylight) {
+        if (widgetSettings.showsDays) {
             mNotificationViews = new RemoteViews(context.getPackageName(), dayLayoutId);
             applyDailyTheme(context, mNotificationViews);
         } else {
@@ -659,7 +659,7 @@ public class NotificationBar  implements NotificationBuilder2 {
         singleRemoteViews.removeAllViews(R.id.forest_layout);
         singleRemoteViews.addView(R.id.forest_layout, mNotificationViews);
 
-        if (widgetSettings.isDaylight) {
+        if (widgetSettings.showsDays) {
             fillDailyForecast(context, mNotificationViews, widgetSettings);
         } else {
             fillHourlyForecast(context, mNotificationViews, widgetSettings);

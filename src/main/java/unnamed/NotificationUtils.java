@@ -93,14 +93,14 @@ public class NotificationUtils {
     /**
      * Shared by every style: the status-bar icon of the notification icon setting (0 the weather
      * condition icon, 1 the temperature icon, whose level is the temperature + 60, see
-     * WeatherSettings.adjustedOffset), the ongoing flag and the priority of the priority setting
-     * (0 high, 1 normal).
+     * WeatherSettings.temperatureIconLevel), the ongoing flag and the priority of the priority
+     * setting (0 high, 1 normal).
      */
     public static void setupBuilder(NotificationCompat.Builder builder, WeatherSettings settings, Context context) {
         if (WeatherPrefs.getNotificationTickerState(context) == 0) {
-            builder.setSmallIcon(settings.trend);
+            builder.setSmallIcon(settings.iconRes);
         } else {
-            builder.setSmallIcon(R.drawable.ic_notification_temperature, settings.adjustedOffset);
+            builder.setSmallIcon(R.drawable.ic_notification_temperature, settings.temperatureIconLevel);
         }
         builder.setOngoing(true);
         builder.setOnlyAlertOnce(true);
@@ -117,11 +117,11 @@ public class NotificationUtils {
     }
 
     /**
-     * The PM2.5 value of the city (WeatherSettings.iconSetName is the city's name in the PM2.5
+     * The PM2.5 value of the city (WeatherSettings.pm25CityName is the city's name in the PM2.5
      * table); the PM2.5 views are hidden when there is no value.
      */
     public static void bindWeatherDetails(RemoteViews views, Context context, WeatherSettings settings) {
-        int pm25 = settings.iconSetName == null ? -1 : CityPm25Helper.getPm25ForCity(context, settings.iconSetName);
+        int pm25 = settings.pm25CityName == null ? -1 : CityPm25Helper.getPm25ForCity(context, settings.pm25CityName);
         int visibility = pm25 > 0 ? View.VISIBLE : View.GONE;
         if (pm25 > 0) {
             views.setTextViewText(R.id.pm_25, String.valueOf(pm25));
@@ -187,12 +187,12 @@ public class NotificationUtils {
 
     /**
      * The current weather icon from an icon-set plugin package, drawn from that package's
-     * resources; null when the package is not installed. WeatherSettings.isMetric holds the
+     * resources; null when the package is not installed. WeatherSettings.isDaytime holds the
      * daytime flag.
      */
     public static Bitmap createCurrentIconBitmap(Context context, int theme, String iconPackage,
                                                  WeatherSettings settings) {
-        int iconRes = NotificationHelper2.invokeIconPlugin(settings.loader.getCurrentIconCode(), settings.isMetric,
+        int iconRes = NotificationHelper2.invokeIconPlugin(settings.loader.getCurrentIconCode(), settings.isDaytime,
                 "getWeatherIconString", context, theme);
         Context packageContext = DisplayUtils.createPackageContextOrNull(context, iconPackage);
         if (packageContext == null) {

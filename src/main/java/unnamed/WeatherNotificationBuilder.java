@@ -129,9 +129,9 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
 
     @Override
     public void showNotification(Context context, Notification notification, WeatherSettings sa) {
-        // Here a null locationId appears as the text "null", because string concatenation does not
+        // Here a null condition appears as the text "null", because string concatenation does not
         // turn null into empty text the way the views do.
-        notification.tickerText = sa.locationId + " " + sa.temperatureText;
+        notification.tickerText = sa.condition + " " + sa.temperatureText;
         // The timestamp is reset on every update so the shown time follows the latest refresh.
         notification.when = System.currentTimeMillis();
         // Or-ing keeps any flags already set. Together these two make the notification ongoing and
@@ -155,7 +155,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
     }
 
     /**
-     * When isDaylight is true the four-day layout is used, styled with applyDayStyle, which
+     * When showsDays is true the four-day layout is used, styled with applyDayStyle, which
      * targets the day ids. Otherwise the four-hour layout is used, styled with applyTopBackground,
      * which targets the hour ids. The content fill at the end follows the same choice.
      */
@@ -163,7 +163,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
         RemoteViews mForecastView;
 
         // daily/hourly forest
-        if (sa.isDaylight) {
+        if (sa.showsDays) {
             mForecastView = new RemoteViews(context.getPackageName(), R.layout.notificationbar_scalable_dayforest);
             applyDayStyle(context, mForecastView);
         } else {
@@ -175,7 +175,7 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
         mainView.removeAllViews(R.id.forest_layout);
         mainView.addView(R.id.forest_layout, mForecastView);
 
-        if (sa.isDaylight) {
+        if (sa.showsDays) {
             updateDailyForecast(context, mForecastView, sa);
         } else {
             updateHourlyForecast(context, mForecastView, sa);
@@ -193,24 +193,24 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
         int theme = WeatherPrefs.getNotificationTheme(context);
         String pluginPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
 
-        // Only these two exact package names treat sa.trend as a bundled drawable id. Any other
+        // Only these two exact package names treat sa.iconRes as a bundled drawable id. Any other
         // package loads a bitmap from the plugin. getCalendarPackageByIndex must not return null
         // here, since equals is called on its result.
         if(WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")||
                 WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            mainView.setImageViewResource(R.id.current_icon, sa.trend);
+            mainView.setImageViewResource(R.id.current_icon, sa.iconRes);
         } else {
             Bitmap bitmap = NotificationUtils.createCurrentIconBitmap(context, theme, pluginPackage, sa);
             mainView.setImageViewBitmap(R.id.current_icon, bitmap);
         }
         mainView.setTextViewText(R.id.address, sa.cityName);
-        mainView.setTextViewText(R.id.text_update_time, " " + sa.windText);
+        mainView.setTextViewText(R.id.text_update_time, " " + sa.updateTimeText);
         mainView.setTextViewText(R.id.current_temp, sa.temperatureText);
-        // A null locationId shows as empty text. Otherwise it is upper-cased with the device's
+        // A null condition shows as empty text. Otherwise it is upper-cased with the device's
         // default locale.
-        mainView.setTextViewText(R.id.current_condition, sa.locationId == null ? "" : sa.locationId.toUpperCase());
-        mainView.setTextViewText(R.id.low, sa.rawOffsetText);
-        mainView.setTextViewText(R.id.high, sa.timeZone);
+        mainView.setTextViewText(R.id.current_condition, sa.condition == null ? "" : sa.condition.toUpperCase());
+        mainView.setTextViewText(R.id.low, sa.lowTemp);
+        mainView.setTextViewText(R.id.high, sa.highTemp);
     }
     public final void updateHourlyForecast(Context context, RemoteViews mForecastView, WeatherSettings sa) {
 
@@ -344,17 +344,17 @@ public class WeatherNotificationBuilder implements NotificationBuilder2 {
 
         if(WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default")||
                 WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            compactView.setImageViewResource(R.id.current_icon, sa.trend);
+            compactView.setImageViewResource(R.id.current_icon, sa.iconRes);
         } else {
             Bitmap bitmap = NotificationUtils.createCurrentIconBitmap(context, theme, pluginPackage, sa);
             compactView.setImageViewBitmap(R.id.current_icon, bitmap);
         }
         compactView.setTextViewText(R.id.address, sa.cityName);
         compactView.setTextViewText(R.id.current_temp, sa.temperatureText);
-        compactView.setTextViewText(R.id.current_condition,sa.locationId == null ? "" : sa.locationId.toUpperCase());
-        compactView.setTextViewText(R.id.text_update_time, " " + sa.windText);
-        compactView.setTextViewText(R.id.high, sa.timeZone);
-        compactView.setTextViewText(R.id.low, sa.rawOffsetText);
+        compactView.setTextViewText(R.id.current_condition,sa.condition == null ? "" : sa.condition.toUpperCase());
+        compactView.setTextViewText(R.id.text_update_time, " " + sa.updateTimeText);
+        compactView.setTextViewText(R.id.high, sa.highTemp);
+        compactView.setTextViewText(R.id.low, sa.lowTemp);
     }
 
     /**

@@ -208,7 +208,7 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
         iconSetPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
 
         if (iconSetPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") || iconSetPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            remoteViewRight.setImageViewResource(R.id.current_icon, homeWeatherSettings.trend);
+            remoteViewRight.setImageViewResource(R.id.current_icon, homeWeatherSettings.iconRes);
             if (iconSetPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") && themeId == 7) {
                 remoteViewRight.setInt(R.id.current_icon, "setColorFilter", Color.parseColor("#888888"));
             } else {
@@ -223,14 +223,14 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
 
         remoteViewRight.setTextViewText(R.id.address, homeWeatherSettings.cityName);
         remoteViewRight.setTextViewText(R.id.text_update_time, context.getResources().getString(R.string.notification_update_at) +
-                " " + homeWeatherSettings.windText);
+                " " + homeWeatherSettings.updateTimeText);
         remoteViewRight.setTextViewText(R.id.current_temp, homeWeatherSettings.temperatureText);
 
-        String currentCondition = homeWeatherSettings.locationId;
+        String currentCondition = homeWeatherSettings.condition;
         remoteViewRight.setTextViewText(R.id.current_condition,
                 TextUtils.isEmpty(currentCondition) ? "" : currentCondition.toUpperCase());
-        remoteViewRight.setTextViewText(R.id.low, homeWeatherSettings.rawOffsetText);
-        remoteViewRight.setTextViewText(R.id.high, homeWeatherSettings.timeZone);
+        remoteViewRight.setTextViewText(R.id.low, homeWeatherSettings.lowTemp);
+        remoteViewRight.setTextViewText(R.id.high, homeWeatherSettings.highTemp);
     }
 
     public final void bindCurrentConditionsCompact(RemoteViews remoteViewsBanner, Context context, WeatherSettings homeWeatherSettings) {
@@ -242,7 +242,7 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
         iconSetPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
 
         if (iconSetPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") || iconSetPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            remoteViewsBanner.setImageViewResource(R.id.current_icon, homeWeatherSettings.trend);
+            remoteViewsBanner.setImageViewResource(R.id.current_icon, homeWeatherSettings.iconRes);
             if (iconSetPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") && themeId == 7) {
                 remoteViewsBanner.setInt(R.id.current_icon, "setColorFilter", Color.parseColor("#888888"));
             } else {
@@ -256,13 +256,13 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
         remoteViewsBanner.setTextViewText(R.id.address, homeWeatherSettings.cityName);
         remoteViewsBanner.setTextViewText(R.id.current_temp, homeWeatherSettings.temperatureText);
 
-        String currentCondition = homeWeatherSettings.locationId;
+        String currentCondition = homeWeatherSettings.condition;
         remoteViewsBanner.setTextViewText(R.id.current_condition,
                 TextUtils.isEmpty(currentCondition) ? "" : currentCondition.toUpperCase());
         remoteViewsBanner.setTextViewText(R.id.text_update_time, context.getResources().getString(R.string.notification_update_at) +
-                " " + homeWeatherSettings.windText);
-        remoteViewsBanner.setTextViewText(R.id.high, homeWeatherSettings.timeZone);
-        remoteViewsBanner.setTextViewText(R.id.low, homeWeatherSettings.rawOffsetText);
+                " " + homeWeatherSettings.updateTimeText);
+        remoteViewsBanner.setTextViewText(R.id.high, homeWeatherSettings.highTemp);
+        remoteViewsBanner.setTextViewText(R.id.low, homeWeatherSettings.lowTemp);
     }
 
     public final void bindCurrentWeather(Context context, RemoteViews remoteViewsBanner, WeatherSettings homeWeatherSettings) {
@@ -274,7 +274,7 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
         iconSetPackage = WeatherPrefs.getCalendarPackageByIndex(context, theme);
 
         if (WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") || WeatherPrefs.getCalendarPackageByIndex(context, theme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            remoteViewsBanner.setImageViewResource(R.id.current_icon, homeWeatherSettings.trend);
+            remoteViewsBanner.setImageViewResource(R.id.current_icon, homeWeatherSettings.iconRes);
             if (iconSetPackage.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") && themeId == 7) {
                 remoteViewsBanner.setInt(R.id.current_icon, "setColorFilter", Color.parseColor("#888888"));
             } else {
@@ -288,13 +288,13 @@ public class WeatherNotificationBuilder2 implements NotificationBuilder2 {
         remoteViewsBanner.setTextViewText(R.id.address, homeWeatherSettings.cityName);
         remoteViewsBanner.setTextViewText(R.id.current_temp, homeWeatherSettings.temperatureText);
 
-        String currentCondition = homeWeatherSettings.locationId;
+        String currentCondition = homeWeatherSettings.condition;
         remoteViewsBanner.setTextViewText(R.id.current_condition,
                 TextUtils.isEmpty(currentCondition) ? "" : currentCondition.toUpperCase());
         remoteViewsBanner.setTextViewText(R.id.text_update_time, context.getResources().getString(R.string.notification_update_at) +
-                " " + homeWeatherSettings.windText);
-        remoteViewsBanner.setTextViewText(R.id.high, homeWeatherSettings.timeZone);
-        remoteViewsBanner.setTextViewText(R.id.low, homeWeatherSettings.rawOffsetText);
+                " " + homeWeatherSettings.updateTimeText);
+        remoteViewsBanner.setTextViewText(R.id.high, homeWeatherSettings.highTemp);
+        remoteViewsBanner.setTextViewText(R.id.low, homeWeatherSettings.lowTemp);
     }
 
     /**

@@ -114,23 +114,23 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
 
     /**
      * Fills the collapsed row. The two default icon-set packages use the resource id in
-     * weatherSettings.trend; any other package gets a bitmap from
+     * weatherSettings.iconRes; any other package gets a bitmap from
      * NotificationUtils.createIconBitmap.
      */
     public final void fillCommonViews(RemoteViews remoteViews, Context context, WeatherSettings weatherSettings) {
         int notificationTheme = WeatherPrefs.getNotificationTheme(context);
         String calendarPackageByIndex = WeatherPrefs.getCalendarPackageByIndex(context, notificationTheme);
         if (WeatherPrefs.getCalendarPackageByIndex(context, notificationTheme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") || WeatherPrefs.getCalendarPackageByIndex(context, notificationTheme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            remoteViews.setImageViewResource(R.id.current_icon, weatherSettings.trend);
+            remoteViews.setImageViewResource(R.id.current_icon, weatherSettings.iconRes);
         } else {
             remoteViews.setImageViewBitmap(R.id.current_icon, NotificationUtils.createCurrentIconBitmap(context, notificationTheme, calendarPackageByIndex, weatherSettings));
         }
         remoteViews.setTextViewText(R.id.address, weatherSettings.cityName);
         remoteViews.setTextViewText(R.id.current_temp, weatherSettings.temperatureText);
-        // A null locationId shows as empty text here. fillViews has no such guard.
-        remoteViews.setTextViewText(R.id.current_condition, weatherSettings.locationId == null ? "" : weatherSettings.locationId.toUpperCase());
-        remoteViews.setTextViewText(R.id.text_update_time, " " + weatherSettings.windText);
-        remoteViews.setTextViewText(R.id.high_low, weatherSettings.timeZone + "/" + weatherSettings.rawOffsetText);
+        // A null condition shows as empty text here. fillViews has no such guard.
+        remoteViews.setTextViewText(R.id.current_condition, weatherSettings.condition == null ? "" : weatherSettings.condition.toUpperCase());
+        remoteViews.setTextViewText(R.id.text_update_time, " " + weatherSettings.updateTimeText);
+        remoteViews.setTextViewText(R.id.high_low, weatherSettings.highTemp + "/" + weatherSettings.lowTemp);
         int aqiValue = WeatherPrefs.getAqiValue(context, weatherSettings.widgetId);
         // -1 means no stored AQI, so the row shows "--" on the 0–50 background without a label.
         if (aqiValue == -1) {
@@ -153,7 +153,7 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
 
     @Override
     public void showNotification(Context context, Notification notification, WeatherSettings weatherSettings) {
-        notification.tickerText = weatherSettings.locationId + " " + weatherSettings.temperatureText;
+        notification.tickerText = weatherSettings.condition + " " + weatherSettings.temperatureText;
         notification.when = System.currentTimeMillis();
         // FLAG_ONGOING_EVENT and FLAG_NO_CLEAR keep the notification through
         // clear-all.
@@ -231,21 +231,21 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
     }
 
     /**
-     * Expanded-view counterpart of fillCommonViews. Here locationId must not be null.
+     * Expanded-view counterpart of fillCommonViews. Here condition must not be null.
      */
     public final void fillViews(RemoteViews remoteViews, Context context, WeatherSettings weatherSettings) {
         int notificationTheme = WeatherPrefs.getNotificationTheme(context);
         String calendarPackageByIndex = WeatherPrefs.getCalendarPackageByIndex(context, notificationTheme);
         if (WeatherPrefs.getCalendarPackageByIndex(context, notificationTheme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default") || WeatherPrefs.getCalendarPackageByIndex(context, notificationTheme).equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new")) {
-            remoteViews.setImageViewResource(R.id.current_icon, weatherSettings.trend);
+            remoteViews.setImageViewResource(R.id.current_icon, weatherSettings.iconRes);
         } else {
             remoteViews.setImageViewBitmap(R.id.current_icon, NotificationUtils.createCurrentIconBitmap(context, notificationTheme, calendarPackageByIndex, weatherSettings));
         }
         remoteViews.setTextViewText(R.id.address, weatherSettings.cityName);
-        remoteViews.setTextViewText(R.id.text_update_time, " " + weatherSettings.windText);
+        remoteViews.setTextViewText(R.id.text_update_time, " " + weatherSettings.updateTimeText);
         remoteViews.setTextViewText(R.id.current_temp, weatherSettings.temperatureText);
-        remoteViews.setTextViewText(R.id.current_condition, weatherSettings.locationId.toUpperCase());
-        remoteViews.setTextViewText(R.id.high_low, weatherSettings.timeZone + "/" + weatherSettings.rawOffsetText);
+        remoteViews.setTextViewText(R.id.current_condition, weatherSettings.condition.toUpperCase());
+        remoteViews.setTextViewText(R.id.high_low, weatherSettings.highTemp + "/" + weatherSettings.lowTemp);
         int aqiValue = WeatherPrefs.getAqiValue(context, weatherSettings.widgetId);
         if (aqiValue == -1) {
             remoteViews.setTextViewText(R.id.aqi, "--");
@@ -257,12 +257,12 @@ public class WeatherNotificationBuilder3 implements NotificationBuilder2 {
     }
 
     /**
-     * isDaylight selects the daily chart, otherwise the hourly one. RemoteViews cannot host these
+     * showsDays selects the daily chart, otherwise the hourly one. RemoteViews cannot host these
      * custom views, so each chart is drawn off-screen into a bitmap.
      */
     public final void fillForecastChart(RemoteViews remoteViews, WeatherSettings weatherSettings, Context context) {
         RemoteViews remoteViews2;
-        if (weatherSettings.isDaylight) {
+        if (weatherSettings.showsDays) {
             remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.notificationbar_scalable_day_trend);
             NotifiDayChildView notifiDayChildView = new NotifiDayChildView(context, this.layoutStyle);
             // captureViewBitmap later measures the view at exactly 340x200dp, not at these params.

@@ -12,33 +12,33 @@ public class WeatherSettings {
 
     public int flag = 0;
 
-    public int trend;
+    public int iconRes;
 
-    /* 由 rawOffset 解析出的整数值，使用前限定在 -60~125 之间 */
-    public int offset = 0;
+    /* 由 currentTempText 解析出的整数值，使用前限定在 -60~125 之间 */
+    public int currentTemp = 0;
 
     /**
-     * offset 限定范围后加 60 的值
+     * currentTemp 限定范围后加 60 的值
      */
-    public int adjustedOffset;
+    public int temperatureIconLevel;
 
-    public String windText;
+    public String updateTimeText;
     public String temperatureText;
 
-    public int unitMode = 0;
+    public int aqi = 0;
 
-    public String rawOffset;
-    public String timeZone;
-    public String rawOffsetText;
-    public String locationId;
+    public String currentTempText;
+    public String highTemp;
+    public String lowTemp;
+    public String condition;
     public String cityName;
-    public String iconSetName;
+    public String pm25CityName;
 
-    public boolean isMetric;
-    public boolean isDaylight;
+    public boolean isDaytime;
+    public boolean showsDays;
 
     /**
-     * Only widgetId, loader and unitMode are set here directly. The rest is set in onLoaded and
+     * Only widgetId, loader and aqi are set here directly. The rest is set in onLoaded and
      * keeps its default until then, and onError sets nothing.
      */
     public WeatherSettings(final Context context, int id) {
@@ -50,63 +50,63 @@ public class WeatherSettings {
             @Override
             public void onSuccess() {
 
-                rawOffset = loader.getCurrentTemp();
+                currentTempText = loader.getCurrentTemp();
 
-                // A null raw offset stops here, leaving every later field at its default.
-                if (rawOffset == null) {
+                // A null current temperature stops here, leaving every later field at its default.
+                if (currentTempText == null) {
                     return;
                 }
 
                 try {
-                    // On a parse failure, offset keeps its earlier value (0 at first) and loading
-                    // goes on.
-                    offset = Integer.parseInt(rawOffset);
+                    // On a parse failure, currentTemp keeps its earlier value (0 at first) and
+                    // loading goes on.
+                    currentTemp = Integer.parseInt(currentTempText);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
 
-                // Built before clamping, so "130" shows as 130° while offset becomes 125.
-                temperatureText = offset + degreeSymbol;
-                timeZone = loader.getHighTemp();
-                rawOffsetText = loader.getLowTemp();
+                // Built before clamping, so "130" shows as 130° while currentTemp becomes 125.
+                temperatureText = currentTemp + degreeSymbol;
+                highTemp = loader.getHighTemp();
+                lowTemp = loader.getLowTemp();
                 cityName = WeatherPrefs.getLocatedCity(context, widgetId);
 
-                locationId = loader.getCurrentCondition();
-                // A null locationId stops here. windText, trend, adjustedOffset and the rest stay
-                // unset.
-                if (locationId == null) {
+                condition = loader.getCurrentCondition();
+                // A null condition stops here. updateTimeText, iconRes, temperatureIconLevel and the
+                // rest stay unset.
+                if (condition == null) {
                     return;
                 }
 
-                windText = IconTimeHelper.formatUpdateTime(
+                updateTimeText = IconTimeHelper.formatUpdateTime(
                         context,
                         WeatherPrefs.getUpdateTime(context, widgetId),
                         HttpRequest.isNetworkAvailable(context));
 
-                iconSetName = CityPm25Helper.findCityName(context, widgetId);
+                pm25CityName = CityPm25Helper.findCityName(context, widgetId);
 
-                isMetric = !IconTimeHelper.isNight(context, loader, widgetId);
+                isDaytime = !IconTimeHelper.isNight(context, loader, widgetId);
 
                 int theme = WeatherPrefs.getNotificationTheme(context);
                 String iconSet = WeatherPrefs.getCalendarPackageByIndex(context, theme);
                 // Only an exact match of the default icon-set name counts as default.
                 boolean isDefaultSystemThemeName = iconSet.equals("com.solvelix.realtime.radar.weather.forecast.ezweather.iconset.default.new");
 
-                trend = WidgetUtils.getWeatherIconRes(loader.getCurrentIconCode(), isMetric, isDefaultSystemThemeName);
+                iconRes = WidgetUtils.getWeatherIconRes(loader.getCurrentIconCode(), isDaytime, isDefaultSystemThemeName);
 
-                // Clamping keeps adjustedOffset within 0..185. For example, -75 becomes -60,
+                // Clamping keeps temperatureIconLevel within 0..185. For example, -75 becomes -60,
                 // giving 0.
-                if (offset < -60) {
-                    offset = -60;
+                if (currentTemp < -60) {
+                    currentTemp = -60;
                 }
 
-                if (offset > 125) {
-                    offset = 125;
+                if (currentTemp > 125) {
+                    currentTemp = 125;
                 }
 
-                adjustedOffset = offset + 60;
+                temperatureIconLevel = currentTemp + 60;
 
-                isDaylight = WeatherPrefs.isExpandedNotificationForest(context);
+                showsDays = WeatherPrefs.isExpandedNotificationForest(context);
             }
 
             @Override
@@ -117,6 +117,6 @@ public class WeatherSettings {
         }, context, widgetId);
 
         // Read directly, without waiting for the load callback.
-        unitMode = WeatherPrefs.getAqiValue(context, widgetId);
+        aqi = WeatherPrefs.getAqiValue(context, widgetId);
     }
 }

@@ -32,7 +32,7 @@ public abstract class AbstractWeatherFragment extends BaseFragment {
         return activity;
     }
 
-    public int getActivityMode() {
+    public int getCurrentLocationId() {
         if (getWeatherActivity() != null) {
             return getWeatherActivity().getCurrentLocationId();
         }
@@ -81,7 +81,7 @@ public abstract class AbstractWeatherFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // After this, getWeatherActivity() returns null and getActivityMode() falls back to 0.
+        // After this, getWeatherActivity() returns null and getCurrentLocationId() falls back to 0.
         this.activity = null;
     }
 

@@ -30,13 +30,13 @@ public class DailyFragment extends AbstractWeatherFragment {
 
     @Override
     public void loadData() {
-        final WeatherData weatherData = WeatherData.getInstance(this.context, this.getActivityMode());
+        final WeatherData weatherData = WeatherData.getInstance(this.context, this.getCurrentLocationId());
         weatherData.load(new WeatherData.Callback() {
             @Override
             public void onSuccess() {
                 final List<NumberParser> days = new ArrayList<>();
                 NumberParser.loadDailyList(DailyFragment.this.context.getApplicationContext(), weatherData,
-                        DailyFragment.this.getActivityMode(), days);
+                        DailyFragment.this.getCurrentLocationId(), days);
                 DailyFragment.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -50,6 +50,6 @@ public class DailyFragment extends AbstractWeatherFragment {
             @Override
             public void onFailure(String message) {
             }
-        }, this.context, this.getActivityMode());
+        }, this.context, this.getCurrentLocationId());
     }
 }

@@ -19,7 +19,7 @@ public class HourlyFragment extends AbstractWeatherFragment
     @Override
     public void loadData() {
 
-        WeatherData weatherData = WeatherData.getInstance(this.context, this.getActivityMode());
+        WeatherData weatherData = WeatherData.getInstance(this.context, this.getCurrentLocationId());
 
         weatherData.load(new WeatherData.Callback() {
             @Override
@@ -29,7 +29,7 @@ public class HourlyFragment extends AbstractWeatherFragment
                     @Override
                     public void run() {
                         HourlyFragment.this.presenter.bindData(
-                                HourlyFragment.this.getActivityMode(),
+                                HourlyFragment.this.getCurrentLocationId(),
                                 weatherData,
                                 null,
                                 weatherData.getSettings());
@@ -50,7 +50,7 @@ public class HourlyFragment extends AbstractWeatherFragment
             public void onFailure(String errorContent) {
 
             }
-        }, this.context, this.getActivityMode());
+        }, this.context, this.getCurrentLocationId());
     }
 
     @Override
@@ -111,8 +111,8 @@ public class HourlyFragment extends AbstractWeatherFragment
     @Override
     public void onRefresh() {
         ForecastLoader2
-                .getInstance(this.context, this.getActivityMode())
-                .load(this.getActivityMode(), new ForecastLoader2.LoadCallback() {
+                .getInstance(this.context, this.getCurrentLocationId())
+                .load(this.getCurrentLocationId(), new ForecastLoader2.LoadCallback() {
                     @Override
                     public void onSuccess() {
                         // This runs directly in the callback; only stopping the spinner is posted

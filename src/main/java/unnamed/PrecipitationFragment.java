@@ -25,14 +25,14 @@ public class PrecipitationFragment extends AbstractWeatherFragment {
 
     @Override
     public void loadData() {
-        final WeatherData weatherData = WeatherData.getInstance(this.context, this.getActivityMode());
+        final WeatherData weatherData = WeatherData.getInstance(this.context, this.getCurrentLocationId());
         weatherData.load(new WeatherData.Callback() {
             @Override
             public void onSuccess() {
                 PrecipitationFragment.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        PrecipitationFragment.this.presenter.bindData(PrecipitationFragment.this.getActivityMode(),
+                        PrecipitationFragment.this.presenter.bindData(PrecipitationFragment.this.getCurrentLocationId(),
                                 weatherData, null, weatherData.getSettings());
                         PrecipitationFragment.this.presenter.setVisibility(View.VISIBLE);
                         PrecipitationFragment.this.dataLoaded = true;
@@ -43,6 +43,6 @@ public class PrecipitationFragment extends AbstractWeatherFragment {
             @Override
             public void onFailure(String message) {
             }
-        }, this.context, this.getActivityMode());
+        }, this.context, this.getCurrentLocationId());
     }
 }

@@ -28,14 +28,14 @@ public class SunMoonFragment extends AbstractWeatherFragment {
 
     @Override
     public void loadData() {
-        final WeatherData weatherData = WeatherData.getInstance(this.context, this.getActivityMode());
+        final WeatherData weatherData = WeatherData.getInstance(this.context, this.getCurrentLocationId());
         weatherData.load(new WeatherData.Callback() {
             @Override
             public void onSuccess() {
                 SunMoonFragment.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        SunMoonFragment.this.presenter.bindData(SunMoonFragment.this.getActivityMode(),
+                        SunMoonFragment.this.presenter.bindData(SunMoonFragment.this.getCurrentLocationId(),
                                 weatherData, null, weatherData.getSettings());
                         SunMoonFragment.this.presenter.setVisibility(View.VISIBLE);
                         SunMoonFragment.this.dataLoaded = true;
@@ -46,6 +46,6 @@ public class SunMoonFragment extends AbstractWeatherFragment {
             @Override
             public void onFailure(String message) {
             }
-        }, this.context, this.getActivityMode());
+        }, this.context, this.getCurrentLocationId());
     }
 }

@@ -58,7 +58,7 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
 
     @Override
     public void loadData() {
-        final WeatherData loader = WeatherData.getInstance(this.context, this.getActivityMode());
+        final WeatherData loader = WeatherData.getInstance(this.context, this.getCurrentLocationId());
         loader.load(new WeatherData.Callback() {
 
             @Override
@@ -76,7 +76,7 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
                 WeatherNowFragment.this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        WeatherNowFragment.this.presenter.bindData(WeatherNowFragment.this.getActivityMode(), loader, null, loader.getSettings());
+                        WeatherNowFragment.this.presenter.bindData(WeatherNowFragment.this.getCurrentLocationId(), loader, null, loader.getSettings());
                         // initViews hides the cards with View.GONE
                         // until this first successful load.
                         WeatherNowFragment.this.presenter.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
             public void onFailure(String reason) {
                 String message = "------Load weather data failed ----- " + reason;
             }
-        }, this.context, this.getActivityMode());
+        }, this.context, this.getCurrentLocationId());
     }
 
     @Override
@@ -165,7 +165,7 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
     @Override
     public void onRefresh() {
         // Success, failure and cancellation all clear the refreshing state.
-        ForecastLoader2.getInstance(this.context, this.getActivityMode()).load(this.getActivityMode(), new ForecastLoader2.LoadCallback() {
+        ForecastLoader2.getInstance(this.context, this.getCurrentLocationId()).load(this.getCurrentLocationId(), new ForecastLoader2.LoadCallback() {
             @Override
             public void onSuccess() {
                 if (WeatherNowFragment.this.getWeatherActivity() != null) {

@@ -14,7 +14,7 @@ public class ForecastItem implements ForecastListItem {
     public int icon;
     public int type;
     public boolean isDefault = false;
-    public String wind;
+    public String hourTime;
     public String windPower;
     public String humidity;
     public String precipitation;
@@ -78,8 +78,8 @@ public class ForecastItem implements ForecastListItem {
         return temperature;
     }
 
-    public String getWind() {
-        return wind;
+    public String getHourTime() {
+        return hourTime;
     }
 
     public String getWindPower() {
@@ -139,8 +139,8 @@ public class ForecastItem implements ForecastListItem {
         this.icon = icon;
     }
 
-    public void setWind(String wind) {
-        this.wind = wind;
+    public void setHourTime(String hourTime) {
+        this.hourTime = hourTime;
     }
 
     public void setCurrent(boolean current) {
@@ -248,18 +248,18 @@ public class ForecastItem implements ForecastListItem {
                     } else {
                         current.setWindPower(NotificationHelper2.getWindDirectionLabel(c, windspeedTemp));
                     }
-                    String windtime = "";
+                    String hourTime = "";
                     if(i==-1){
-                        windtime =  weatherData.formatTime(0, "HH:mm").substring(0,2);
-                        if(Integer.parseInt(windtime)-1 < 0) {
-                            windtime = "23";
+                        hourTime =  weatherData.formatTime(0, "HH:mm").substring(0,2);
+                        if(Integer.parseInt(hourTime)-1 < 0) {
+                            hourTime = "23";
                         }else{
-                            windtime = String.valueOf(Integer.parseInt(windtime)-1);
+                            hourTime = String.valueOf(Integer.parseInt(hourTime)-1);
                         }
                     }else{
-                        windtime = weatherData.getHourTime(i);
+                        hourTime = weatherData.getHourTime(i);
                     }
-                    current.setWind(windtime);
+                    current.setHourTime(hourTime);
 
                     if (weatherData.getTip(i + 2).equals(ConversionDefaults.EMPTY)) {
                         current.setTip(ConversionDefaults.EMPTY);
@@ -313,7 +313,7 @@ public class ForecastItem implements ForecastListItem {
                     } else {
                         fmi.setWindPower(NotificationHelper2.getWindDirectionLabel(c, windspeed));
                     }
-                    fmi.setWind(weatherData.getHourTime(i));
+                    fmi.setHourTime(weatherData.getHourTime(i));
                     forecastArray.add(fmi);
                 }
 

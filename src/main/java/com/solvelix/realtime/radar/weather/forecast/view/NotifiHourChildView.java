@@ -546,10 +546,10 @@ public class NotifiHourChildView extends View {
         ForecastItem previous = index > 0 ? hours.get(index - 1) : null;
 
         final int bottom = getHeight() - dimens.bottomMargin;
-        String label = current.getWind();
+        String label = current.getHourTime();
         try {
-            // The label is the first two characters of getWind(). A shorter string throws here and
-            // is kept whole. A leading zero is then dropped, so "07" shows as "7".
+            // The label is the first two characters of getHourTime(). A shorter string throws here
+            // and is kept whole. A leading zero is then dropped, so "07" shows as "7".
             label = label.substring(0, 2);
         } catch (Exception e) {
             e.printStackTrace();

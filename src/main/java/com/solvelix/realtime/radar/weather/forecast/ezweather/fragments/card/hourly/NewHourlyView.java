@@ -60,7 +60,7 @@ public class NewHourlyView extends AmberCardView {
         @Override
         public void onBindViewHolder(HourViewHolder holder, int position) {
             ForecastItem item = items.get(position);
-            holder.time.setText(item.getWind());
+            holder.time.setText(item.getHourTime());
             if (item.getIcon() != 0) {
                 holder.icon.setImageResource(item.getIcon());
             }

@@ -25,7 +25,7 @@ public class CalculatePhaseData {
 
     public long nextFullMoonL;
 
-    public long nexNewMoonL;
+    public long nextNewMoonL;
 
     public long relativeSunRiseL;
 
@@ -91,7 +91,7 @@ public class CalculatePhaseData {
         lunarPhaseData.setIllumination(illumination);
         lunarPhaseData.setDaysToNewMoon(daysToNewMoon());
         lunarPhaseData.setDaysToFullMoon(daysToFullMoon());
-        lunarPhaseData.setNewMoonDate(DateFormatUtils.formatDate(context, nexNewMoonL));
+        lunarPhaseData.setNewMoonDate(DateFormatUtils.formatDate(context, nextNewMoonL));
         lunarPhaseData.setFullMoonDate(DateFormatUtils.formatDate(context, nextFullMoonL));
         lunarPhaseData.setIlluminationText(Math.abs(illumination) / 100 + "%");
 
@@ -206,9 +206,9 @@ public class CalculatePhaseData {
     public final int daysToNewMoon() {
         // Strictly after nowL and at most one synodic month ahead, while nowRemainderL is
         // non-negative.
-        nexNewMoonL = nowL - nowRemainderL + 2551442976L;
+        nextNewMoonL = nowL - nowRemainderL + 2551442976L;
         try {
-            return daysBetween(new Date(nowL), new Date(nexNewMoonL));
+            return daysBetween(new Date(nowL), new Date(nextNewMoonL));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -292,7 +292,7 @@ public class CalculatePhaseData {
                 ", nowRemainderL=" + nowRemainderL +
                 ", dayL=" + dayL +
                 ", nextFullMoonL=" + nextFullMoonL +
-                ", nexNewMoonL=" + nexNewMoonL +
+                ", nextNewMoonL=" + nextNewMoonL +
                 ", relativeSunRiseL=" + relativeSunRiseL +
                 ", relativeSunSetL=" + relativeSunSetL +
                 ", relativeNowL=" + relativeNowL +

@@ -94,7 +94,7 @@ public class NotificationService extends LBaseService {
                     break;
                 }
                 case 4: {
-                    toggleDebugMode();
+                    toggleNewRemind();
                     break;
                 }
                 case 5:
@@ -140,7 +140,7 @@ public class NotificationService extends LBaseService {
         }
     }
 
-    public final void toggleDebugMode() {
+    public final void toggleNewRemind() {
 
         WeatherPrefs.setNotificationNewRemind(context, (!WeatherPrefs.isNotificationNewRemind(context)));
 

@@ -676,7 +676,7 @@ public class ShareWeatherInfoActivity extends LBaseSupportActivity {
         conditionIconView.setImageDrawable(mWeatherPluginLoader.getPluginContext().getResources().getDrawable(mWeatherPluginLoader.getWeatherIcon(currentIcon, isNightTime, false)));
         // The main page background color depends on the current icon and whether it is night, so
         // the picture matches the weather shown.
-        mainPageView.setBackgroundColor(NotificationHelper2.getBackgroundColor(EmptyIntArrays.EMPTY_INTS_2, "" + currentIcon, isNightTime));
+        mainPageView.setBackgroundColor(NotificationHelper2.getBackgroundColor(EmptyIntArrays.WEATHER_GROUP_COLORS, "" + currentIcon, isNightTime));
 
         appNameView.setTypeface(weatherTextTypeFace);
         appNameView.setShadowLayer(2,4,2,0x5a000000);

@@ -61,7 +61,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
      * "temper_change" extra.
      */
     public int temperChange;
-    public boolean darkMode;
+    public boolean newWeatherIcon;
     public boolean expired;//是否到期
     /**
      * Epoch milliseconds of the notification. It is 0 when the extra is missing.
@@ -108,7 +108,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                         // condition. HOUR_OF_DAY runs 0 to 23, so the upper bound always holds.
                         if (currentHour >= 18 && currentHour < 24) {
                             msgContent.setText(alertDescribe);
-                            msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(0), true, darkMode));
+                            msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(0), true, newWeatherIcon));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
                             msgTemper.setText(weatherData.getDailyHighTemp(0) + "/" +
                                     weatherData.getDailyLowTemp(0));
@@ -122,7 +122,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                                 return;
                             }
                             msgContent.setText(message);
-                            msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData.getCurrentIconCode(), true, darkMode));
+                            msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData.getCurrentIconCode(), true, newWeatherIcon));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
                             msgTemper.setText(weatherData.getHighTemp() + "/" +
                                     weatherData.getLowTemp());
@@ -142,8 +142,8 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             //第一天
                             oneDayTime.setText(TimeFormatUtils.formatDayOfWeek(weatherData.getDayTime(0)));
                             twoDayTime.setText(TimeFormatUtils.formatDayOfWeek(weatherData.getDayTime(1)));
-                            oneDayIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(0), true, darkMode));
-                            twoDayIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(1), true, darkMode));
+                            oneDayIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(0), true, newWeatherIcon));
+                            twoDayIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData.getDayConditionCode(1), true, newWeatherIcon));
                             oneDayIcon.setColorFilter(Color.parseColor("#828282"));
                             twoDayIcon.setColorFilter(Color.parseColor("#828282"));
 
@@ -161,9 +161,9 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                                 oneDayTime.setText(TimeFormatUtils.formatDayOfWeek("" + (System.currentTimeMillis())));
                                 twoDayTime.setText(TimeFormatUtils.formatDayOfWeek(weatherData.getDayTime(0)));
                                 oneDayIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData
-                                        .getCurrentIconCode(), true, darkMode));
+                                        .getCurrentIconCode(), true, newWeatherIcon));
                                 twoDayIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData
-                                        .getDayConditionCode(0), true, darkMode));
+                                        .getDayConditionCode(0), true, newWeatherIcon));
                                 oneDayIcon.setColorFilter(Color.parseColor("#828282"));
                                 twoDayIcon.setColorFilter(Color.parseColor("#828282"));
 
@@ -190,7 +190,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             // today's high fills the second.
                             msgContent.setText(String.format(text, temperChange + "° ", weatherData.getDailyHighTemp(0)));
                             msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData
-                                    .getDayConditionCode(0), true, darkMode));
+                                    .getDayConditionCode(0), true, newWeatherIcon));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
                             msgTemper.setText(weatherData.getDailyHighTemp(0) + "/" +
                                     weatherData.getDailyLowTemp(0));
@@ -201,7 +201,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                                 msgContent.setText(String.format(text, temperChange + "° ",
                                         weatherData.getDailyHighTemp(0)));
                                 msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData
-                                        .getCurrentIconCode(), true, darkMode));
+                                        .getCurrentIconCode(), true, newWeatherIcon));
                                 msgIcon.setColorFilter(Color.parseColor("#828282"));
                                 msgTemper.setText(weatherData.getDailyLowTemp(0) + "/" +
                                         weatherData.getDailyHighTemp(0));
@@ -219,7 +219,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                             String text = SmartAlertDialog.this.getResources().getString(R.string.temp_change_notification_msg_low);
                             msgContent.setText(String.format(text, temperChange + "° ", weatherData.getDailyHighTemp(0)));
                             msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData
-                                    .getDayConditionCode(0), true, darkMode));
+                                    .getDayConditionCode(0), true, newWeatherIcon));
                             msgIcon.setColorFilter(Color.parseColor("#828282"));
                             msgTemper.setText(weatherData.getDailyHighTemp(0) + "/" +
                                     weatherData.getDailyLowTemp(0));
@@ -229,7 +229,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
                                         .temp_change_notification_msg_low_dialog);
                                 msgContent.setText(String.format(text, temperChange + "° ", weatherData.getDailyHighTemp(0)));
                                 msgIcon.setImageResource(WidgetUtils.getWeatherIconRes(weatherData
-                                        .getDayConditionCode(0), true, darkMode));
+                                        .getDayConditionCode(0), true, newWeatherIcon));
                                 msgIcon.setColorFilter(Color.parseColor("#828282"));
                                 msgTemper.setText(weatherData.getDailyLowTemp(0) + "/" +
                                         weatherData.getDailyHighTemp(0));
@@ -257,7 +257,7 @@ public class SmartAlertDialog extends LBaseSupportActivity {
     public void initView(Bundle savedInstanceState) {
         //背景透明
         findViewById(R.id.main_LinearLayout).getBackground().setAlpha(0);
-        darkMode = WeatherPrefs.isNewWeatherIcon(this);
+        newWeatherIcon = WeatherPrefs.isNewWeatherIcon(this);
         rule = (AlertRule) getIntent()
                 .getSerializableExtra("rule");
         alertDescribe = getIntent().getStringExtra("alert_describe");

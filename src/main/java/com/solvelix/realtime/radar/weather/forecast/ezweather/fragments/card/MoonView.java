@@ -22,7 +22,7 @@ import unnamed.WeatherData;
  */
 public class MoonView extends AmberCardView{
     public Context context;
-    public int dayOffset;
+    public int locationId;
     public CalculatePhaseData moonCalendar;
     public LunarPhaseData moonInfo;
     /**
@@ -64,7 +64,7 @@ public class MoonView extends AmberCardView{
     @Override
     public void applyStyle(int locationId, WeatherData weatherData, Typeface typeface, ConfigData cfg) {
         // The phase calculator reads the GMT offset of this location.
-        this.dayOffset = locationId;
+        this.locationId = locationId;
         Location location = weatherData.getLocation();
         double lat = 0;
         rotationOffset = 0;
@@ -80,9 +80,9 @@ public class MoonView extends AmberCardView{
     }
 
     public final void updateMoonViews(){
-        // A new calculator is built on every update, so the current dayOffset is always used.
+        // A new calculator is built on every update, so the current locationId is always used.
         moonCalendar = new CalculatePhaseData(context);
-        moonCalendar.calculate(dayOffset);
+        moonCalendar.calculate(locationId);
         moonInfo = moonCalendar.getLunarPhaseData();
 
         // getIllumination is divided by 100 and truncated, and the sign is kept. For example, 4550

@@ -83,7 +83,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 				WidgetUtils.startWeatherService(context, "UPDATE_VIEW_AFTER_CHANGE_CONFIG_ACTION");
 				break;
 			case "click_calendar_button":
-				openClockAppList();
+				openCalendarAppList();
 				break;
 			case "click_weather_button":
 				openTargetByAction("click_weather_button");
@@ -122,7 +122,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 				}
 				break;
 			case "click_clock_button":
-				openCalendarAppList();
+				openClockAppList();
 				break;
 			case "click_nothing":
 				Toast.makeText(context, context.getResources().getString(R.string.widget_trial_time_up), Toast.LENGTH_LONG).show();
@@ -220,7 +220,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
 		this.context.sendBroadcast(intent);
 	}
 
-	public final void openCalendarAppList() {
+	public final void openClockAppList() {
 		Intent listIntent = new Intent(context, SettingCalendarAndClockAppListActivity.class);
 		listIntent.putExtra("calendarorclock", 0);
 		listIntent.putExtra("is_click_from_widget", true);
@@ -292,7 +292,7 @@ public class BaseWidgetProvider extends AppWidgetProvider {
         context.startActivity(intent);
 	}
 	
-	public final void openClockAppList() {
+	public final void openCalendarAppList() {
 		Intent listIntent = new Intent(context, SettingCalendarAndClockAppListActivity.class);
 		listIntent.putExtra("calendarorclock", 1);
 		listIntent.putExtra("is_click_from_widget", true);

@@ -147,7 +147,7 @@ public class WeatherActivity extends BaseWeatherActivity {
 
     public CityAdapter cityAdapter;
     public ArrayList<City2> cityList = null;
-    public LocationInfo weatherData = null;
+    public LocationInfo searchResult = null;
     public ProgressBar loadingBar;
     public RelativeLayout retryLayout;
     public WeatherPagerAdapter pagerAdapter;
@@ -164,7 +164,7 @@ public class WeatherActivity extends BaseWeatherActivity {
     public WeatherIconResolver backgroundProvider;
     public PendingTask pendingTask;
     public LocationManager2 locationStore;
-    public String currentCityName;
+    public String currentTabName;
     public String entranceSource;
     public NetworkReceiver networkReceiver;
     public ViewGroup adView;
@@ -209,7 +209,7 @@ public class WeatherActivity extends BaseWeatherActivity {
                     // With exactly one match, the city is added at once using index 0. With
                     // several matches, the context menu built in onCreateContextMenu is opened
                     // instead.
-                    if (weatherData != null && weatherData.getNames() != null && weatherData.getNames().size() == 1) {
+                    if (searchResult != null && searchResult.getNames() != null && searchResult.getNames().size() == 1) {
                         // Adding the city runs off the main thread. A positive id comes back as
                         // 1442, anything else as 1443.
                         new Thread() {
@@ -616,9 +616,9 @@ public class WeatherActivity extends BaseWeatherActivity {
         if (!WeatherPrefs.isAutoAddCity(activityContext)) {
             return;
         }
-        String currentCityName = WeatherPrefs.resolveBadWeatherCity(activityContext, LocationCache.getInstance(activityContext).getLocationIds());
-        currentCityName = CommaListUtils.addToCommaList(currentCityName, "" + selectedLocationId);
-        WeatherPrefs.setBadWeatherCity(activityContext, currentCityName);
+        String badWeatherCities = WeatherPrefs.resolveBadWeatherCity(activityContext, LocationCache.getInstance(activityContext).getLocationIds());
+        badWeatherCities = CommaListUtils.addToCommaList(badWeatherCities, "" + selectedLocationId);
+        WeatherPrefs.setBadWeatherCity(activityContext, badWeatherCities);
 
     }
 
@@ -642,7 +642,7 @@ public class WeatherActivity extends BaseWeatherActivity {
             public void onPageSelected(int position) {
                 // Despite its name, this field holds the simple class name of the selected tab's
                 // fragment.
-                currentCityName = tabs.get(position).getFragment().getClass().getSimpleName();
+                currentTabName = tabs.get(position).getFragment().getClass().getSimpleName();
             }
 
             @Override
@@ -931,12 +931,12 @@ public class WeatherActivity extends BaseWeatherActivity {
     public void onCreateContextMenu(ContextMenu menu, View v,
                                     ContextMenu.ContextMenuInfo menuInfo) {
         // With no search names, no menu items are added.
-        if (weatherData == null || weatherData.getNames() == null || weatherData.getNames().size() <= 0) {
+        if (searchResult == null || searchResult.getNames() == null || searchResult.getNames().size() <= 0) {
             return;
         }
-        for (int i = 0; i < weatherData.getNames().size(); ++i) {
+        for (int i = 0; i < searchResult.getNames().size(); ++i) {
             // The id and the order are both i + 1, so item 1 maps to cityList index 0.
-            menu.add(1, i + 1, i + 1, weatherData.getNames().get(i));
+            menu.add(1, i + 1, i + 1, searchResult.getNames().get(i));
         }
 
     }
@@ -1376,14 +1376,14 @@ public class WeatherActivity extends BaseWeatherActivity {
     }
 
     /**
-     * Runs on the search thread. cityList and weatherData are assigned before 100489 is posted, so
+     * Runs on the search thread. cityList and searchResult are assigned before 100489 is posted, so
      * the handler reads the new results. Empty or null results post 100482.
      */
     public void handleSearchResponse(String response) {
         cityList = new CityListParser().parseCities(response);
         if (cityList != null && cityList.size() != 0) {
-            weatherData = ResultParser.parseLocationInfo(cityList);
-            if (weatherData != null && weatherData.getNames() != null && weatherData.getNames().size() != 0) {
+            searchResult = ResultParser.parseLocationInfo(cityList);
+            if (searchResult != null && searchResult.getNames() != null && searchResult.getNames().size() != 0) {
                 handler.obtainMessage(100489).sendToTarget();
                 return;
             }

@@ -39,10 +39,10 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 	public Context appContext;
 	public String widgetPackage = null;
 
-	public String originalTempFont = "";
-	public int originalTempIndex = 0;
-	public String originalTimeFont = "";
-	public int originalTimeIndex = 0;
+	public String chosenTempFont = "";
+	public int chosenTempIndex = 0;
+	public String chosenTimeFont = "";
+	public int chosenTimeIndex = 0;
 	public List<Typeface> typefaces = new ArrayList<Typeface>();
 
 	public FontAdapter adapter;
@@ -189,8 +189,8 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 				public void onClick(View v) {
 					// A tap changes only the highlighted selection and the pending values. Nothing
 					// reaches the committed keys until OK.
-					originalTempIndex = position;
-					originalTempFont = fonts.get(position).getPath();
+					chosenTempIndex = position;
+					chosenTempFont = fonts.get(position).getPath();
 					WeatherPrefs.setFontsetNameTemp(getAppContext(), getWidgetPackage(),
 							getOriginalTempFont());
 					WeatherPrefs.setFontsetSelectedPositionTempStander(getAppContext(), getWidgetPackage(), position);
@@ -201,8 +201,8 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 
 				@Override
 				public void onClick(View v) {
-					originalTimeIndex = position;
-					originalTimeFont = fonts.get(position).getPath();
+					chosenTimeIndex = position;
+					chosenTimeFont = fonts.get(position).getPath();
 					WeatherPrefs.setFontsetNameTimeAlt(getAppContext(), getWidgetPackage(),
 							getOriginalTimeFont());
 					WeatherPrefs.setFontsetSelectedPositionTimeStander(getAppContext(), getWidgetPackage(),
@@ -290,11 +290,11 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 
 		// Starting from the saved values means pressing OK without any taps rewrites the same
 		// choice.
-		originalTempIndex = savedTempIndex;
-		originalTempFont = savedTempFont;
+		chosenTempIndex = savedTempIndex;
+		chosenTempFont = savedTempFont;
 
-		originalTimeIndex = savedTimeIndex;
-		originalTimeFont = savedTimeFont ;
+		chosenTimeIndex = savedTimeIndex;
+		chosenTimeFont = savedTimeFont ;
 
 	}
 
@@ -399,12 +399,12 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 			}
 
 			// notify widget to refresh
-			WeatherPrefs.setSwitchFontsetPositionTemp(appContext, widgetPackage, originalTempIndex);
-			WeatherPrefs.setFontsetNameTempAlt(appContext, widgetPackage, originalTempFont);
+			WeatherPrefs.setSwitchFontsetPositionTemp(appContext, widgetPackage, chosenTempIndex);
+			WeatherPrefs.setFontsetNameTempAlt(appContext, widgetPackage, chosenTempFont);
 			WeatherPrefs.setFontsetSelectedPositionTime(appContext, widgetPackage,
-					originalTimeIndex);
+					chosenTimeIndex);
 			WeatherPrefs.setFontsetNameTime(appContext,
-					widgetPackage, originalTimeFont);
+					widgetPackage, chosenTimeFont);
 			// The cache entries are cleared before the service starts, so the widget is redrawn
 			// with the new fonts.
 			LayoutCache.layouts.put(appWidgetId, null);
@@ -427,10 +427,10 @@ public class SwitchWidgetFontActivity extends LBaseSupportActivity implements
 	}
 
 	public String getOriginalTempFont() {
-		return originalTempFont;
+		return chosenTempFont;
 	}
 
 	public String getOriginalTimeFont() {
-		return originalTimeFont;
+		return chosenTimeFont;
 	}
 }

@@ -38,11 +38,11 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
     public String[] cityNames = null;
     public Spinner mRuleTypeSpinner;
     public ScrollableNumberPicker mScrollerNumberPicker;
-    public LinearLayout mSetThreholdLayout;
+    public LinearLayout mSetThresholdLayout;
   
     public Typeface mTfRoboto;
     public RuleDao ruleStore;
-    public SetDataView msetDateLayout;
+    public SetDataView mSetDateLayout;
     public TextItemAdapter cityAdapter;
     public AlertRule ruleModel;
     public int ruleType = 0;
@@ -85,7 +85,7 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
             case 4:
                 ruleModel.setCheckType(1);
                 StringBuilder sb = new StringBuilder();
-                sb.append(this.msetDateLayout.getCheckedButtonIDs());
+                sb.append(this.mSetDateLayout.getCheckedButtonIDs());
                 // An empty string means no day was picked, so the user is told and nothing is
                 // saved.
                 if (sb.length() != 0) {
@@ -184,7 +184,7 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
             }
             switch (ruleType) {
                 case 4:
-                    msetDateLayout.setCheckedButtonIDs(value);
+                    mSetDateLayout.setCheckedButtonIDs(value);
                     return;
                 case 5:
                 case 6:
@@ -255,22 +255,22 @@ public class AddSmartAlertRuleActivity extends LBaseSupportActivity implements A
         this.ruleType = position;
         switch (this.ruleType) {
             case 4:
-                this.msetDateLayout.setVisibility(View.VISIBLE);
-                mSetThreholdLayout.setVisibility(View.GONE);
+                this.mSetDateLayout.setVisibility(View.VISIBLE);
+                mSetThresholdLayout.setVisibility(View.GONE);
                 break;
 
             case 5:
             case 6:
-                this.msetDateLayout.setVisibility(View.GONE);
-                mSetThreholdLayout.setVisibility(View.VISIBLE);
+                this.mSetDateLayout.setVisibility(View.GONE);
+                mSetThresholdLayout.setVisibility(View.VISIBLE);
                 break;
             case 0:
             case 1:
             case 2:
             case 3:
             case 7:
-                this.msetDateLayout.setVisibility(View.GONE);
-                mSetThreholdLayout.setVisibility(View.GONE);
+                this.mSetDateLayout.setVisibility(View.GONE);
+                mSetThresholdLayout.setVisibility(View.GONE);
                 break;
         }
     }

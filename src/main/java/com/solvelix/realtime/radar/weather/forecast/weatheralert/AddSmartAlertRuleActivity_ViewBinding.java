@@ -31,8 +31,8 @@ public class AddSmartAlertRuleActivity_ViewBinding extends BaseActivity_ViewBind
     target.mCitySpinner = Utils.findRequiredViewAsType(source, R.id.city_ics_spinner, "field 'mCitySpinner'", Spinner.class);
     target.mRuleTypeSpinner = Utils.findRequiredViewAsType(source, R.id.ics_spinner, "field 'mRuleTypeSpinner'", Spinner.class);
     target.mScrollerNumberPicker = Utils.findRequiredViewAsType(source, R.id.scrollerNumberPicker, "field 'mScrollerNumberPicker'", ScrollableNumberPicker.class);
-    target.mSetThreholdLayout = Utils.findRequiredViewAsType(source, R.id.setThrehold, "field 'mSetThreholdLayout'", LinearLayout.class);
-    target.msetDateLayout = Utils.findRequiredViewAsType(source, R.id.setDate, "field 'msetDateLayout'", SetDataView.class);
+    target.mSetThresholdLayout = Utils.findRequiredViewAsType(source, R.id.setThrehold, "field 'mSetThresholdLayout'", LinearLayout.class);
+    target.mSetDateLayout = Utils.findRequiredViewAsType(source, R.id.setDate, "field 'mSetDateLayout'", SetDataView.class);
     target.temperatureFlag = Utils.findRequiredViewAsType(source, R.id.temperature_flag, "field 'temperatureFlag'", TextView.class);
     view = Utils.findRequiredView(source, R.id.positiveLayout, "method 'onClick'");
     positiveView = view;
@@ -64,8 +64,8 @@ public class AddSmartAlertRuleActivity_ViewBinding extends BaseActivity_ViewBind
     target.mCitySpinner = null;
     target.mRuleTypeSpinner = null;
     target.mScrollerNumberPicker = null;
-    target.mSetThreholdLayout = null;
-    target.msetDateLayout = null;
+    target.mSetThresholdLayout = null;
+    target.mSetDateLayout = null;
     target.temperatureFlag = null;
 
     // Removing the listeners drops the anonymous classes' references to the activity.

@@ -202,13 +202,13 @@ public class AlertRulesTest {
 
         add.mRuleTypeSpinner.setSelection(4);
         idle();
-        assertEquals(View.VISIBLE, add.msetDateLayout.getVisibility());
+        assertEquals(View.VISIBLE, add.mSetDateLayout.getVisibility());
         click(add.findViewById(R.id.positiveLayout));
         assertEquals("Choose at least one day", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
         assertEquals(1, dao.getAllRules().size());
 
-        add.msetDateLayout.monButton.setChecked(true);
+        add.mSetDateLayout.monButton.setChecked(true);
         click(add.findViewById(R.id.positiveLayout));
         assertTrue(add.isFinishing());
         assertEquals("1", dao.getAllRules().get(1).getValue());

@@ -310,7 +310,7 @@ public final class AppHelper2 {
         try {
             AdConfigHelper appConfig = AdConfigHelper.getInstance();
             final String[] country = appConfig.getRegionConfig().countries.split(",");
-            boolean isTelevision = isDarkMode();
+            boolean isTelevision = isTelevisionMode();
             // Passes in television mode, or when the lowercased SIM country is in the
             // comma-separated list. Entries are compared untrimmed, and any exception yields
             // false.
@@ -380,7 +380,7 @@ public final class AppHelper2 {
     }
 
     // True when the device runs in television UI mode
-    public static boolean isDarkMode() {
+    public static boolean isTelevisionMode() {
         UiModeManager uiModeManager = (UiModeManager) Utils.getApp().getSystemService(Context.UI_MODE_SERVICE);
         return uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }

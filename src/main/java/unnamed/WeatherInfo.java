@@ -94,7 +94,7 @@ public class WeatherInfo {
     /**
      * This is the list behind getDayWindDirection and addDayWindDirection.
      */
-    public ArrayList<String> dayWindDirectionList1= new ArrayList<String>();
+    public ArrayList<String> dayWindDirectionList= new ArrayList<String>();
     public ArrayList<String> sunRiseList= new ArrayList<String>();
     public ArrayList<String> sunSetList= new ArrayList<String>();
     public ArrayList<String> dayRealFeelHighList= new ArrayList<String>();
@@ -184,8 +184,8 @@ public class WeatherInfo {
 
     public String getDayWindDirection(int index) {
         String ret = "--";
-        if (index < dayWindDirectionList1.size()){
-            ret = dayWindDirectionList1.get(index);
+        if (index < dayWindDirectionList.size()){
+            ret = dayWindDirectionList.get(index);
         }
         return ret;
     }
@@ -580,7 +580,7 @@ public class WeatherInfo {
 
     public void addDayWindDirection(String dayWindDirection) {
         if (dayWindDirection.length() > 0){
-            dayWindDirectionList1.add(dayWindDirection);
+            dayWindDirectionList.add(dayWindDirection);
         }
     }
 
@@ -930,7 +930,7 @@ public class WeatherInfo {
                 ", is_hourreelfeel_exist=" + is_reelfeel_exist +
                 ", dayHumidityList=" + dayHumidityList +
                 ", dayWindSpeedList=" + dayWindSpeedList +
-                ", dayWindDirectionList=" + dayWindDirectionList1 +
+                ", dayWindDirectionList=" + dayWindDirectionList +
                 ", sunRiseList=" + sunRiseList +
                 ", sunSetList=" + sunSetList +
                 ", dayRealFeelHighList=" + dayRealFeelHighList +

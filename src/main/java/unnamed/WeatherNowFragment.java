@@ -22,7 +22,7 @@ import com.solvelix.realtime.radar.weather.forecast.view.CustomSwipeRefreshLayou
 
 public class WeatherNowFragment extends AbstractWeatherFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    public Context context2;
+    public Context activityContext;
     public CustomScrollView scrollView;
     public WindView windCard;
     public NowView nowCard;
@@ -37,7 +37,7 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
      * access to these fields.
      */
     public static Context accessContext(WeatherNowFragment f) {
-        return f.context2;
+        return f.activityContext;
     }
 
     public static CustomSwipeRefreshLayout accessRefreshLayout(WeatherNowFragment f) {
@@ -216,7 +216,7 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
             if (scrollView != null) {
                 if (!visible) {
                     windCard.stopSpin();
-                } else if (windCard.getY() - scrollView.getLastT() < this.availableHeight) {
+                } else if (windCard.getY() - scrollView.getSavedScrollY() < this.availableHeight) {
                     if (!this.windCard.isSpinning()) {
                         this.windCard.startSpin();
                     }
@@ -231,7 +231,7 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         // accessContext returns null until this runs.
-        this.context2 = this.getActivity();
+        this.activityContext = this.getActivity();
     }
 
     public final void initRefreshLayout(final View view) {
@@ -254,7 +254,7 @@ public class WeatherNowFragment extends AbstractWeatherFragment implements Swipe
             }
 
             @Override
-            public void onScrollChanged2(final int left, final int top, final int oldLeft, final int oldTop) {
+            public void onScrollPositionChanged(final int left, final int top, final int oldLeft, final int oldTop) {
                 // top * 100 is divided as a float by scale; for example, top 300 and scale 600
                 // give 50. A scale of 0 yields Integer.MAX_VALUE, or 0 when top is also 0.
                 final int percent = (int) (top * 100 / accessScale(WeatherNowFragment.this));

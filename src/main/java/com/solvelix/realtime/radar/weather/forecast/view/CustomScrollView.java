@@ -98,7 +98,7 @@ public class CustomScrollView extends ScrollView {
         invalidate();
     }
 
-    public int getLastT() {
+    public int getSavedScrollY() {
         return savedScrollY;
     }
 
@@ -190,7 +190,7 @@ public class CustomScrollView extends ScrollView {
                     handler.postDelayed(idleCheck, 5);
                 }
             }
-            scrollListener.onScrollChanged2(l, t, oldl, oldt);
+            scrollListener.onScrollPositionChanged(l, t, oldl, oldt);
         }
     }
 
@@ -206,7 +206,7 @@ public class CustomScrollView extends ScrollView {
          * @param oldl Previous horizontal scroll origin.
          * @param oldt Previous vertical scroll origin.
          */
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollPositionChanged(int l, int t, int oldl, int oldt);
 
         /**
          * Called when the scroll state of this view changes.

@@ -43,7 +43,7 @@ public class WidgetProcessImpl extends WidgetProcess {
     public static final int STATUS_INIT_RECOVERY = 3;
     public static final int STATUS_INIT_START = 0;
     public boolean isAdLoaded = false;
-    public boolean mExtra1;
+    public boolean mLocationShown;
     public View mIncludeLocation;
     public LottieAnimView mIncludeMainAnim;
     public int mStatus = -1;
@@ -109,7 +109,7 @@ public class WidgetProcessImpl extends WidgetProcess {
     private synchronized void toStatus(int status) {
         String timeLog = "time:" + status + "==>" + System.currentTimeMillis();
         if (this.mStatus < status) {
-            callEnd(this.mStatus, this.mExtra1);
+            callEnd(this.mStatus, this.mLocationShown);
             clearRes(this.mStatus);
             this.mStatus = status;
             callStart(this.mStatus);
@@ -122,7 +122,7 @@ public class WidgetProcessImpl extends WidgetProcess {
             } else if (this.mStatus == STATUS_INIT_MAIN) {
                 onShowAd();
             } else if (this.mStatus == STATUS_INIT_COMPLETE) {
-                callEnd(STATUS_INIT_COMPLETE, this.mExtra1);
+                callEnd(STATUS_INIT_COMPLETE, this.mLocationShown);
             }
         }
     }
@@ -141,7 +141,7 @@ public class WidgetProcessImpl extends WidgetProcess {
     }
 
     /**
-     * locationShown comes from mExtra1, which becomes true once the location page has been
+     * locationShown comes from mLocationShown, which becomes true once the location page has been
      * inflated.
      */
     private void callEnd(int status, boolean locationShown) {
@@ -213,7 +213,7 @@ public class WidgetProcessImpl extends WidgetProcess {
     }
 
     private void onLocation() {
-        this.mExtra1 = true;
+        this.mLocationShown = true;
         this.mIncludeLocation = ((ViewStub) this.mView.findViewById(R.id.view_stub_location)).inflate();
         ImageView iconView = (ImageView) this.mIncludeLocation.findViewById(R.id.location_iv_icon);
         TextView nameText = (TextView) this.mIncludeLocation.findViewById(R.id.location_tv_name);

@@ -39,7 +39,7 @@ public class TimeTickerService extends LBaseIntentService {
         new Random().nextInt(9);
     }
 
-    public Context getContext;
+    public Context context;
     public PowerManager powerManager;
     public List<Location> locations;
     public Handler handler = new Handler();
@@ -53,26 +53,26 @@ public class TimeTickerService extends LBaseIntentService {
         int hours = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
 
-        if (WeatherPrefs.getRandomRequestAbnormalHour(getContext) == hours
-                && WeatherPrefs.getRandomRequestAbnormalMinute(getContext) == minutes) {
-            WeatherAlertNotifier2 weatherAlertNotifier = new WeatherAlertNotifier2(getContext);
+        if (WeatherPrefs.getRandomRequestAbnormalHour(context) == hours
+                && WeatherPrefs.getRandomRequestAbnormalMinute(context) == minutes) {
+            WeatherAlertNotifier2 weatherAlertNotifier = new WeatherAlertNotifier2(context);
             weatherAlertNotifier.refreshHotDays(false);
         }
 
         if (hours == 7 && minutes == 30) {
-            WeatherAlertNotifier2 weatherAlertNotifier = new WeatherAlertNotifier2(getContext);
+            WeatherAlertNotifier2 weatherAlertNotifier = new WeatherAlertNotifier2(context);
             weatherAlertNotifier.checkUnusualHotDays();
 
         }
         if (hours == 18 && minutes == 0) {
-            WeatherAlertNotifier2 weatherAlertNotifier = new WeatherAlertNotifier2(getContext);
+            WeatherAlertNotifier2 weatherAlertNotifier = new WeatherAlertNotifier2(context);
             weatherAlertNotifier.checkAllRules();
         }
         if ((hours == 0 || 24 == hours) && minutes == 0) {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (WeatherPrefs.getUserActiveTime(getContext) != 0) {
+                    if (WeatherPrefs.getUserActiveTime(context) != 0) {
                         clearSavedData();
                     }
                 }
@@ -90,7 +90,7 @@ public class TimeTickerService extends LBaseIntentService {
         for (Location loc : locationsCopy) {
             if (loc != null) {
                 int weatherId = loc.getId().intValue();
-                WeatherData weatherData = WeatherData.getInstance(getContext, weatherId);
+                WeatherData weatherData = WeatherData.getInstance(context, weatherId);
                 if (minute == 0) {
                     if (!isForecastChanged(weatherId, weatherData)) {
                         try {
@@ -100,7 +100,7 @@ public class TimeTickerService extends LBaseIntentService {
                             json.key("lat").value(weatherData.getLocation().getLat());
                             json.key("lon").value(weatherData.getLocation().getLon());
                             json.key("week_name").value(weatherData.formatDayDate(0, "E"));
-                            json.key("date_name").value(weatherData.formatDayDate(0, WeatherData.getInstance(getContext).getSettings().getDateFormate() == 1 ? "MM/dd" : "dd/MM"));
+                            json.key("date_name").value(weatherData.formatDayDate(0, WeatherData.getInstance(context).getSettings().getDateFormate() == 1 ? "MM/dd" : "dd/MM"));
                             int unit = weatherData.getTempUnit();
                             int highTemp = NumberParser.parseInt(weatherData.getDailyHighTemp(0).replace("°", ""), ConversionDefaults.invalidValue);
                             int lowTemp = NumberParser.parseInt(weatherData.getDailyLowTemp(0).replace("°", ""), ConversionDefaults.invalidValue);
@@ -114,7 +114,7 @@ public class TimeTickerService extends LBaseIntentService {
                             json.key("day_icon_num").value(weatherData.getDayConditionCode(0));
                             json.key("day_rain_amount").value(weatherData.getDayRainAmount(0));
                             json.key("day_wind_speed").value((weatherData.getDayWindSpeed(0).equals("" + ConversionDefaults.invalidValue) || weatherData.getDayWindSpeed(0).equals("-999.0")) ? ConversionDefaults.EMPTY : weatherData.getDayWindSpeed(0));
-                            json.key("day_wind_direction").value(FormatUtils.formatWindDirection(getContext, "" + weatherData.getDayWindDirection(0)).equals("-999.0") ? ConversionDefaults.EMPTY : FormatUtils.formatWindDirection(getContext, "" + weatherData.getDayWindDirection(0)));
+                            json.key("day_wind_direction").value(FormatUtils.formatWindDirection(context, "" + weatherData.getDayWindDirection(0)).equals("-999.0") ? ConversionDefaults.EMPTY : FormatUtils.formatWindDirection(context, "" + weatherData.getDayWindDirection(0)));
                             json.key("day_rain_prob").value(weatherData.getDayRainProb(0));
                             json.key("day_humididty").value(weatherData.getDayHumidity(0).equals(ConversionDefaults.EMPTY) ? ConversionDefaults.EMPTY : weatherData.getDayHumidity(0) + "%");
                             json.key("day_realfeel_high").value("" + ((int) weatherData.getDayRealFeelHigh(0)));
@@ -128,15 +128,15 @@ public class TimeTickerService extends LBaseIntentService {
                             json.key("day_uvmax").value(weatherData.getDayUvMax(0));
                             json.key("day_day_time").value(weatherData.getDayTime(0));
                             json.endObject();
-                            WeatherPrefs.setTodayWeatherJson(this.getContext, json.toString(), weatherId);
+                            WeatherPrefs.setTodayWeatherJson(this.context, json.toString(), weatherId);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     if (isForecastChanged(weatherId, weatherData)) {
-                        WeatherPrefs.setYesterdayWeatherJson(this.getContext, WeatherPrefs.getTodayWeatherJson(this.getContext, weatherId), weatherId);
+                        WeatherPrefs.setYesterdayWeatherJson(this.context, WeatherPrefs.getTodayWeatherJson(this.context, weatherId), weatherId);
                         saveForecastDate(weatherId, weatherData);
-                        WeatherPrefs.setYesterdayDataUpdated(getContext, true, weatherId);
+                        WeatherPrefs.setYesterdayDataUpdated(context, true, weatherId);
                     }
                 }
 
@@ -145,7 +145,7 @@ public class TimeTickerService extends LBaseIntentService {
         if (hour == 0 && minute == 0) {
             for (Location loc : locationsCopy) {
                 int weatherId = loc.getId().intValue();
-                WeatherPrefs.setYesterdayWeatherJson(this.getContext, WeatherPrefs.getTodayWeatherJson(this.getContext, weatherId), weatherId);
+                WeatherPrefs.setYesterdayWeatherJson(this.context, WeatherPrefs.getTodayWeatherJson(this.context, weatherId), weatherId);
             }
             WeatherPrefs.setUnlockTimesInMorning(0);
             WeatherPrefs.setUnlockTimesInNight(0);
@@ -155,30 +155,30 @@ public class TimeTickerService extends LBaseIntentService {
     public final void resetAlertFlags() {
         int currentMin = Calendar.getInstance().get(Calendar.MINUTE);
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        if (currentMin == WeatherPrefs.getGpsLocateRandomMinute(getContext) && currentHour == WeatherPrefs.getGpsLocateRandomHour(getContext) && WeatherPrefs.isNotificationEnabled(getContext)) {
-            if (WeatherPrefs.hasClickMainPageInNotificationToday(getContext) && WeatherPrefs.hasClickStoreInNotificationToday(getContext)) {
-                WeatherPrefs.setClickMainPageInNotificationToday(getContext, false);
-                WeatherPrefs.setClickStoreInNotificationToday(getContext, false);
-            } else if (WeatherPrefs.hasClickMainPageInNotificationToday(getContext)) {
-                WeatherPrefs.setClickMainPageInNotificationToday(getContext, false);
-            } else if (WeatherPrefs.hasClickStoreInNotificationToday(getContext)) {
-                WeatherPrefs.setClickStoreInNotificationToday(getContext, false);
+        if (currentMin == WeatherPrefs.getGpsLocateRandomMinute(context) && currentHour == WeatherPrefs.getGpsLocateRandomHour(context) && WeatherPrefs.isNotificationEnabled(context)) {
+            if (WeatherPrefs.hasClickMainPageInNotificationToday(context) && WeatherPrefs.hasClickStoreInNotificationToday(context)) {
+                WeatherPrefs.setClickMainPageInNotificationToday(context, false);
+                WeatherPrefs.setClickStoreInNotificationToday(context, false);
+            } else if (WeatherPrefs.hasClickMainPageInNotificationToday(context)) {
+                WeatherPrefs.setClickMainPageInNotificationToday(context, false);
+            } else if (WeatherPrefs.hasClickStoreInNotificationToday(context)) {
+                WeatherPrefs.setClickStoreInNotificationToday(context, false);
             }
         }
     }
 
     public final void clearSavedData() {
-        WeatherPrefs.setUserActiveHour(this.getContext, "");
-        WeatherPrefs.setUserActive(this.getContext, "");
+        WeatherPrefs.setUserActiveHour(this.context, "");
+        WeatherPrefs.setUserActive(this.context, "");
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        getContext = this;
-        powerManager = (PowerManager) getContext.getSystemService(POWER_SERVICE);
+        context = this;
+        powerManager = (PowerManager) context.getSystemService(POWER_SERVICE);
         locations = new ArrayList<Location>();
-        locations.addAll(LocationManager2.getInstance(getContext).getLocations());
+        locations.addAll(LocationManager2.getInstance(context).getLocations());
     }
 
     @Override
@@ -193,21 +193,21 @@ public class TimeTickerService extends LBaseIntentService {
 
     public final boolean isForecastChanged(int weatherId, WeatherData weatherData) {
         String newDayDate = weatherData.formatLocalDate(weatherId, "yyyy-MM-dd");
-        String currentDate = WeatherPrefs.getNewDayDate(this.getContext, weatherId);
+        String currentDate = WeatherPrefs.getNewDayDate(this.context, weatherId);
         if (currentDate == null || currentDate.equals("")) {
-            WeatherPrefs.setNewDayDate(this.getContext, newDayDate, weatherId);
-            WeatherPrefs.setYesterdayDataUpdated(this.getContext, false, weatherId);
+            WeatherPrefs.setNewDayDate(this.context, newDayDate, weatherId);
+            WeatherPrefs.setYesterdayDataUpdated(this.context, false, weatherId);
             return true;
         } else if (currentDate.equals(newDayDate)) {
             return false;
         } else {
-            WeatherPrefs.setYesterdayDataUpdated(this.getContext, false, weatherId);
+            WeatherPrefs.setYesterdayDataUpdated(this.context, false, weatherId);
             return true;
         }
     }
 
     public final void saveForecastDate(int weatherId, WeatherData weatherData) {
-        WeatherPrefs.setNewDayDate(this.getContext, weatherData.formatLocalDate(weatherId, "yyyy-MM-dd"), weatherId);
+        WeatherPrefs.setNewDayDate(this.context, weatherData.formatLocalDate(weatherId, "yyyy-MM-dd"), weatherId);
     }
 
     public final void deleteCrawlCache() {
@@ -230,14 +230,14 @@ public class TimeTickerService extends LBaseIntentService {
     public void runTickerTasks() {
         boolean isScreenOn;
         int widgetCount;
-        if (!WeatherPrefs.hasSentActivityEvent(getContext)) {
-            if (System.currentTimeMillis() - WeatherPrefs.getFirstLaunchTimeMillis(getContext) >= DateUtils.DAY_IN_MILLIS) {
-                WeatherPrefs.setHasSentActivityEvent(getContext, true);
+        if (!WeatherPrefs.hasSentActivityEvent(context)) {
+            if (System.currentTimeMillis() - WeatherPrefs.getFirstLaunchTimeMillis(context) >= DateUtils.DAY_IN_MILLIS) {
+                WeatherPrefs.setHasSentActivityEvent(context, true);
             }
         }
-        if (!WeatherPrefs.hasSent48ActivityEvent(getContext)) {
-            if (System.currentTimeMillis() - WeatherPrefs.getFirstLaunchTimeMillis(getContext) >= 2 * DateUtils.DAY_IN_MILLIS) {
-                WeatherPrefs.setHasSent48ActivityEvent(getContext, true);
+        if (!WeatherPrefs.hasSent48ActivityEvent(context)) {
+            if (System.currentTimeMillis() - WeatherPrefs.getFirstLaunchTimeMillis(context) >= 2 * DateUtils.DAY_IN_MILLIS) {
+                WeatherPrefs.setHasSent48ActivityEvent(context, true);
             }
         }
         resetAlertFlags();
@@ -245,46 +245,46 @@ public class TimeTickerService extends LBaseIntentService {
         checkTimedNotifications();
         deleteCrawlCache();
         isScreenOn = powerManager.isScreenOn();
-        widgetCount = WidgetUtils.countWidgets(getContext);
+        widgetCount = WidgetUtils.countWidgets(context);
         int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
-        if (currentMinute == WeatherPrefs.getGpsLocateRandomMinute(getContext)) {
+        if (currentMinute == WeatherPrefs.getGpsLocateRandomMinute(context)) {
             ArrayList<Location> locationsCopy = new ArrayList<Location>();
             locationsCopy.addAll(this.locations);
-            WeatherPrefs.resetUpdateLimitations(getContext, locationsCopy);
+            WeatherPrefs.resetUpdateLimitations(context, locationsCopy);
         }
         if (currentMinute == 0) {
-            NotificationHelper2.startRefreshService(getContext);
+            NotificationHelper2.startRefreshService(context);
             isScreenOn = true;
         }
         if (isScreenOn && widgetCount > 0) {
-            WidgetUtils.startUpdateViewService(getContext);
+            WidgetUtils.startUpdateViewService(context);
         }
 
-        long refreshIntervalMillis = ResponseCache.toMillis(WeatherPrefs.getRefreshInterval(getContext));
+        long refreshIntervalMillis = ResponseCache.toMillis(WeatherPrefs.getRefreshInterval(context));
         long currentTimeMillis = System.currentTimeMillis();
 
         if (refreshIntervalMillis != -1) {
-            int randomInteger = WeatherPrefs.getAutoUpdateRandomInteger(getContext);
+            int randomInteger = WeatherPrefs.getAutoUpdateRandomInteger(context);
             String str = "-----randomInteger------ " + randomInteger;
             if (randomInteger == -1) {
                 randomInteger = new Random().nextInt(59);
-                WeatherPrefs.setAutoUpdateRandomInteger(getContext, randomInteger);
+                WeatherPrefs.setAutoUpdateRandomInteger(context, randomInteger);
             }
             if (currentMinute == randomInteger) {
                 for (Location locationItem : this.locations) {
-                    if (WeatherPrefs.getUpdateLimitation(getContext, locationItem.getId().intValue()) <= WeatherPrefs.getRefreshIntervalFactor(getContext)
-                            && currentTimeMillis - WeatherPrefs.getUpdateTime(getContext, locationItem.getId().intValue()) > refreshIntervalMillis) {
-                        WidgetUtils.startDataUpdateService(getContext, locationItem.getId().intValue(), true);
+                    if (WeatherPrefs.getUpdateLimitation(context, locationItem.getId().intValue()) <= WeatherPrefs.getRefreshIntervalFactor(context)
+                            && currentTimeMillis - WeatherPrefs.getUpdateTime(context, locationItem.getId().intValue()) > refreshIntervalMillis) {
+                        WidgetUtils.startDataUpdateService(context, locationItem.getId().intValue(), true);
                     }
                 }
             }
         }
 
-        if (refreshIntervalMillis != -1 && System.currentTimeMillis() - WeatherPrefs.getLastCheckLocationTime(getContext) > refreshIntervalMillis) {
-            requestTimeTickerUpdate(this.getContext);
+        if (refreshIntervalMillis != -1 && System.currentTimeMillis() - WeatherPrefs.getLastCheckLocationTime(context) > refreshIntervalMillis) {
+            requestTimeTickerUpdate(this.context);
         }
 
-        AqiUpdater.refreshLocations(this.getContext.getApplicationContext(), this.locations);
+        AqiUpdater.refreshLocations(this.context.getApplicationContext(), this.locations);
     }
 
     public final void requestTimeTickerUpdate(final Context context) {

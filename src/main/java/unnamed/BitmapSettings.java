@@ -5,56 +5,56 @@ import android.graphics.Typeface;
 public class BitmapSettings {
 
     public String className = BitmapSettings.class.getName();
-    public int height;
-    public int width;
-    public boolean enabled;
-    public float alpha;
-    public int offsetX;
-    public int offsetY;
-    public int padding;
+    public int shadowColor;
+    public int lines;
+    public boolean focusable;
     public float textSize;
-    public int gravity;
+    public int shadowDx;
+    public int shadowDy;
+    public int maxEms;
+    public float shadowRadius;
+    public int textColor;
 
     public Typeface getTypeface() {
         return typeface;
     }
 
-    public void setAlpha(Float alpha) {
-        this.alpha = alpha;
+    public void setTextSize(Float textSize) {
+        this.textSize = textSize;
     }
 
-    public void setOffsetY(Integer offsetY) {
-        this.offsetY = offsetY;
+    public void setShadowDy(Integer shadowDy) {
+        this.shadowDy = shadowDy;
     }
 
-    public int getHeight() {
-        return height;
+    public int getShadowColor() {
+        return shadowColor;
     }
 
     public Typeface typeface;
 
-    public Integer getOffsetX() {
-        return offsetX;
+    public Integer getShadowDx() {
+        return shadowDx;
     }
 
-    public Integer getOffsetY() {
-        return offsetY;
+    public Integer getShadowDy() {
+        return shadowDy;
     }
 
-    public Integer getPadding() {
-        return padding;
+    public Integer getMaxEms() {
+        return maxEms;
     }
 
-    public Float getTextSize() {
-        return textSize;
+    public Float getShadowRadius() {
+        return shadowRadius;
     }
 
-    public int getGravity() {
-        return gravity;
+    public int getTextColor() {
+        return textColor;
     }
 
-    public Float getAlpha(){
-        return this.alpha;
+    public Float getTextSize(){
+        return this.textSize;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class BitmapSettings {
         StringBuffer sb = new StringBuffer();
         sb.append("BuildBitMapSetting");
         sb.append("[ ");
-        sb.append(this.getTypeface()+" : " +this.getGravity()+" : " +this.getAlpha()+" : " +this.getHeight()+" : " +this.getTextSize()+" : " +this.getOffsetX()+" : " +this.getOffsetY()+" : " +this.getEnabled()+" : " +this.getWidth()+" : " +this.getPadding());
+        sb.append(this.getTypeface()+" : " +this.getTextColor()+" : " +this.getTextSize()+" : " +this.getShadowColor()+" : " +this.getShadowRadius()+" : " +this.getShadowDx()+" : " +this.getShadowDy()+" : " +this.getFocusable()+" : " +this.getLines()+" : " +this.getMaxEms());
         sb.append(" ]");
         return sb.toString();
     }
@@ -71,39 +71,39 @@ public class BitmapSettings {
         this.typeface = typeface;
     }
 
-    public void setGravity(int gravity) {
-        this.gravity = gravity;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
-    public Integer getWidth() {
-        return width;
+    public Integer getLines() {
+        return lines;
     }
 
-    public void setPadding(Integer padding) {
-        this.padding = padding;
+    public void setMaxEms(Integer maxEms) {
+        this.maxEms = maxEms;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setShadowColor(int shadowColor) {
+        this.shadowColor = shadowColor;
     }
 
-    public void setOffsetX(Integer offsetX) {
-        this.offsetX = offsetX;
+    public void setShadowDx(Integer shadowDx) {
+        this.shadowDx = shadowDx;
     }
 
-    public void setTextSize(Float textSize) {
-        this.textSize = textSize;
+    public void setShadowRadius(Float shadowRadius) {
+        this.shadowRadius = shadowRadius;
     }
 
-    public Boolean getEnabled() {
-        return enabled;
+    public Boolean getFocusable() {
+        return focusable;
     }
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setFocusable(Boolean focusable) {
+        this.focusable = focusable;
     }
 
-    public void setWidth(Integer width) {
-        this.width = width;
+    public void setLines(Integer lines) {
+        this.lines = lines;
     }
 }

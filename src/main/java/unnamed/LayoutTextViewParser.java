@@ -106,11 +106,11 @@ public class LayoutTextViewParser {
                 break;
             case "textSize":
                 float textSize = parseFloat(value);
-                builder.setAlpha(textSize);
+                builder.setTextSize(textSize);
                 break;
             case "textColor":
                 int textColor = parseColorValue(value);
-                builder.setGravity(textColor);
+                builder.setTextColor(textColor);
                 break;
             case "fontFamily":
                 Typeface typeface = WidgetUtils.createTypefaceFromAsset(context, value);
@@ -118,31 +118,31 @@ public class LayoutTextViewParser {
                 break;
             case "shadowColor":
                 int shadowColor = parseColorValue(value);
-                builder.setHeight(shadowColor);
+                builder.setShadowColor(shadowColor);
                 break;
             case "shadowRadius":
                 float shadowRadius = parseFloat(value);
-                builder.setTextSize(shadowRadius);
+                builder.setShadowRadius(shadowRadius);
                 break;
             case "shadowDx":
                 int shadowDx = parseInteger(value);
-                builder.setOffsetX(shadowDx);
+                builder.setShadowDx(shadowDx);
                 break;
             case "shadowDy":
                 int shadowDy = parseInteger(value);
-                builder.setOffsetY(shadowDy);
+                builder.setShadowDy(shadowDy);
                 break;
             case "maxEms":
                 int maxEms = parseInteger(value);
-                builder.setPadding(maxEms);
+                builder.setMaxEms(maxEms);
                 break;
             case "lines":
                 int lines = parseInteger(value);
-                builder.setWidth(lines);
+                builder.setLines(lines);
                 break;
             case "focusable":
                 boolean focusable = parseBoolean(value);
-                builder.setEnabled(focusable);
+                builder.setFocusable(focusable);
                 break;
 
         }
@@ -157,11 +157,11 @@ public class LayoutTextViewParser {
                 // getAttributeResourceValue returns 0 when the attribute is not a resource, and
                 // getDimension(0) then throws.
                 float textSize = context.getResources().getDimension(parser.getAttributeResourceValue(index, 0));
-                builder.setAlpha(textSize);
+                builder.setTextSize(textSize);
                 break;
             case "textColor":
                 int textColor = context.getResources().getColor(parser.getAttributeResourceValue(index, 0));
-                builder.setGravity(textColor);
+                builder.setTextColor(textColor);
                 break;
             case "fontFamily":
                 Typeface typeface = WidgetUtils.createTypefaceFromAsset(context,
@@ -170,33 +170,33 @@ public class LayoutTextViewParser {
                 break;
             case "shadowColor":
                 int shadowColor = context.getResources().getColor(parser.getAttributeResourceValue(index, 0));
-                builder.setHeight(shadowColor);
+                builder.setShadowColor(shadowColor);
                 break;
             case "shadowRadius":
                 int shadowRadius = context.getResources().getInteger(parser.getAttributeResourceValue(index, 0));
                 // Read as an integer resource and then converted to float through its decimal
                 // text.
-                builder.setTextSize(parseFloat("" + shadowRadius));
+                builder.setShadowRadius(parseFloat("" + shadowRadius));
                 break;
             case "shadowDx":
                 int shadowDx = context.getResources().getInteger(parser.getAttributeResourceValue(index, 0));
-                builder.setOffsetX(shadowDx);
+                builder.setShadowDx(shadowDx);
                 break;
             case "shadowDy":
                 int shadowDy = context.getResources().getInteger(parser.getAttributeResourceValue(index, 0));
-                builder.setOffsetY(shadowDy);
+                builder.setShadowDy(shadowDy);
                 break;
             case "maxEms":
                 int maxEms = context.getResources().getInteger(parser.getAttributeResourceValue(index, 0));
-                builder.setPadding(maxEms);
+                builder.setMaxEms(maxEms);
                 break;
             case "lines":
                 int lines = context.getResources().getInteger(parser.getAttributeResourceValue(index, 0));
-                builder.setWidth(lines);
+                builder.setLines(lines);
                 break;
             case "focusable":
                 boolean focusable = context.getResources().getBoolean(parser.getAttributeResourceValue(index, 0));
-                builder.setEnabled(focusable);
+                builder.setFocusable(focusable);
                 break;
 
         }

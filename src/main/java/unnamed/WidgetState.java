@@ -16,9 +16,8 @@ public class WidgetState {
     public HashMap<String, BitmapSettings> styles = new HashMap<>();
 
     /**
-     * The settings carry the TextView attributes that LayoutTextViewParser read: alpha is the
-     * text size, gravity the text colour, height the shadow colour, textSize the shadow radius and
-     * offsetX/offsetY the shadow offset.
+     * The settings carry the TextView attributes that LayoutTextViewParser read: the text size
+     * and colour and the shadow's colour, radius and offset.
      */
     public BitmapHolder resolveIcon(String name, String text, BitmapSettings settings) {
         BitmapHolder holder = holders.get(name);
@@ -37,13 +36,13 @@ public class WidgetState {
     public final Bitmap drawText(String text, BitmapSettings settings) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTypeface(settings.getTypeface());
-        paint.setTextSize(settings.getAlpha());
-        paint.setColor(settings.getGravity());
-        float shadowRadius = settings.getTextSize();
-        int shadowDx = settings.getOffsetX();
-        int shadowDy = settings.getOffsetY();
+        paint.setTextSize(settings.getTextSize());
+        paint.setColor(settings.getTextColor());
+        float shadowRadius = settings.getShadowRadius();
+        int shadowDx = settings.getShadowDx();
+        int shadowDy = settings.getShadowDy();
         if (shadowRadius > 0) {
-            paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, settings.getHeight());
+            paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, settings.getShadowColor());
         }
         Paint.FontMetrics metrics = paint.getFontMetrics();
         // The bitmap leaves room for the shadow on every side it can reach.

@@ -670,9 +670,9 @@ public class WidgetViewUpdater {
             throw null;
         }
         if (imageEntry != null) {
-            // The stored alpha value is multiplied by the clock text-size setting for this theme,
+            // The stored text size is multiplied by the clock text-size setting for this theme,
             // and the result is written back into the same entry.
-            imageEntry.setAlpha(Float.valueOf(imageEntry.getAlpha().floatValue() * WeatherPrefs.getFourTwoClockTextSizeValue(this.context, this.themePackage)));
+            imageEntry.setTextSize(Float.valueOf(imageEntry.getTextSize().floatValue() * WeatherPrefs.getFourTwoClockTextSizeValue(this.context, this.themePackage)));
             applyFont(imageEntry, WeatherPrefs.getFontsetNameTime(this.context, this.themePackage));
         }
     }

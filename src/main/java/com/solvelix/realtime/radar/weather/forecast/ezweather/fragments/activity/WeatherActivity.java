@@ -1266,7 +1266,7 @@ public class WeatherActivity extends BaseWeatherActivity {
      */
     public void loadWeatherData(int locationId) {
         WeatherData weatherData = WeatherData.getInstance(activityContext, locationId);
-        weatherData.load(new WeatherActivity$BlurCallback(this, weatherData, locationId), activityContext, locationId);
+        weatherData.load(new BlurCallback(this, weatherData, locationId), activityContext, locationId);
     }
 
     public final void cancelPendingTask() {

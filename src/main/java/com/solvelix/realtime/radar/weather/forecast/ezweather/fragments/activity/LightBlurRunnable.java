@@ -6,11 +6,11 @@ import unnamed.WeatherUtils;
  * Fallback when blur fails. It uses the condition-independent day or night background, with the
  * same 60/35 tint.
  */
-public class WeatherActivity$LightBlurRunnable implements Runnable {
+public class LightBlurRunnable implements Runnable {
 
-    public final WeatherActivity$BlurCallback callback;
+    public final BlurCallback callback;
 
-    public WeatherActivity$LightBlurRunnable(WeatherActivity$BlurCallback callback) {
+    public LightBlurRunnable(BlurCallback callback) {
         this.callback = callback;
     }
 

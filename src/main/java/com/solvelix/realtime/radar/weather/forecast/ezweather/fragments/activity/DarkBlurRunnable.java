@@ -6,11 +6,11 @@ import unnamed.WeatherUtils;
  * Used once blur data is ready. It picks a background for the current condition and day or night,
  * and applies a tint of 60 by day or 35 at night.
  */
-public class WeatherActivity$DarkBlurRunnable implements Runnable {
+public class DarkBlurRunnable implements Runnable {
 
-    public final WeatherActivity$BlurCallback callback;
+    public final BlurCallback callback;
 
-    public WeatherActivity$DarkBlurRunnable(WeatherActivity$BlurCallback callback) {
+    public DarkBlurRunnable(BlurCallback callback) {
         this.callback = callback;
     }
 

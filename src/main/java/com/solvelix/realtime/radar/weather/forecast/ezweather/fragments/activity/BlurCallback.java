@@ -6,13 +6,13 @@ import unnamed.WeatherData;
  * Passes WeatherData's fetch result back to the activity. Both outcomes post to the activity's
  * handler, so the blurred view is updated on that handler's thread.
  */
-public class WeatherActivity$BlurCallback implements WeatherData.Callback {
+public class BlurCallback implements WeatherData.Callback {
 
     public final WeatherActivity activity;
     public final WeatherData weatherData;
     public final int locationId;
 
-    public WeatherActivity$BlurCallback(WeatherActivity activity, WeatherData weatherData, int locationId) {
+    public BlurCallback(WeatherActivity activity, WeatherData weatherData, int locationId) {
         this.activity = activity;
         this.weatherData = weatherData;
         this.locationId = locationId;
@@ -21,12 +21,12 @@ public class WeatherActivity$BlurCallback implements WeatherData.Callback {
     @Override
     public void onSuccess() {
 
-        activity.handler.post(new WeatherActivity$DarkBlurRunnable(this));
+        activity.handler.post(new DarkBlurRunnable(this));
     }
 
     @Override
     public void onFailure(final String error) {
 
-        activity.handler.post(new WeatherActivity$LightBlurRunnable(this));
+        activity.handler.post(new LightBlurRunnable(this));
     }
 }

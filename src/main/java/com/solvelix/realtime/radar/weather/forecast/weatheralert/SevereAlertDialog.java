@@ -141,7 +141,7 @@ public class SevereAlertDialog extends LBaseSupportActivity {
         }
         msgIcon.setImageResource(resId);
         msgIcon.setColorFilter(Color.parseColor("#828282"));
-        msgTemper.setText(weatherData.getCurrentTemp());
+        msgTemper.setText(alertHourIndex == -1 ? weatherData.getCurrentTemp() : weatherData.getHourTemp(alertHourIndex));
     }
 
     public final void applyLayout() {

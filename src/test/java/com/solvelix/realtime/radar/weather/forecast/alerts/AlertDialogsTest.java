@@ -78,12 +78,15 @@ public class AlertDialogsTest {
     // Job: the severe alert dialog shows the alert for the city; detail, setting and ok lead where the code says.
     @Test
     public void severeDialogShowsAlertAndButtonsLead() throws Exception {
-        ActivityController<SevereAlertDialog> controller = Robolectric.buildActivity(SevereAlertDialog.class, severe()).setup();
+        // An alert three hours ahead shows that hour's temperature beside its time and icon.
+        int alertHour = IconTimeHelper.getCurrentHourIndex(app, city, data) + 3;
+        ActivityController<SevereAlertDialog> controller = Robolectric.buildActivity(SevereAlertDialog.class,
+                severe().putExtra("extra_alert_hour_index", alertHour)).setup();
         SevereAlertDialog dialog = controller.get();
         ForecastFixture.waitFor(() -> dialog.msgLayout.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.weather_alert), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertTrue(dialog.msgCity.getText().toString().startsWith("Glasgow,"));
-        assertEquals(data.getCurrentTemp(), dialog.msgTemper.getText().toString());
+        assertEquals(data.getHourTemp(alertHour), dialog.msgTemper.getText().toString());
         assertEquals(View.GONE, dialog.expiredLayout.getVisibility());
 
         Intent detail = click(controller, R.id.text_detail);

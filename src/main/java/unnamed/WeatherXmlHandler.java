@@ -242,9 +242,14 @@ public class WeatherXmlHandler extends DefaultHandler {
       if (currentTag.equals("maxuv")) {
         if (inDaytime && !inNight && inDay) {
           if (tmp.length()>0) {
-            // No catch here: non-numeric text throws out of characters() and ends the parse.
-            int giTemp = Integer.parseInt(tmp);
-            weather.addDayUvIndex(DisplayUtils.getUvIndexLabel(context, giTemp));
+            // Text that isn't a whole number is skipped, so the rest of the document still parses.
+            try {
+              int giTemp = Integer.parseInt(tmp);
+              weather.addDayUvIndex(DisplayUtils.getUvIndexLabel(context, giTemp));
+            }
+            catch (NumberFormatException e) {
+              e.printStackTrace();
+            }
           }
         }
       }

@@ -76,6 +76,9 @@ public class ForecastRefreshTest {
         assertEquals(lows, days(data, false));
         assertEquals(hourly, hours(data));
         assertEquals(24, hourly.size());
+        // A day's UV index that isn't a whole number loses only that value, not the forecast.
+        String decimalUv = xml.replaceFirst("<maxuv>\\d+<", "<maxuv>5.5<");
+        assertEquals(highs.size(), ForecastLoader2.getInstance(app, id).parse(decimalUv).getDayIconCount());
 
         ConfigData config = UserSettings.getConfig(app, false);
         config.setTempUnit(1);

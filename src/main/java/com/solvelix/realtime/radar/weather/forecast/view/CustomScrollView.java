@@ -110,12 +110,12 @@ public class CustomScrollView extends ScrollView {
                 break;
             case MotionEvent.ACTION_CANCEL:
             // Releasing the finger records the position and replaces any pending what=0 message
-            // with a new one due in 5 ms.
+            // with a new one due in 50 ms, after a fling's first frame.
             case MotionEvent.ACTION_UP:
                 touching = false;
                 savedScrollY = this.getScrollY();
                 handler.removeMessages(0);
-                handler.postDelayed(idleCheck, 5);
+                handler.postDelayed(idleCheck, 50);
                 break;
             case MotionEvent.ACTION_MOVE:
                 touching = true;
@@ -185,9 +185,10 @@ public class CustomScrollView extends ScrollView {
                     scrollListener.onScrollStateChanged(this, 2);
                     this.savedScrollY = t;
                     // Each fling step cancels the previous pending check. Idle (0) is then
-                    // reported only when the position has not changed 5 ms after the last step.
+                    // reported only when the position has not changed 50 ms after the last step,
+                    // longer than the time between two frames.
                     handler.removeMessages(0);
-                    handler.postDelayed(idleCheck, 5);
+                    handler.postDelayed(idleCheck, 50);
                 }
             }
             scrollListener.onScrollPositionChanged(l, t, oldl, oldt);

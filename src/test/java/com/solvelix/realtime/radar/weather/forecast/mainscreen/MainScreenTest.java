@@ -23,6 +23,12 @@ import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.activity
 import com.solvelix.realtime.radar.weather.forecast.ezweather.fragments.card.NowView;
 import com.solvelix.realtime.radar.weather.forecast.forecast.ForecastFixture;
 import com.solvelix.realtime.radar.weather.forecast.pro.R;
+import com.solvelix.realtime.radar.weather.forecast.view.CustomScrollView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 import unnamed.CacheCleaner;
@@ -129,6 +136,30 @@ public class MainScreenTest {
         now.refreshLayout.setRefreshing(true);
         now.onRefresh();
         waitFor(() -> !now.refreshLayout.isRefreshing());
+    }
+
+    // Rule: the Now tab's scroll view reports idle once a fling stops, not between its frames (16 ms apart).
+    @Test
+    public void flingReportsIdleOnlyWhenItStops() {
+        CustomScrollView view = new CustomScrollView(app);
+        View content = new View(app);
+        content.setMinimumHeight(2000);
+        view.addView(content);
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 500);
+        List<Integer> states = new ArrayList<>();
+        view.setOnScrollListener(new CustomScrollView.ScrollListener() {
+            @Override public void onBottomReached() {}
+            @Override public void onScrollPositionChanged(int l, int t, int oldl, int oldt) {}
+            @Override public void onScrollStateChanged(CustomScrollView v, int state) { states.add(state); }
+        });
+        for (int y = 40; y <= 200; y += 40) {
+            view.scrollTo(0, y);
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(Arrays.asList(2, 2, 2, 2, 2), states);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(2, 2, 2, 2, 2, 0), states);
     }
 
     // Job: back shows the leave dialog; Cancel stays, OK finishes the activity.

@@ -105,6 +105,9 @@ public class AqiUpdater
             @Override
             public void onResponse(JSONObject jsonObject)
             {
+                // The updating flag is cleared by the first response of any outcome, not after all
+                // locations finish.
+                WeatherPrefs.trySetAqiUpdating(context, false);
                 try
                 {
                 if ((jsonObject != null) && ("ok".equals(jsonObject.optString("status")))) {
@@ -114,9 +117,6 @@ public class AqiUpdater
                 // Each location keeps its own time file, "AqiTime" plus its id.
                 context.getSharedPreferences(timeString, Context.MODE_PRIVATE).edit().putLong(longString, System.currentTimeMillis()).apply();
                 WeatherPrefs.setAqiValue(context, loc.getId().intValue(), aqiValue);
-                // The updating flag is cleared by the first response of any outcome, not after all
-                // locations finish.
-                WeatherPrefs.trySetAqiUpdating(context, false);
                 }
                 }
                 catch (Exception e)

@@ -577,7 +577,7 @@ public class WeatherAlertNotifier2 {
                                         params.put("app_version", AppInfo.getVersionName(context));
                                         params.put("appid", "YOUR_APP_ID");
                                         params.put("lang", WeatherPrefs.getSettingLanguage(context));
-                                        String url = "http://h.wd.forecast-service.example/hw.php";
+                                        String url = "https://h.wd.forecast-service.example/hw.php";
                                         String result = WeatherHttpClient.getInstance(context).fetchString(context, url, params);
                                         // abnormal hot the refresh request has been sent
                                         if (!TextUtils.isEmpty(result)) {

@@ -279,10 +279,9 @@ public class ColorPickerDialogBuilder {
 
     //获取当前选定的颜色
     public final int getSelectedColor(Integer[] allColors){
-        // The chosen slot must hold a color, because a null there fails when unboxed to int, as
-        // with the all-null default array.
+        // An empty chosen slot, as with the all-null default array, gives white.
         Integer rgb_Selected = getColorCount(allColors);
-        return rgb_Selected == null ? Color.WHITE : allColors[rgb_Selected];
+        return allColors[rgb_Selected] == null ? Color.WHITE : allColors[rgb_Selected];
     }
 
     //选中颜色的下标：前导非空颜色数量的一半
